@@ -1,0 +1,8 @@
+package com.mob.tools.http;
+
+/**
+ * Progress callback; it carries no byte count.
+ */
+public interface ProgressListener {
+	public void onProgress();
+}

@@ -1,0 +1,3 @@
+package com.solnotec;
+
+public final class R {}

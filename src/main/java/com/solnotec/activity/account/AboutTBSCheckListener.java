@@ -1,0 +1,27 @@
+package com.solnotec.activity.account;
+
+import android.view.View;
+
+import com.solnotec.util.ConfirmDialog;
+
+final class AboutTBSCheckListener implements View.OnClickListener {
+    AboutTBSCheckListener(AboutTBSActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * If the downloaded APK matches versionInfo's version, it is installed. Otherwise a download
+     * starts. The dialog closes either way.
+     */
+    public final void onClick(View v) {
+        if(activity.app.isDownloadedApkVersion(activity.versionInfo.getVersion()))
+            activity.app.installDownloadedApk();
+        else
+            activity.mSolnotecService.downloadApk();
+        dialog.dismiss();
+    }
+
+    final AboutTBSActivity activity;
+    private final ConfirmDialog dialog;
+}

@@ -1,0 +1,33 @@
+package com.solnotec.activity.account;
+
+import com.solnotec.pojo.AreaInfo;
+import com.solnotec.view.OnWheelChangedListener;
+import com.solnotec.view.WheelView;
+
+final class CityWheelListener implements OnWheelChangedListener {
+
+    CityWheelListener(AddLocationActivity addlocationactivity,
+            WheelView cityWheel, WheelView districtWheel) {
+        this.activity = addlocationactivity;
+        this.cityWheel = cityWheel;
+        this.districtWheel = districtWheel;
+    }
+
+    @Override
+    public final void onScrollingStarted() {
+        
+    }
+
+    @Override
+    public final void onScrollingFinished() {
+        activity.districts = activity.areaDbHelper.getDistricts(((AreaInfo)activity.cities.get(cityWheel.getCurrentItem())).getId());
+        activity.districtAdapter = new AddressWheelAdapter(activity, activity, activity.districts);
+        districtWheel.setViewAdapter(activity.districtAdapter);
+        districtWheel.setCurrentItem(activity.districts.size() / 2);
+    }
+
+    final AddLocationActivity activity;
+    private final WheelView cityWheel;
+    private final WheelView districtWheel;
+
+}

@@ -1,0 +1,53 @@
+package com.solnotec.activity.account;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+import com.solnotec.util.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 删除消息回调
+ * 
+ */
+
+final class DeleteMessageCallback extends d<String> {
+	/** 位置 */
+	private final int position;
+	/** 适配器 */
+	final MessageAdapter adapter;
+
+	/**
+	 * position is the index removed from adapter.messages once the server confirms.
+	 */
+	DeleteMessageCallback(MessageAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void a(HttpException error, String msg) {
+		ToastHelper.getInstance(adapter.context).showShortText("网络异常");
+	}
+
+	@Override
+	public final void a(f<String> responseInfo) {
+		try {
+			JSONObject result = new JSONObject(responseInfo.a);
+			// Code "100" removes the local item and refreshes the list. Any other code shows the
+			// server's msg text. Bad JSON or missing keys are only logged.
+			if (result.getString("code").equals("100")) {
+				adapter.messages.remove(position);
+				ToastHelper.getInstance(adapter.context).showShortText("消息删除成功");
+				adapter.notifyDataSetChanged();
+			} else {
+				ToastHelper.getInstance(adapter.context).showShortText(
+						result.getString("msg"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.solnotec.activity.order;
+
+import android.view.View;
+
+import com.solnotec.pojo.PreOrderCommodityDetail;
+
+/**
+ * Sets comment -1 on the item at the fixed position, then redraws the list so the row updates.
+ */
+final class CommentNegativeClickListener implements View.OnClickListener {
+
+	final CommentOrderAdapter adapter;
+	private final int position;
+	
+	CommentNegativeClickListener(CommentOrderAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		((PreOrderCommodityDetail) adapter.items.get(position)).setComment(-1);
+		adapter.notifyDataSetChanged();
+	}
+
+}

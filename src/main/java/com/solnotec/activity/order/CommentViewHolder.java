@@ -1,0 +1,30 @@
+package com.solnotec.activity.order;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one comment row and the list position that row currently shows.
+ */
+final class CommentViewHolder {
+
+	ImageView icon;
+	TextView titleView;
+	TextView priceView;
+	TextView countView;
+	TextView statusView;
+	
+	EditText commentEdit;
+	
+	/**
+	 * CommentTextWatcher reads this to pick which item receives the typed text.
+	 */
+	int position;
+	final CommentOrderAdapter activity;
+	
+	CommentViewHolder(CommentOrderAdapter parent) {
+		activity = parent;
+	}
+	
+}

@@ -1,0 +1,44 @@
+package com.solnotec.activity.order;
+
+import com.lidroid.xutils.exception.HttpException;
+
+import com.solnotec.util.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the delete-order response JSON.
+ */
+final class OrderDeleteCallback  extends com.lidroid.xutils.http.a.d<String> {
+
+	final OrderDeleteClickListener parent;
+	
+	OrderDeleteCallback(OrderDeleteClickListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void a(HttpException arg0, String arg1) {
+		// Shows the given message text as a short toast.
+		ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText(arg1);
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.http.f<String> arg0) {
+		try {
+			JSONObject obj = new JSONObject(arg0.a);
+			String code = obj.getString("code");
+			// Code "100" closes the order screen and confirms the deletion. Any other code shows
+			// the server's "msg".
+			if (code.equals("100")) {
+				parent.activity.finish();
+				ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText("订单删除成功");
+			} else {
+				ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText(obj.getString("msg"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

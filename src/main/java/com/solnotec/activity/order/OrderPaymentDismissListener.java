@@ -1,0 +1,24 @@
+package com.solnotec.activity.order;
+
+import android.view.View;
+
+import com.solnotec.util.ConfirmDialog;
+
+/**
+ * Only dismisses the dialog; no request is sent.
+ */
+final class OrderPaymentDismissListener implements View.OnClickListener {
+
+	final OrderDetailActivity activity;
+	private final ConfirmDialog dialog;
+	
+	OrderPaymentDismissListener(OrderDetailActivity parent, ConfirmDialog dialog) {
+		this.activity = parent;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

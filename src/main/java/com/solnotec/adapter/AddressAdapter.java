@@ -1,0 +1,193 @@
+package com.solnotec.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.solnotec.R;
+import com.solnotec.callback.CompleteCallback;
+import com.solnotec.pojo.UserAddress;
+import com.solnotec.util.HttpUtils;
+import com.solnotec.util.PrefsStore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 地址列表适配器
+ */
+public final class AddressAdapter extends BaseAdapter {
+
+    /**
+     * 地址列表
+     */
+    ArrayList<UserAddress> addresses;
+    /**
+     * 用户标识
+     */
+    String userId;
+    /**
+     * 用户权限凭证
+     */
+    String token;
+    /**
+     * 上下文
+     */
+    Context context;
+    /**
+     * 布局发生器
+     */
+    private LayoutInflater inflater;
+    /**
+     * 变更回调
+     */
+    private CompleteCallback changeListener;
+
+    /**
+     * 初始化地址数据适配器
+     *
+     * @param addresses 地址列表
+     * @param context   上下文
+     */
+    public AddressAdapter(ArrayList<UserAddress> addresses, Context context) {
+        super();
+        this.addresses = addresses;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        // Credentials are read once here and sent with every delete and set-default request; later
+        // changes in PrefsStore are not seen by this adapter.
+        userId = PrefsStore.getString(context, "user_id");
+        token = PrefsStore.getString(context, "token");
+    }
+
+    /**
+     * 获取变更回调
+     *
+     * @return 变更回调
+     */
+    private CompleteCallback getChangeListener() {
+        return changeListener;
+    }
+
+    private void bindView(ItemHolder holder, int position) {
+        UserAddress address = addresses.get(position);
+        // Holder names differ from their content: subtotalView shows area plus details, titleView
+        // the name, priceView the phone, quantityView marks the default.
+        holder.subtotalView.setText(address.getArea() + address.getAreaInfo());
+        holder.titleView.setText(address.getTrueName());
+        holder.priceView.setText(address.getMobile());
+        holder.checkBox.setChecked(address.isDefault());
+        holder.quantityView.setVisibility(address.isDefault() ? View.VISIBLE : View.INVISIBLE);
+        // Listeners are recreated on each bind so a recycled row acts on its current position.
+        holder.statusView.setOnClickListener(new AddressEditClickListener(this, position));
+        holder.feeView.setOnClickListener(new AddressDeleteClickListener(this, position));
+        holder.checkBox.setOnClickListener(new AddressDefaultClickListener(this, address, holder, position));
+    }
+
+    /**
+     * 将指定的地址设置为默认
+     * @param selectPosition 选中的位置
+     */
+    void setDefaultAddress(int selectPosition) {
+        // Exactly one address ends up default; a position outside the list clears the flag on all
+        // of them.
+        for (int i = 0; i < addresses.size(); i++) {
+            addresses.get(i).setDefault(i == selectPosition);
+        }
+    }
+
+    /**
+     * 删除地址信息
+     *
+     * @param position 需要被删除的地址的位置
+     */
+    protected final void deleteAddress(int position) {
+        // The list is not changed here; the reply is handled by DeleteOrderCallback with the same
+        // position.
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", userId);
+        params.put("token", token);
+        // The address id is sent as a decimal string.
+        params.put("addr_id", addresses.get(position).getId() + "");
+        HttpUtils.post("https://api.shop.example/mobile/buyer_address_delete.htm",
+                params,
+                new DeleteOrderCallback(this, position));
+    }
+
+    /**
+     * 设置变更回调
+     *
+     * @param listener 变更回调接口
+     */
+    public final void setChangeListener(CompleteCallback listener) {
+        this.changeListener = listener;
+    }
+
+    // region 地址数据重写
+
+    @Override
+    public final int getCount() {
+        // A null list counts as empty.
+        return addresses == null ? 0 : addresses.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return addresses == null ? null : addresses.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        // The item id is the row position.
+        return addresses == null ? 0 : position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ItemHolder vh = null;
+        if (position >= 0 && position < getCount()) {
+            if (convertView != null) {
+                vh = (ItemHolder) convertView.getTag();
+            } else {
+                vh = new ItemHolder(this);
+                convertView = inflater.inflate(R.layout.cell_address_list, parent, false);
+                // The name label uses the string choice cell id inside cell_address_list.
+                vh.titleView = (TextView) convertView.findViewById(R.id.textview_string_choice_cell);
+                vh.priceView = (TextView) convertView.findViewById(R.id.textView_price);
+                vh.quantityView = (TextView) convertView.findViewById(R.id.textView_quantity);
+                vh.subtotalView = (TextView) convertView.findViewById(R.id.textView_subtotal);
+                vh.statusView = (TextView) convertView.findViewById(R.id.textView_status);
+                vh.feeView = (TextView) convertView.findViewById(R.id.textView_fee);
+                vh.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox_isDefaultAddress);
+                convertView.setTag(vh);
+            }
+            UserAddress address = addresses.get(position);
+            // Same binding as bindView: area plus details, name, phone, and default flag.
+            vh.subtotalView.setText(address.getArea() + address.getAreaInfo());
+            vh.titleView.setText(address.getTrueName());
+            vh.priceView.setText(address.getMobile());
+            vh.checkBox.setChecked(address.isDefault());
+            vh.quantityView.setVisibility(address.isDefault() ? View.VISIBLE : View.INVISIBLE);
+            vh.statusView.setOnClickListener(new AddressEditClickListener(this, position));
+            vh.feeView.setOnClickListener(new AddressDeleteClickListener(this, position));
+            vh.checkBox.setOnClickListener(new AddressDefaultClickListener(this, address, vh, position));
+        }
+        return convertView;
+    }
+
+    // endregion
+
+    @Override
+    public final void notifyDataSetChanged() {
+        // The change listener runs after the base notification.
+        super.notifyDataSetChanged();
+        if (changeListener != null) {
+            changeListener.onComplete();
+        }
+    }
+}

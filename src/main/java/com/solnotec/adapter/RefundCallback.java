@@ -1,0 +1,56 @@
+package com.solnotec.adapter;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.solnotec.pojo.Order;
+import com.solnotec.util.StringUtils;
+import com.solnotec.util.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the refund request response for the row captured at send time.
+ */
+final class RefundCallback extends RequestCallBack<String> {
+    private final int position;
+
+    final OrderListAdapter owner;
+
+    RefundCallback(OrderListAdapter orderListAdapter, int position2) {
+        owner = orderListAdapter;
+        position = position2;
+    }
+
+    @Override
+    public final void onFailure(HttpException exception, String msg) {
+        // Shows the failure message passed in by the HTTP library.
+        ToastHelper.getInstance(owner.context).showShortText(msg);
+    }
+
+    @Override
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
+        Log.e("====申请退款====", responseInfo.result);
+        try {
+            JSONObject resultJo = new JSONObject(responseInfo.result);
+            String code = resultJo.getString("code");
+            // Only "100" changes the list. Other codes and JSON errors leave the list as it is and
+            // show no message.
+            if (code.equals("100")) {
+                // With a filter set, the row stays and shows the refunding state "-30". Without a
+                // filter, the row is removed.
+                if (StringUtils.isNotEmpty(owner.filter)) {
+                    ((Order) owner.items.get(position)).setState("-30");
+                } else {
+                    owner.items.remove(position);
+                }
+                owner.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.solnotec.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+import com.solnotec.util.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ActionCallback extends d<String> {
+    final ApiClient2 owner;
+
+    ActionCallback(ApiClient2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(HttpException error, String msg) {
+        owner.listener.onFailure(error, msg, 130);
+    }
+
+    @Override
+    public final void a(f<String> respnse) {
+        try {
+            JSONObject json = new JSONObject(respnse.a);
+            // Only the exact string "100" counts as success, and the listener gets no data.
+            if (ApiClient.getResultCode(json).equals("100")) {
+                owner.listener.onSuccess(null, 139);
+                return;
+            }
+            // If msg is missing, this throws before 809 is sent, so the listener receives 808
+            // instead.
+            ToastHelper.getInstance(owner.context).showShortText(json.getString("msg"));
+            owner.listener.onException(809, 139);
+        } catch (JSONException e) {
+            owner.listener.onException(808, 139);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.solnotec.api;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+
+import org.json.JSONObject;
+
+final class AlipayOkCallback extends d<String> {
+    final ApiClient2 owner;
+
+    AlipayOkCallback(ApiClient2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(HttpException error, String msg) {
+        owner.listener.onFailure(error, msg, 118);
+        Log.e("https://shop.example/mobile/buyer/order_alipay_ok.htm", msg);
+    }
+
+    @Override
+    public final void a(f<String> respnse) {
+        try {
+            JSONObject json = new JSONObject(respnse.a);
+            // -100 reports 0, not the server code. Any code other than -100 or 100 returns without
+            // calling the listener.
+            switch (Integer.valueOf(ApiClient.getResultCode(json))) {
+                case -100:
+                    owner.listener.onException(0, 118);
+                    return;
+                case 100:
+                    owner.listener.onSuccess(null, 118);
+                    return;
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+            owner.listener.onException(808, 118);
+        }
+    }
+}

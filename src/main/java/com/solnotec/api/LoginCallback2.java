@@ -1,0 +1,67 @@
+package com.solnotec.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+import com.solnotec.pojo.UserSession;
+import com.solnotec.util.JsonParser;
+import com.solnotec.util.PrefsStore;
+import com.solnotec.util.ToastHelper;
+
+import org.json.JSONObject;
+
+final class LoginCallback2 extends d<String> {
+    final ApiClient2 owner;
+    private final String cacheKey;
+
+    LoginCallback2(ApiClient2 owner, String cacheKey) {
+        this.owner = owner;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public final void a(HttpException error, String msg) {
+        // A network failure drops the logged-in state and the stored login info before the
+        // listener hears of it.
+        owner.app.setLoggedIn(false);
+        PrefsStore.clearLoginInfo(owner.context);
+        owner.listener.onFailure(error, msg, 100);
+        ToastHelper.getInstance(owner.context).showShortText("网络异常");
+    }
+
+    @Override
+    public final void a(f<String> respnse) {
+        try {
+            JSONObject json = new JSONObject(respnse.a);
+            switch (Integer.valueOf(json.getString("code"))) {
+                // All four codes mean a rejected login. State and stored info are cleared, and the
+                // server msg goes out as the failure message with a null exception.
+                case -300:
+                case -200:
+                case -100:
+                case 0:
+                    owner.app.setLoggedIn(false);
+                    PrefsStore.clearLoginInfo(owner.context);
+                    owner.listener.onFailure(null, json.getString("msg"), 100);
+                    return;
+                case 100:
+                    UserSession session = JsonParser.parseSingleItem(json);
+                    // The session is set and flagged before it is saved under cacheKey and passed
+                    // to the listener.
+                    owner.app.setUser(session);
+                    owner.app.setLoggedIn(true);
+                    PrefsStore.saveLoginInfo(owner.context, session, this.cacheKey);
+                    owner.listener.onSuccess(session, 100);
+                    return;
+                default:
+                    // Other codes leave the login state untouched and call nothing.
+                    return;
+            }
+        } catch (Exception e) {
+            // Clears stored info but leaves owner.app's logged-in flag as it was.
+            PrefsStore.clearLoginInfo(owner.context);
+            owner.listener.onException(808, 100);
+            e.printStackTrace();
+        }
+    }
+}

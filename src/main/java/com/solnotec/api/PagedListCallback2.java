@@ -1,0 +1,49 @@
+package com.solnotec.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+import com.solnotec.util.JsonParser;
+import com.solnotec.util.ToastHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PagedListCallback2 extends d<String> {
+    final ApiClient2 owner;
+
+    PagedListCallback2(ApiClient2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(HttpException error, String msg) {
+        owner.listener.onFailure(error, msg, 130);
+    }
+
+    @Override
+    public final void a(f<String> respnse) {
+        try {
+            JSONObject json = new JSONObject(respnse.a);
+            if (ApiClient.getResultCode(json).equals("100")) {
+                Map<String, Object> map = new HashMap<>();
+                // totalPage is passed on as a String. A missing key throws JSONException and
+                // reports 808.
+                map.put("totalPage", json.get("totalPage").toString());
+                // Success hands the listener a map with totalPage and data under request id 138.
+                map.put("data", JsonParser.parseMessages(json));
+                owner.listener.onSuccess(map, 138);
+                return;
+            }
+            // The toast comes first. If msg is missing, the listener gets 808 instead of 809.
+            ToastHelper.getInstance(owner.context).showShortText(json.getString("msg"));
+            owner.listener.onException(809, 138);
+        } catch (JSONException e) {
+            owner.listener.onException(808, 138);
+            e.printStackTrace();
+        }
+    }
+}

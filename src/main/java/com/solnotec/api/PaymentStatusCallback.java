@@ -1,0 +1,49 @@
+package com.solnotec.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+
+import org.json.JSONObject;
+
+final class PaymentStatusCallback extends d<String> {
+    final ApiClient2 owner;
+
+    PaymentStatusCallback(ApiClient2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(HttpException error, String msg) {
+        owner.listener.onFailure(error, msg, 106);
+    }
+
+    @Override
+    public final void a(f<String> respnse) {
+        try {
+            JSONObject json = new JSONObject(respnse.a);
+            // Server codes are mapped to local ones: -300 becomes 816, -200 becomes 809, and -100
+            // becomes 810. Any other code except 100 returns without calling the listener.
+            switch (Integer.valueOf(ApiClient.getResultCode(json))) {
+                case -300:
+                    owner.listener.onException(816, 106);
+                    return;
+                case -200:
+                    owner.listener.onException(809, 106);
+                    return;
+                case -100:
+                    owner.listener.onException(810, 106);
+                    return;
+                case 100:
+                    owner.listener.onSuccess(null, 106);
+                    return;
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+            // A missing or non-numeric code reports 808.
+            owner.listener.onException(808, 106);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.solnotec.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+
+import com.solnotec.util.ToastHelper;
+
+import org.json.JSONObject;
+
+final class RechargeCallback2 extends d<String> {
+    final ApiClient2 owner;
+
+    RechargeCallback2(ApiClient2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(HttpException error, String msg) {
+        owner.listener.onFailure(error, msg, 153);
+        ToastHelper.getInstance(owner.context).showShortText("网络异常");
+    }
+
+    @Override
+    public final void a(f<String> respnse) {
+        try {
+            JSONObject json = new JSONObject(respnse.a);
+            String code = ApiClient.getResultCode(json);
+            switch (Integer.valueOf(code)) {
+                case 100:
+                    ToastHelper.getInstance(owner.context).showShortText("充值成功");
+                    owner.listener.onSuccess(null, 153);
+                    return;
+                default:
+                    // Non-100 codes are passed on as they are. For example, a server code of -100
+                    // arrives as onException(-100, 153).
+                    owner.listener.onException(Integer.valueOf(code), 153);
+            }
+        } catch (Exception e) {
+            owner.listener.onException(808, 153);
+        }
+    }
+}

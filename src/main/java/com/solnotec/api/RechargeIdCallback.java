@@ -1,0 +1,56 @@
+package com.solnotec.api;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.solnotec.util.PrefsStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Never calls the listener. On success the predeposit_id is stored under "rechargeIdNo" for later
+ * reads instead of being returned.
+ */
+final class RechargeIdCallback extends RequestCallBack<String> {
+    final ApiClient2 apiClient;
+
+    RechargeIdCallback(ApiClient2 parent) {
+        apiClient = parent;
+    }
+
+    @Override
+    public final void onFailure(HttpException exception, String message) {
+        // A network failure is only logged. The caller is not informed.
+        Log.e("getRechargeId", "获取预存款订单号失败");
+    }
+
+    @Override
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
+        try {
+            JSONObject json = new JSONObject(responseInfo.result);
+            String code = ApiClient.getResultCode(json);
+            ApiClient helper = apiClient.helper;
+            switch (Integer.valueOf(code)) {
+            case -200:
+                // If "message" is missing, the resulting JSONException is only printed.
+                Log.e("getRechargeId...其他原因操作失败..", json.getString("message"));
+                return;
+            case -100:
+                Log.e("getRechargeId...用户验证失败..", json.getString("message"));
+                return;
+            case 100:
+                String str = json.getString("predeposit_id");
+                PrefsStore.updateString(apiClient.context, "rechargeIdNo", str);
+                Log.d("getRechargeId", "获取预存款订单号成功");
+                return;
+            default:
+            	return;
+            }
+        } catch (JSONException e) {
+        	e.printStackTrace();
+        }
+    }
+}

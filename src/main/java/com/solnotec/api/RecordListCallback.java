@@ -1,0 +1,49 @@
+package com.solnotec.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+import com.solnotec.util.JsonParser;
+import com.solnotec.util.ToastHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RecordListCallback extends d<String> {
+    final ApiClient2 owner;
+
+    RecordListCallback(ApiClient2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(HttpException error, String msg) {
+        owner.listener.onFailure(error, msg, 147);
+    }
+
+    @Override
+    public final void a(f<String> respnse) {
+        try {
+            JSONObject json = new JSONObject(respnse.a);
+            if (ApiClient.getResultCode(json).equals("100")) {
+                Map<String, Object> map = new HashMap<>();
+                // totalPage is passed on as a String. A missing key throws JSONException and
+                // reports 808.
+                map.put("totalPage", json.get("totalPage").toString());
+                // Success hands the listener a map with totalPage and data under request id 147.
+                map.put("data", JsonParser.parseInvites(json));
+                owner.listener.onSuccess(map, 147);
+                return;
+            }
+            // The toast comes first. If msg is missing, the listener gets 808 instead of 809.
+            ToastHelper.getInstance(owner.context).showShortText(json.getString("msg"));
+            owner.listener.onException(809, 147);
+        } catch (JSONException e) {
+            owner.listener.onException(808, 147);
+            e.printStackTrace();
+        }
+    }
+}

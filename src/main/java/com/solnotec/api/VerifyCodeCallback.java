@@ -1,0 +1,43 @@
+package com.solnotec.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.a.d;
+import com.lidroid.xutils.http.f;
+
+import org.json.JSONObject;
+
+final class VerifyCodeCallback extends d<String> {
+    final ApiClient2 owner;
+
+    VerifyCodeCallback(ApiClient2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(HttpException error, String msg) {
+        owner.listener.onFailure(error, msg, 152);
+    }
+
+    @Override
+    public final void a(f<String> respnse) {
+        try {
+            JSONObject json = new JSONObject(respnse.a);
+            // code stays null when the key is absent. Integer.valueOf(null) then throws
+            // NumberFormatException, which the catch turns into 808.
+            String code = null;
+            if (json.has("code")) {
+                code = json.getString("code");
+            }
+            switch (Integer.valueOf(code)) {
+                case 100:
+                    owner.listener.onSuccess(null, 155);
+                    return;
+                default:
+                    // Non-100 codes report 0, not the server code.
+                    owner.listener.onException(0, 152);
+            }
+        } catch (Exception e) {
+            owner.listener.onException(808, 152);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.solnotec.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+import java.util.UUID;
+
+public final class DeviceIdUtils {
+    public static String getDeviceId(Context context) {
+        String devIdShortHash;
+        SharedPreferences prefs = context
+                .getSharedPreferences("deviceId", 0);
+        devIdShortHash = prefs.getString("device_id", "");
+
+        if (StringUtils.isEmpty(devIdShortHash)) {
+            try {
+                WifiManager wifiManager = (WifiManager) context
+                        .getSystemService(Context.WIFI_SERVICE);
+                devIdShortHash = wifiManager.getConnectionInfo().getMacAddress();
+                if (StringUtils.isEmpty(devIdShortHash)) {
+                    TelephonyManager tm = (TelephonyManager) context
+                            .getSystemService(Context.TELEPHONY_SERVICE);
+                    devIdShortHash = tm.getDeviceId();
+                    if (StringUtils.isEmpty(devIdShortHash)) {
+                        devIdShortHash = tm.getSimSerialNumber();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (StringUtils.isEmpty(devIdShortHash)) {
+                devIdShortHash = UUID.randomUUID().toString();
+            }
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("device_id", devIdShortHash);
+            editor.commit();
+        }
+        return devIdShortHash;
+    }
+}
