@@ -15,7 +15,7 @@ final class HistoryClearListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The history is emptied before the dialog closes.
-		activity.emptyHistory();
+		activity.clearHistory();
 		this.dialog.dismiss();
 	}
 }

@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
 		// The "fragmentIndex" extra must be 0 to 3; it defaults to the home tab.
 		setTabSelection(intent.getIntExtra("fragmentIndex", 0));
 
-		mMineService.loadMineData();
+		mMineService.loadUserInfo();
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class ScanHistoryActivity extends BaseActivity implements AdapterView.OnI
 	 * The stored table is cleared before the in-memory list, then the adapter is told, and only
 	 * then are the views switched to the empty state.
 	 */
-	private void clearHistory() {
+	void clearHistory() {
 		this.historyDao.clearScanHistory();
 		this.records.clear();
 		this.adapter.notifyDataSetChanged();

@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 	protected void getData() {
 		userId = PrefsStore.getString(SearchActivity.this, "user_id");
 		historyDb = new DatabaseHelper(SearchActivity.this);
-		mSolnotecService.getHotWords();
+		mSolnotecService.loadHotSearch();
 	}
 
 	@Override

@@ -16,8 +16,8 @@ final class UpdateCancelListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Installs an APK already downloaded for this version. Otherwise it clears old cache files
 		// and downloads again. Login continues either way.
-		if (activity.app.isApkDownloaded(activity.version.getVersion())) {
-			activity.app.installApk();
+		if (activity.app.isDownloadedApkVersion(activity.version.getVersion())) {
+			activity.app.installDownloadedApk();
 		} else {
 			activity.deleteFilesOlderThan(activity.getCacheDir(),
 					System.currentTimeMillis());

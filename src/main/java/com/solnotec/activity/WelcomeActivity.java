@@ -131,7 +131,7 @@ public class WelcomeActivity extends BaseActivity {
 			String pwd;
 			try {
 				// The stored password is kept encrypted and is decrypted just before login.
-				pwd = AesUtils.decrypt("KEY_PLACEHOLDER", password);
+				pwd = AesUtils.decrypt("PASSWORD_KEY_PLACEHOLDER", password);
 				mSolnotecService.login(username, pwd);
 			} catch (Exception e) {
 				e.printStackTrace();

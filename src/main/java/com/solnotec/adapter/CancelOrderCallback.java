@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the cancel-order reply for the row that was at position in adapter.orders when the
+ * Handles the cancel-order reply for the row that was at position in adapter.items when the
  * request was sent.
  */
 final class CancelOrderCallback extends RequestCallBack<String> {
@@ -39,9 +39,9 @@ final class CancelOrderCallback extends RequestCallBack<String> {
 				// With no filter the row stays and its state becomes "0"; with a filter set it is
 				// removed instead.
 				if (StringUtils.isEmpty(adapter.filter))
-					adapter.orders.get(position).setState("0");
+					adapter.items.get(position).setState("0");
 				else
-					adapter.orders.remove(position);
+					adapter.items.remove(position);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {

@@ -38,9 +38,9 @@ final class ConfirmReceiptCallback extends RequestCallBack<String> {
 				parent.adapter.openComment(position);
 				// With no filter the row stays with state "40"; with a filter set it is removed.
 				if(StringUtils.isEmpty(parent.adapter.filter))
-					parent.adapter.orders.get(position).setState("40");
+					parent.adapter.items.get(position).setState("40");
 				else
-					parent.adapter.orders.remove(position);
+					parent.adapter.items.remove(position);
 				parent.adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {

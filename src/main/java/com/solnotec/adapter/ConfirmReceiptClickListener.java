@@ -29,7 +29,7 @@ final class ConfirmReceiptClickListener implements View.OnClickListener {
 		params.put("user_id", adapter.userId);
 		params.put("token", adapter.token);
 		// The order id is read at click time from whatever order is currently at this index.
-		params.put("order_id", adapter.orders.get(position).getOrderId());
+		params.put("order_id", adapter.items.get(position).getOrderId());
 		HttpUtils.post("https://www.shop.example/mobile/buyer/order_confirm.htm", params, new ConfirmReceiptCallback(this, position));
 	}
 	

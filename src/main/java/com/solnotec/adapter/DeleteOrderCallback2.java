@@ -34,7 +34,7 @@ final class DeleteOrderCallback2 extends RequestCallBack<String> {
 			// Success removes the row whatever the filter, unlike cancel and confirm. Other codes
 			// show the server's "msg"; a missing "msg" throws and is only printed.
 			if (code.equals("100")) {
-				parent.adapter.orders.remove(position);
+				parent.adapter.items.remove(position);
 				parent.adapter.notifyDataSetChanged();
 			} else
 				ToastHelper.getInstance(parent.adapter.context).showShortText(object.getString("msg"));

@@ -29,7 +29,7 @@ final class DeleteOrderClickListener implements View.OnClickListener {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_id", adapter.userId);
 		params.put("token", adapter.token);
-		params.put("order_id", adapter.orders.get(position).getOrderId());
+		params.put("order_id", adapter.items.get(position).getOrderId());
 		HttpUtils.post("https://www.shop.example/mobile/buyer/order_delete.htm", params, new DeleteOrderCallback2(this, position));
 	}
 	

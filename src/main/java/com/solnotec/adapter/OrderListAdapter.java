@@ -214,7 +214,7 @@ public final class OrderListAdapter
                         parent, false);
                 holder.orderNumber = ((TextView) convertView
                         .findViewById(R.id.order_store));
-                holder.orderTime = ((TextView) convertView
+                holder.orderState = ((TextView) convertView
                         .findViewById(R.id.order_state));
                 holder.goodsList = ((ListView) convertView
                         .findViewById(R.id.order_goods_list));
@@ -233,8 +233,8 @@ public final class OrderListAdapter
             }
             // A fresh goods adapter is set on every bind. The nested list then gets a fixed height
             // so that all its rows are laid out inside the outer row.
-            OrderGoodsAdapter adapter = new OrderGoodsAdapter(
-                    context, items.get(position).getItems());
+            SaleReturnAdapter adapter = new SaleReturnAdapter(
+                    items.get(position).getItems(), context, "", items.get(position).getOrderId());
             holder.goodsList.setAdapter(adapter);
             setListViewHeight(holder.goodsList);
         }
@@ -342,7 +342,7 @@ public final class OrderListAdapter
         holder.firstButton.setOnClickListener(listener);
         holder.secondButton.setOnClickListener(listener);
         holder.thirdButton.setOnClickListener(listener);
-        holder.orderTime.setText(welcome);
+        holder.orderState.setText(welcome);
 
         return convertView;
     }

@@ -1,29 +1,29 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.util.ToastHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ActionCallback extends d<String> {
-    final ApiClient2 owner;
+final class ActionCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    ActionCallback(ApiClient2 owner) {
+    ActionCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 130);
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             // Only the exact string "100" counts as success, and the listener gets no data.
             if (ApiClient.getResultCode(json).equals("100")) {
                 owner.listener.onSuccess(null, 139);

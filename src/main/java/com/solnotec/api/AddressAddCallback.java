@@ -3,30 +3,30 @@ package com.solnotec.api;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.pojo.UserAddress;
 
 import org.json.JSONObject;
 
-final class AddressAddCallback extends d<String> {
-    final ApiClient2 owner;
+final class AddressAddCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    AddressAddCallback(ApiClient2 owner) {
+    AddressAddCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 119);
         // Logs the failure message under a tag naming the endpoint.
         Log.e("https://shop.example/mobile/buyer_address_add.htm", msg);
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             switch (Integer.valueOf(ApiClient.getResultCode(json))) {
                 // -100 reports 0. Any code other than -100 or 100 returns without calling the
                 // listener.

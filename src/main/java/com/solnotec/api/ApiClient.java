@@ -72,7 +72,7 @@ public final class ApiClient {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("goods_id", goods_id + "");
 			params.put("city_id", cityId + "");
-			HttpUtils.post("https://www.shop.example/mobile/goods_trans_fee.htm", params, new BaseTransFeeCallback(this));
+			HttpUtils.post("https://www.shop.example/mobile/goods_trans_fee.htm", params, new TransFeeCallback2(this));
 		} else {
 			callback.onNetError();
 		}
@@ -101,7 +101,7 @@ public final class ApiClient {
 			params.put("user_id", PrefsStore.getString(context, "user_id"));
 			params.put("token", PrefsStore.getString(context, "token"));
 			
-			HttpUtils.post("https://www.shop.example/mobile/goods_in_favorite.htm", params, new AddFavoriteCallback(this));
+			HttpUtils.post("https://www.shop.example/mobile/goods_in_favorite.htm", params, new StringResultCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -220,7 +220,7 @@ public final class ApiClient {
 			params.put("pageIndex", pageIndex + "");
 			params.put("countPerPage", "10");
 			HttpUtils.post("https://www.shop.example/mobile/specialty_goods_list.htm", params,
-					new SpecialtyGoodsCallback(this));
+					new GoodsListCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -415,7 +415,7 @@ public final class ApiClient {
 	 */
 	public final void loadAppInfo() {
 		if (isNetworkAvailable(context)) {
-			HttpUtils.post("https://www.shop.example/mobile/app_info.htm", null, new AppInfoCallback(this));
+			HttpUtils.post("https://www.shop.example/mobile/app_info.htm", null, new SingleObjectCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -623,7 +623,7 @@ public final class ApiClient {
 		if (isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("id", id + "");
-			HttpUtils.post("https://www.shop.example/mobile/goodsclass.htm", params, new CategoryListCallback(
+			HttpUtils.post("https://www.shop.example/mobile/goodsclass.htm", params, new CommodityListCallback(
 					this));
 		} else {
 			callback.onNetError();
@@ -663,7 +663,7 @@ public final class ApiClient {
 	 */
 	public final void loadSpecialtyMalls() {
 		if (isNetworkAvailable(context)) {
-			HttpUtils.post("https://www.shop.example/mobile/specialty_malls.htm", null, new SpecialtyMallsCallback(
+			HttpUtils.post("https://www.shop.example/mobile/specialty_malls.htm", null, new RankingCallback(
 					this));
 		} else {
 			callback.onNetError();

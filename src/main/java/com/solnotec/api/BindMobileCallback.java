@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * Handles the phone-number change response. Reports use tag 145.
  */
 final class BindMobileCallback extends RequestCallBack<String> {
-    final ApiClient2 apiClient;
+    final MineApiClient apiClient;
 
-    BindMobileCallback(ApiClient2 parent) {
+    BindMobileCallback(MineApiClient parent) {
         apiClient = parent;
     }
 

@@ -3,8 +3,8 @@ package com.solnotec.api;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.pojo.UserAddress;
 import com.solnotec.util.JsonParser;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * @ClassName: BuyerAddressCallback 
  *
  */
-final class BuyerAddressCallback extends d<String> {
+final class BuyerAddressCallback extends RequestCallBack<String> {
 
 	final ApiClient api;
 
@@ -26,15 +26,15 @@ final class BuyerAddressCallback extends d<String> {
 	}
 
 	@Override
-	public void a(HttpException exception, String desc) {
+	public void onFailure(HttpException exception, String desc) {
 		api.callback.onFailure(exception, desc, 102);
 		Log.e("https://www.shop.example/mobile/buyer_address.htm", desc);
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject root = new JSONObject(responseInfo.a);
+			JSONObject root = new JSONObject(responseInfo.result);
 			switch (Integer.valueOf(ApiClient.getResultCode(root))) {
 			case 100:
 				ArrayList<UserAddress> list = JsonParser.parseAddresses(root, api.context);

@@ -1,8 +1,8 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.solnotec.util.JsonParser;
 import com.solnotec.util.ToastHelper;
@@ -12,23 +12,23 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class CardBalanceCallback extends d<String> {
-    final ApiClient2 owner;
+final class CardBalanceCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    CardBalanceCallback(ApiClient2 owner) {
+    CardBalanceCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 154);
         ToastHelper.getInstance(owner.context).showShortText("网络异常");
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             // card_balance is read before the code is checked. A failure response without it
             // therefore reports 808 and shows no msg toast.
             double card_balance = Double.valueOf(json.getString("card_balance"));

@@ -1,27 +1,27 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-final class DeleteCallback extends d<String> {
-    final ApiClient2 owner;
+final class DeleteCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    DeleteCallback(ApiClient2 owner) {
+    DeleteCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 107);
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             // -200 is mapped to local code 811. Any code other than -200 or 100 returns without
             // calling the listener.
             switch (Integer.valueOf(ApiClient.getResultCode(json))) {

@@ -3,8 +3,8 @@ package com.solnotec.api;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.pojo.CategoryRef;
 import com.solnotec.util.JsonParser;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * @ClassName: GroupClassifyCallback 
  *
  */
-final class GroupClassifyCallback extends d<String> {
+final class GroupClassifyCallback extends RequestCallBack<String> {
 
 	final ApiClient api;
 
@@ -28,14 +28,14 @@ final class GroupClassifyCallback extends d<String> {
 	}
 
 	@Override
-	public void a(HttpException exception, String desc) {
+	public void onFailure(HttpException exception, String desc) {
 		api.callback.onFailure(exception, desc, 141);
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject root = new JSONObject(responseInfo.a);
+			JSONObject root = new JSONObject(responseInfo.result);
 			String resultCode = ApiClient.getResultCode(root);
 			if (resultCode.equals("100")) {
 				HashMap<String, ArrayList<CategoryRef>> map = new HashMap<String, ArrayList<CategoryRef>>();

@@ -1,8 +1,8 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.pojo.UserSession;
 import com.solnotec.util.JsonParser;
 import com.solnotec.util.PrefsStore;
@@ -10,7 +10,7 @@ import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
 
-final class LoginCallback extends d<String> {
+final class LoginCallback extends RequestCallBack<String> {
 
 	final ApiClient api;
 
@@ -22,7 +22,7 @@ final class LoginCallback extends d<String> {
 	}
 
 	@Override
-	public void a(HttpException exception, String desc) {
+	public void onFailure(HttpException exception, String desc) {
 		api.app.setInitialized(false);
 		PrefsStore.clearLoginInfo(api.context);
 		api.callback.onFailure(exception, desc, 100);
@@ -30,9 +30,9 @@ final class LoginCallback extends d<String> {
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject root = new JSONObject(responseInfo.a);
+			JSONObject root = new JSONObject(responseInfo.result);
 			switch (Integer.valueOf(root.getString("code"))) {
 			case 100:
 				UserSession session = JsonParser.parseSingleItem(root);

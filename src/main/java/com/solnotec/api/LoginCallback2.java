@@ -1,8 +1,8 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.pojo.UserSession;
 import com.solnotec.util.JsonParser;
 import com.solnotec.util.PrefsStore;
@@ -10,29 +10,29 @@ import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
 
-final class LoginCallback2 extends d<String> {
-    final ApiClient2 owner;
+final class LoginCallback2 extends RequestCallBack<String> {
+    final MineApiClient owner;
     private final String cacheKey;
 
-    LoginCallback2(ApiClient2 owner, String cacheKey) {
+    LoginCallback2(MineApiClient owner, String cacheKey) {
         this.owner = owner;
         this.cacheKey = cacheKey;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         // A network failure drops the logged-in state and the stored login info before the
         // listener hears of it.
-        owner.app.setLoggedIn(false);
+        owner.app.setInitialized(false);
         PrefsStore.clearLoginInfo(owner.context);
         owner.listener.onFailure(error, msg, 100);
         ToastHelper.getInstance(owner.context).showShortText("网络异常");
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             switch (Integer.valueOf(json.getString("code"))) {
                 // All four codes mean a rejected login. State and stored info are cleared, and the
                 // server msg goes out as the failure message with a null exception.
@@ -40,7 +40,7 @@ final class LoginCallback2 extends d<String> {
                 case -200:
                 case -100:
                 case 0:
-                    owner.app.setLoggedIn(false);
+                    owner.app.setInitialized(false);
                     PrefsStore.clearLoginInfo(owner.context);
                     owner.listener.onFailure(null, json.getString("msg"), 100);
                     return;
@@ -48,8 +48,8 @@ final class LoginCallback2 extends d<String> {
                     UserSession session = JsonParser.parseSingleItem(json);
                     // The session is set and flagged before it is saved under cacheKey and passed
                     // to the listener.
-                    owner.app.setUser(session);
-                    owner.app.setLoggedIn(true);
+                    owner.app.setSession(session);
+                    owner.app.setInitialized(true);
                     PrefsStore.saveLoginInfo(owner.context, session, this.cacheKey);
                     owner.listener.onSuccess(session, 100);
                     return;

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Loads the express-company list. Reports use tag 150.
  */
 final class LogisticsCompanyCallback extends RequestCallBack<String> {
-    final ApiClient2 apiClient;
+    final MineApiClient apiClient;
 
-    LogisticsCompanyCallback(ApiClient2 parent) {
+    LogisticsCompanyCallback(MineApiClient parent) {
         apiClient = parent;
     }
 

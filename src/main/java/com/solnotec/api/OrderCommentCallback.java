@@ -3,29 +3,29 @@ package com.solnotec.api;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
 
-final class OrderCommentCallback extends d<String> {
-    final ApiClient2 owner;
+final class OrderCommentCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    OrderCommentCallback(ApiClient2 owner) {
+    OrderCommentCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 128);
         Log.e("https://shop.example/mobile/buyer/order_comment.htm", msg);
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             switch (Integer.valueOf(ApiClient.getResultCode(json))) {
                 // -300 is handled exactly like 100, so the listener sees success for both.
                 case -300:

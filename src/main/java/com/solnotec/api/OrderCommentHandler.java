@@ -10,9 +10,9 @@ import com.solnotec.util.ToastHelper;
 import org.json.JSONObject;
 
 final class OrderCommentHandler extends RequestCallBack<String> {
-    final  ApiClient2 holder;
+    final  MineApiClient holder;
 
-    OrderCommentHandler(ApiClient2 holder){
+    OrderCommentHandler(MineApiClient holder){
         this.holder = holder;
     }
 

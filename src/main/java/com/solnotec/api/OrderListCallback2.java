@@ -1,8 +1,8 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.util.JsonParser;
 import com.solnotec.util.ToastHelper;
 
@@ -12,22 +12,22 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OrderListCallback2 extends d<String> {
-    final ApiClient2 owner;
+final class OrderListCallback2 extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    OrderListCallback2(ApiClient2 owner) {
+    OrderListCallback2(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 130);
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             if (ApiClient.getResultCode(json).equals("100")) {
                 Map<String, Object> map = new HashMap<>();
                 // totalPage is passed on as a String. A missing key throws JSONException and

@@ -1,8 +1,8 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,20 +11,20 @@ import org.json.JSONObject;
  * Reports nothing to the listener. A result shows up only through owner.wxPay, and network
  * failures are ignored.
  */
-final class PayParamsCallback extends d<String> {
-    final ApiClient2 owner;
+final class PayParamsCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    PayParamsCallback(ApiClient2 owner) {
+    PayParamsCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg){}
+    public final void onFailure(HttpException error, String msg){}
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             // Only JSONException is caught, so a missing or non-numeric code leaves this method
             // with an exception.
             switch (Integer.valueOf(ApiClient.getResultCode(json))) {

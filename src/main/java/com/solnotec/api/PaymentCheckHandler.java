@@ -8,9 +8,9 @@ import com.solnotec.util.ToastHelper;
 import org.json.JSONObject;
 
 final class PaymentCheckHandler extends RequestCallBack<String> {
-    final ApiClient2 holder ;
+    final MineApiClient holder ;
 
-    PaymentCheckHandler(ApiClient2 holder){
+    PaymentCheckHandler(MineApiClient holder){
         this.holder=holder;
     }
 

@@ -1,27 +1,27 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-final class PaymentStatusCallback extends d<String> {
-    final ApiClient2 owner;
+final class PaymentStatusCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    PaymentStatusCallback(ApiClient2 owner) {
+    PaymentStatusCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 106);
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             // Server codes are mapped to local ones: -300 becomes 816, -200 becomes 809, and -100
             // becomes 810. Any other code except 100 returns without calling the listener.
             switch (Integer.valueOf(ApiClient.getResultCode(json))) {

@@ -7,9 +7,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import org.json.JSONObject;
 
 final class PaymentStatusHandler extends RequestCallBack<String> {
-    final ApiClient2 holder ;
+    final MineApiClient holder ;
 
-    PaymentStatusHandler(ApiClient2 holder){
+    PaymentStatusHandler(MineApiClient holder){
         this.holder = holder;
     }
 

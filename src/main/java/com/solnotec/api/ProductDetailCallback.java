@@ -1,42 +1,42 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.pojo.UserSession;
 import com.solnotec.util.PrefsStore;
 
 import org.json.JSONObject;
 
-final class ProductDetailCallback extends d<String> {
-    final ApiClient2 owner;
+final class ProductDetailCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
     /**
      * cacheKey is passed to PrefsStore.saveLoginInfo when the response succeeds.
      */
     private final String cacheKey;
 
-    ProductDetailCallback(ApiClient2 owner, String cacheKey) {
+    ProductDetailCallback(MineApiClient owner, String cacheKey) {
         this.owner = owner;
         this.cacheKey = cacheKey;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 108);
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             switch (Integer.valueOf(ApiClient.getResultCode(json))) {
                 // Code 100 is read as a session. The user is set, marked logged in and saved
                 // before the listener gets it as request 108.
                 case 100:
                     UserSession session = new UserSession();
                     session.fromJson(json);
-                    owner.app.setUser(session);
-                    owner.app.setLoggedIn(true);
+                    owner.app.setSession(session);
+                    owner.app.setInitialized(true);
                     PrefsStore.saveLoginInfo(owner.context, session, this.cacheKey);
                     owner.listener.onSuccess(session, 108);
                     return;

@@ -1,30 +1,30 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
 
-final class RechargeCallback2 extends d<String> {
-    final ApiClient2 owner;
+final class RechargeCallback2 extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    RechargeCallback2(ApiClient2 owner) {
+    RechargeCallback2(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 153);
         ToastHelper.getInstance(owner.context).showShortText("网络异常");
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             String code = ApiClient.getResultCode(json);
             switch (Integer.valueOf(code)) {
                 case 100:

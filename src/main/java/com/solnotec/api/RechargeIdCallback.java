@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * reads instead of being returned.
  */
 final class RechargeIdCallback extends RequestCallBack<String> {
-    final ApiClient2 apiClient;
+    final MineApiClient apiClient;
 
-    RechargeIdCallback(ApiClient2 parent) {
+    RechargeIdCallback(MineApiClient parent) {
         apiClient = parent;
     }
 

@@ -3,8 +3,8 @@ package com.solnotec.api;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.pojo.ActionRecord;
 import com.solnotec.util.JsonParser;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * @ClassName: RefundDetailCallback 
  *
  */
-final class RefundDetailCallback extends d<String> {
+final class RefundDetailCallback extends RequestCallBack<String> {
 
 	final ApiClient api;
 
@@ -26,15 +26,15 @@ final class RefundDetailCallback extends d<String> {
 	}
 
 	@Override
-	public void a(HttpException exception, String desc) {
+	public void onFailure(HttpException exception, String desc) {
 		api.callback.onFailure(exception, desc, 131);
 		Log.e("https://www.shop.example/mobile/buyer/order_refund_detail.htm", desc);
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject root = new JSONObject(responseInfo.a);
+			JSONObject root = new JSONObject(responseInfo.result);
 			switch (Integer.valueOf(ApiClient.getResultCode(root))) {
 			case 100:
 				ArrayList<ActionRecord> list = JsonParser.parseRefundDetails(root);

@@ -3,8 +3,8 @@ package com.solnotec.api;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * @ClassName: ReturnExpressCallback 
  *
  */
-final class ReturnExpressCallback extends d<String> {
+final class ReturnExpressCallback extends RequestCallBack<String> {
 
 	final ApiClient api;
 
@@ -23,16 +23,16 @@ final class ReturnExpressCallback extends d<String> {
 	}
 
 	@Override
-	public void a(HttpException exception, String desc) {
+	public void onFailure(HttpException exception, String desc) {
 		api.callback.onFailure(exception, desc, 151);
 		Log.e("https://www.shop.example/mobile/goods_cart3.htm", desc);
 		ToastHelper.getInstance(api.context).showShortText("网络异常");
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject root = new JSONObject(responseInfo.a);
+			JSONObject root = new JSONObject(responseInfo.result);
 			switch (Integer.valueOf(ApiClient.getResultCode(root))) {
 			case 100:
 				api.callback.onSuccess(null, 151);

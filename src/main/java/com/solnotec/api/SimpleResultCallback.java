@@ -1,29 +1,29 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
 
-final class SimpleResultCallback extends d<String> {
-    final ApiClient2 owner;
+final class SimpleResultCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    SimpleResultCallback(ApiClient2 owner) {
+    SimpleResultCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         // A network failure only shows a toast. The listener is not called.
         ToastHelper.getInstance(owner.context).showShortText("网络异常");
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             // Reads code directly instead of through ApiClient.getResultCode.
             switch (Integer.valueOf(json.getString("code"))) {
                 case 100:

@@ -3,8 +3,8 @@ package com.solnotec.api;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.pojo.Province;
 import com.solnotec.util.JsonParser;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * @ClassName: SubSpecialtyMallsCallback
  * 
  */
-final class SubSpecialtyMallsCallback extends d<String> {
+final class SubSpecialtyMallsCallback extends RequestCallBack<String> {
 
 	final ApiClient api;
 
@@ -27,15 +27,15 @@ final class SubSpecialtyMallsCallback extends d<String> {
 	}
 
 	@Override
-	public void a(HttpException exception, String desc) {
+	public void onFailure(HttpException exception, String desc) {
 		api.callback.onFailure(exception, desc, 143);
 		Log.e("https://www.shop.example/mobile/sub_specialty_malls.htm", desc);
 	}
 
 	@Override
-	public void a(f<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject root = new JSONObject(responseInfo.a);
+			JSONObject root = new JSONObject(responseInfo.result);
 			switch (Integer.valueOf(ApiClient.getResultCode(root))) {
 			case 100:
 				ArrayList<Province> list = JsonParser.parseSpecialtyMalls(root);

@@ -3,8 +3,8 @@ package com.solnotec.api;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.pojo.UserInfo;
 import com.solnotec.util.PrefsStore;
 import com.solnotec.util.ToastHelper;
@@ -12,24 +12,24 @@ import com.solnotec.util.ToastHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UserInfoCallback extends d<String> {
-    final ApiClient2 owner;
+final class UserInfoCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    UserInfoCallback(ApiClient2 owner) {
+    UserInfoCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 102);
         Log.e("https://shop.example/mobile/buyer/get_user_info.htm", msg);
         ToastHelper.getInstance(owner.context).showShortText("网络异常");
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             // This is a string comparison, so only the exact text "100" counts as success.
             if (ApiClient.getResultCode(json).equals("100")) {
                 UserInfo currentUserInfo = new UserInfo();

@@ -1,27 +1,27 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-final class VerifyCodeCallback extends d<String> {
-    final ApiClient2 owner;
+final class VerifyCodeCallback extends RequestCallBack<String> {
+    final MineApiClient owner;
 
-    VerifyCodeCallback(ApiClient2 owner) {
+    VerifyCodeCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(HttpException error, String msg) {
+    public final void onFailure(HttpException error, String msg) {
         owner.listener.onFailure(error, msg, 152);
     }
 
     @Override
-    public final void a(f<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> respnse) {
         try {
-            JSONObject json = new JSONObject(respnse.a);
+            JSONObject json = new JSONObject(respnse.result);
             // code stays null when the key is absent. Integer.valueOf(null) then throws
             // NumberFormatException, which the catch turns into 808.
             String code = null;

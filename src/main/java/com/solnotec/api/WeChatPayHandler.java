@@ -11,9 +11,9 @@ import org.json.JSONObject;
 final class WeChatPayHandler extends RequestCallBack<String> {
     private final String money;
     private final String orderId;
-    final ApiClient2 holder;
+    final MineApiClient holder;
 
-    WeChatPayHandler(ApiClient2 holder, String money, String orderId) {
+    WeChatPayHandler(MineApiClient holder, String money, String orderId) {
         this.holder = holder;
         this.money = money;
         this.orderId = orderId;

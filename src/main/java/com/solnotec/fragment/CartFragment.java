@@ -156,7 +156,7 @@ public final class CartFragment
         // onSuccess with code 114.
         cartRequest = new ApiClient(context, this);
         activity.showLoadDialog();
-        request.loadCartList();
+        request.loadCart();
 
     }
 
@@ -331,7 +331,7 @@ public final class CartFragment
         if (skipReload) {
             cartRequest = new ApiClient(context, this);
             activity.showLoadDialog();
-            request.loadCartList();
+            request.loadCart();
             checkoutButton.setClickable(false);// 结算按钮设置为不可点击
             checkoutButton.setText("结算");
             checkoutButton.setBackgroundColor(activity.getResources()

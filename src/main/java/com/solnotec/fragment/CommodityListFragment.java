@@ -140,15 +140,15 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
     {
         if (categoryId != 0)
         {
-            apiClient.loadByCategory(categoryId, currentPage, sort[sortIndex], order);
+            solnotecService.loadGoodsList(categoryId, currentPage, sort[sortIndex], order);
         }
         else if (!StringUtils.isEmpty(keyWords))
         {
-            apiClient.loadByKeyWords(currentPage, keyWords, sort[sortIndex], order);
+            solnotecService.searchKeyword(currentPage, keyWords, sort[sortIndex], order);
         }
         else if (!StringUtils.isEmpty(type))
         {
-            apiClient.loadByType(currentPage, type, sort[sortIndex], order);
+            solnotecService.loadGoodsListByQuery(currentPage, type, sort[sortIndex], order);
         }
         activity2.showLoadDialog();
     }

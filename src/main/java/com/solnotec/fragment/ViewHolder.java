@@ -9,10 +9,7 @@ final class ViewHolder
     TextView titleView;
     TextView priceView;
     TextView salesView;
-    /**
-     * The private constructor limits construction to this class itself.
-     */
-    private ViewHolder(CategoryAdapter categoryAdapter)
+    ViewHolder(CategoryAdapter categoryAdapter)
     {
         this.owner = categoryAdapter;
     }

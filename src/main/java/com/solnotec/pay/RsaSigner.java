@@ -30,7 +30,7 @@ public final class RsaSigner {
 		String sign = null;
 		try {
 			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(
-					Base64Codec.decode(privateKey));
+					android.util.Base64.decode(privateKey, android.util.Base64.DEFAULT));
 			KeyFactory keyf = KeyFactory.getInstance(KEY_ALGORITHM);
 			PrivateKey priKey = keyf.generatePrivate(priPKCS8);
 
@@ -41,7 +41,7 @@ public final class RsaSigner {
 			signature.update(content.getBytes(CHARSET_NAME));
 
 			byte[] signed = signature.sign();
-			sign = Base64Codec.encode(signed);
+			sign = android.util.Base64.encodeToString(signed, android.util.Base64.NO_WRAP);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

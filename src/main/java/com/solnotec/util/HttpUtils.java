@@ -21,12 +21,9 @@ public final class HttpUtils {
 	private static final int CONNECT_TIMEOUT = 15 * 1000;
 	private static final int READ_TIMEOUT = 30 * 1000;
 	private final static int BUFFER_SIZE = 100 * 1024;// 缓冲区的大小可能需要进行相关的优化
-	private static com.lidroid.xutils.g httpClient = new com.lidroid.xutils.g();
+	private static com.lidroid.xutils.HttpUtils httpClient = new com.lidroid.xutils.HttpUtils();
 	static {
-		httpClient.c();
-		httpClient.a("UTF-8");
-		httpClient.b();
-		httpClient.a();
+		httpClient.configResponseTextCharset("UTF-8");
 	}
 
 	/**
@@ -66,8 +63,8 @@ public final class HttpUtils {
 	 *            回调接口
 	 */
 	public static void post(String url, Map postParams,
-			final com.lidroid.xutils.http.a.d callback) {
-		com.lidroid.xutils.http.d params = new com.lidroid.xutils.http.d();
+			final com.lidroid.xutils.http.callback.RequestCallBack callback) {
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		List formParams = new ArrayList<BasicNameValuePair>();
 
 		if (postParams != null) {
@@ -83,7 +80,7 @@ public final class HttpUtils {
 						.toString(), value));
 			}
 		}
-		params.a(formParams);
-		httpClient.a(HttpRequest.HttpMethod.POST, url, params, callback);
+		params.addBodyParameter(formParams);
+		httpClient.send(HttpRequest.HttpMethod.POST, url, params, callback);
 	}
 }

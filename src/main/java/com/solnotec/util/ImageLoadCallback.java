@@ -5,25 +5,25 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solnotec.R;
 
 /**
  * Casts every view to ImageView, so attach it only to ImageView loads.
  */
 final class ImageLoadCallback
-extends com.lidroid.xutils.bitmap.callback.a<View>
+extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<View>
 {
 final ImageLoader loader;
 
 @Override
-public final void a( View view, Bitmap bitmap, c_2 config )
+public final void onLoadCompleted( View view, Bitmap bitmap, BitmapDisplayConfig config )
 {((ImageView)view).setImageBitmap(bitmap);
 
 	}
 
 @Override
-public final void a( View view, Drawable drawable )
+public final void onLoadFailed( View view, Drawable drawable )
 {	((ImageView)view).setImageDrawable(drawable);
 
 	}
@@ -32,7 +32,7 @@ public final void a( View view, Drawable drawable )
  * Shows default_image on this path, the same drawable the display config uses.
  */
 @Override
-public final void a( View view )
+public final void onLoadStarted( View view )
 {	((ImageView)view).setImageResource(R.drawable.default_image);
 
 	}

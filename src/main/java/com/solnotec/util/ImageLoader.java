@@ -6,14 +6,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solnotec.MyApplication;
 import com.solnotec.R;
 import com.solnotec.config.AppConstants;
 
 import java.io.File;
 
-import org.apache.commons.lang.aa;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 文件名：ImageLoader.java
@@ -31,11 +31,11 @@ public class ImageLoader {
     /**
      * bitmap上层封装利器utils
      */
-    private static com.lidroid.xutils.a bitmapUtils;
+    private static com.lidroid.xutils.BitmapUtils bitmapUtils;
     /**
      * 图片的config
      */
-    private static c_2 displayConfig;
+    private static BitmapDisplayConfig displayConfig;
     /**
      * 内存缓存比例
      */
@@ -68,13 +68,12 @@ public class ImageLoader {
         // The cast requires the application object to be MyApplication.
         application = (MyApplication) appContext.getApplicationContext();
         //实例化
-        bitmapUtils = new com.lidroid.xutils.a(appContext, AppConstants.DATA_DIR_TERTIARY + File.separator
+        bitmapUtils = new com.lidroid.xutils.BitmapUtils(appContext, AppConstants.DATA_DIR_TERTIARY + File.separator
                 + AppConstants.IMG_CACHE_DIR, cacheRatio, diskCacheSize);
-        bitmapUtils.a();
         //初始化配置
         initDisplayConfig();
         //设置默认的配置
-        bitmapUtils.a(displayConfig);
+        bitmapUtils.configDefaultDisplayConfig(displayConfig);
     }
 
     /**
@@ -87,7 +86,7 @@ public class ImageLoader {
         }
         // With ImageLoadCallback, success sets the bitmap on the view and the failure path shows
         // default_image.
-        bitmapUtils.a(iv, url, new ImageLoadCallback(this));
+        bitmapUtils.display(iv, url, new ImageLoadCallback(this));
 
     }
 
@@ -95,26 +94,26 @@ public class ImageLoader {
      * 初始化displayconfig
      */
     private static void initDisplayConfig() {
-        displayConfig = new c_2();
-        displayConfig.a(Bitmap.Config.ARGB_8888);
-        displayConfig.a(appContext.getResources().getDrawable(R.drawable.default_image));
-        displayConfig.b(appContext.getResources().getDrawable(R.drawable.default_image));
+        displayConfig = new BitmapDisplayConfig();
+        displayConfig.setBitmapConfig(Bitmap.Config.ARGB_8888);
+        displayConfig.setLoadingDrawable(appContext.getResources().getDrawable(R.drawable.default_image));
+        displayConfig.setLoadFailedDrawable(appContext.getResources().getDrawable(R.drawable.default_image));
         //设置图片的大小为屏幕的大小
         int screenWidth = PrefsStore.getInt(appContext, "screen_width");
         int screenHeight = PrefsStore.getInt(appContext, "screen_height");
-        displayConfig.a(new com.lidroid.xutils.bitmap.a.g(screenWidth, screenHeight));
+        displayConfig.setBitmapMaxSize(new com.lidroid.xutils.bitmap.core.BitmapSize(screenWidth, screenHeight));
     }
 
     /**
      * 显示图片(默认使用全局imageloader引用)
      */
     public static void display(ImageView iv, String url) {
-        if (!aa.a(url)) {
+        if (!StringUtils.isEmpty(url)) {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 //绝对路径
                 url = "http://pic.images.example/pic" + url;
             }
-            bitmapUtils.a(iv, url);
+            bitmapUtils.display(iv, url);
         }
 
     }
@@ -123,7 +122,7 @@ public class ImageLoader {
      * 根据需求传入图片的大小，默认使用全局的imageloader引用
      */
     public static void displayWithSize(ImageView iv, String url, int w, int h) {
-        if (!aa.a(url)) {
+        if (!StringUtils.isEmpty(url)) {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 //绝对路径
                 url = "http://pic.images.example/pic" + url;
@@ -143,7 +142,7 @@ public class ImageLoader {
                 else if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                     url += "_" + (int) (w * 0.75) + "*" + (int) (h * 0.75);
                 }
-                bitmapUtils.a(iv, url);
+                bitmapUtils.display(iv, url);
             }
 
         }
@@ -155,27 +154,27 @@ public class ImageLoader {
      */
     public static boolean isCached(String url) {
         // The host prefix is always added, so pass the relative path form, not a full url.
-        return bitmapUtils.a("http://pic.images.example/pic" + url, displayConfig) != null ? true : false;
+        return bitmapUtils.getBitmapFromMemCache("http://pic.images.example/pic" + url, displayConfig) != null ? true : false;
     }
 
     /**
      * 清除缓存
      */
     private static void clearCache() {
-        bitmapUtils.e();
+        bitmapUtils.clearCache();
     }
 
     /**
      * 移除指定url的缓存
      */
     private static void removeCache(String uri) {
-        bitmapUtils.a(uri);
+        bitmapUtils.clearCache(uri);
     }
 
     /**
      * 手动同步缓存数据到磁盘
      */
     private static void flushCache() {
-        bitmapUtils.f();
+        bitmapUtils.flushCache();
     }
 }

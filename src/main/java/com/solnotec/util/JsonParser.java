@@ -29,7 +29,7 @@ import com.solnotec.pojo.UserSession;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import org.apache.commons.lang.aa;
+import org.apache.commons.lang.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public final class JsonParser {
     private static Object getJsonValue(JSONObject jsonObject, String key) {
         Object retVal = null;
 
-        if (JSONObject.NULL == jsonObject || aa.c(key)) {
+        if (JSONObject.NULL == jsonObject || StringUtils.isBlank(key)) {
             return null;
         }
         try {
@@ -235,7 +235,7 @@ public final class JsonParser {
 
     private static JSONArray getJsonArray(JSONObject jsonObject, String key)
             throws JSONException {
-        if (JSONObject.NULL == jsonObject || aa.c(key)) {
+        if (JSONObject.NULL == jsonObject || StringUtils.isBlank(key)) {
             return null;
         }
         if (key.lastIndexOf("/") != -1) {
@@ -362,7 +362,7 @@ public final class JsonParser {
         JSONArray tmp = jsonObject.getJSONArray("goods_list");
         for (int i = 0; i < tmp.length(); i++) {
             GoodsBrief commodity = new GoodsBrief();
-            commodity.fillFromJson(tmp.getJSONObject(i));
+            commodity.fromJson(tmp.getJSONObject(i));
             goodsArr.add(commodity);
         }
         return goodsArr;

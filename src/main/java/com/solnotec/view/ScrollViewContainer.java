@@ -66,12 +66,20 @@ public class ScrollViewContainer extends RelativeLayout {
 
 	private void init() {
 		controller = new ScrollController(this, handler);
-		gestureDetector = new GestureDetector(getContext(), new ContainerGestureListener(this, (byte) 0));
+		gestureDetector = new GestureDetector(getContext(), new ContainerGestureListener());
 		setFadingEdgeLength(0);
 	}
 
 	public final void enableBottom() {
 		this.bottomEnabled = true;
+	}
+
+	/**
+	 * Moves the content down until the top view fills the container again.
+	 */
+	public final void scrollToTop() {
+		state = STATE_BOTTOM;
+		controller.startScroll();
 	}
 
 	/**

@@ -157,11 +157,6 @@ final class WorkerThread extends Thread {
 			RequestHelper client = new RequestHelper();
 			client.rawGet(req.url, new DownloadCallback(this, file, png, req));
 		}
-
-		if (bmp != null) {
-			processor.memoryCache.put(req.url, bmp);
-			req.deliverBitmap(bmp);
-		}
 		currentRequest = null;
 	}
 

@@ -12,7 +12,7 @@ public final class ByteBufferEntity extends AbstractStreamEntity {
 	/**
 	 * The first call sizes the buffer to the first chunk; later writes grow it.
 	 */
-	private ByteBufferEntity appendBytes(byte[] bytes) throws IOException {
+	public final ByteBufferEntity appendBytes(byte[] bytes) throws IOException {
 		if (buffer == null) {
 			buffer = new ExposedByteArrayStream(bytes.length);
 		}

@@ -16,7 +16,7 @@ public final class ChainedInputStream extends InputStream {
 	}
 	
 	private boolean isEmpty() {
-		return streams == null || streams.size() <= 0;
+		return streams == null || index >= streams.size();
 	}
 	
 	public final void add(InputStream stream) {

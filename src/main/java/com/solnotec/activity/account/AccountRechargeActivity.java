@@ -72,7 +72,7 @@ public class AccountRechargeActivity extends BaseActivity {
 			// Blank input skips both the recharge request and the navigation.
 			if (!(money == null || "".equals(money))) {//如果输入了
 				//提交充值请求
-				mMineService.requestRecharge(money);
+				mMineService.depositRecharge(money);
 				// This is read right after the request is issued. Navigation happens only when a
 				// non-empty id is already stored under "rechargeIdNo".
 				String rechargeIdNo = PrefsStore.getStringWithDefault(this, "rechargeIdNo", "");

@@ -175,7 +175,7 @@ public class AddLocationActivity extends BaseActivity {
                 address.setMobile(mobileEdit.getText().toString());
                 address.setTrueName(consigneeEdit.getText().toString());
                 address.setZip(zipEdit.getText().toString());
-                mMineService.modifyAddress(address, areaId);
+                mMineService.updateAddress(address, areaId);
             } else {
                 // A new object replaces the field, so onSuccess can attach the server id and
                 // return it to the caller.
@@ -228,7 +228,7 @@ public class AddLocationActivity extends BaseActivity {
         int[] xy = new int[2];
         findViewById(R.id.add_location).getLocationOnScreen(xy);
         // Anchored to the bottom edge and centred horizontally.
-        areaPopup.showAtLocation(findViewById(R.id.add_location), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, -screenHeight);
+        areaPopup.showAtLocation((View) findViewById(R.id.add_location), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, -screenHeight);
         // Dims the activity window to half opacity while the popup is open.
         setWindowAlpha(0.5f);
         // The dismiss listener is registered again on every call, after the popup is shown.
@@ -345,7 +345,7 @@ public class AddLocationActivity extends BaseActivity {
 	            address.setMobile(mobileEdit.getText().toString());
 	            address.setTrueName(consigneeEdit.getText().toString());
 	            address.setZip(zipEdit.getText().toString());
-	            mMineService.modifyAddress(address,areaId);
+	            mMineService.updateAddress(address,areaId);
 	            showLoadDialog();
 	        } else {
 	            address = new UserAddress();
@@ -402,7 +402,7 @@ public class AddLocationActivity extends BaseActivity {
             // 获取可显示区域与屏幕的边界坐标
             int[] xy = new int[2];
             findViewById(R.id.add_location).getLocationOnScreen(xy);
-            areaPopup.showAtLocation(findViewById(R.id.add_location), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, -screenHeight);
+            areaPopup.showAtLocation((View) findViewById(R.id.add_location), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, -screenHeight);
             setWindowAlpha(0.5f);
             areaPopup.setOnDismissListener(new AddLocationDismissListener(AddLocationActivity.this));
             break;
@@ -444,7 +444,7 @@ public class AddLocationActivity extends BaseActivity {
     /**
      * 0.5f dims the window; 1.0f is fully opaque.
      */
-    private void setWindowAlpha(float d) {
+    void setWindowAlpha(float d) {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.alpha = d;
         getWindow().setAttributes(attributes);

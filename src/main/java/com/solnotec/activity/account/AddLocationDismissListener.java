@@ -9,10 +9,10 @@ final class AddLocationDismissListener implements PopupWindow.OnDismissListener 
     }
 
     /**
-     * When the popup is dismissed, passes this activity to AddLocationActivity.access$2500.
+     * When the popup is dismissed, the window dimmed for it is made fully opaque again.
      */
     public final void onDismiss() {
-        AddLocationActivity.access$2500(activity);
+        activity.setWindowAlpha(1.0f);
     }
 
     final AddLocationActivity activity;

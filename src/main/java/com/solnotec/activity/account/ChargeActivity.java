@@ -10,7 +10,7 @@ import com.solnotec.base.BaseActivity;
 import com.solnotec.pojo.ChargeCard;
 import com.solnotec.pojo.UserInfo;
 import com.solnotec.util.FormatUtil;
-import com.solnotec.util.ToastUtil;
+import com.solnotec.util.ToastHelper;
 
 /**
  * Shows one charge card's value and redeems it against the signed-in user's mobile number. On
@@ -67,7 +67,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
 		switch (v.getId()) {
 		case R.id.charge_button:
-			mSolnotecService.chargeByCard(chargeCard.getNumber(), userInfo.getMobile());
+			mSolnotecService.rechargeCard(chargeCard.getNumber(), userInfo.getMobile());
 			// The dialog stays up until onSuccess dismisses it.
 			showLoadDialog();
 			break;
@@ -87,13 +87,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 		case 153:
 			switch (errorCode) {
 			case -100:
-				ToastUtil.getInstance(this).show("用户信息错误");
+				ToastHelper.getInstance(this).showShortText("用户信息错误");
 				break;
 			case -200:
-				ToastUtil.getInstance(this).show("速淘卡号错误或已过期");
+				ToastHelper.getInstance(this).showShortText("速淘卡号错误或已过期");
 				break;
 			case -300:
-				ToastUtil.getInstance(this).show("被充值的手机号不存在");
+				ToastHelper.getInstance(this).showShortText("被充值的手机号不存在");
 				break;
 			}
 			break;

@@ -20,9 +20,9 @@ final class CityWheelListener implements OnWheelChangedListener {
 
     @Override
     public final void onScrollingFinished() {
-        activity.districts = activity.areaDbHelper.getDistricts(((AreaInfo)activity.cities.get(cityWheel.getCurrentItem())).getId());
+        activity.districts = activity.areaDbHelper.queryCounties(((AreaInfo)activity.cities.get(cityWheel.getCurrentItem())).getId());
         activity.districtAdapter = new AddressWheelAdapter(activity, activity, activity.districts);
-        districtWheel.setViewAdapter(activity.districtAdapter);
+        districtWheel.setAdapter(activity.districtAdapter);
         districtWheel.setCurrentItem(activity.districts.size() / 2);
     }
 

@@ -1,8 +1,8 @@
 package com.solnotec.activity.account;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solnotec.util.ToastHelper;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  */
 
-final class DeleteMessageCallback extends d<String> {
+final class DeleteMessageCallback extends RequestCallBack<String> {
 	/** 位置 */
 	private final int position;
 	/** 适配器 */
@@ -28,14 +28,14 @@ final class DeleteMessageCallback extends d<String> {
 	}
 
 	@Override
-	public final void a(HttpException error, String msg) {
+	public final void onFailure(HttpException error, String msg) {
 		ToastHelper.getInstance(adapter.context).showShortText("网络异常");
 	}
 
 	@Override
-	public final void a(f<String> responseInfo) {
+	public final void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject result = new JSONObject(responseInfo.a);
+			JSONObject result = new JSONObject(responseInfo.result);
 			// Code "100" removes the local item and refreshes the list. Any other code shows the
 			// server's msg text. Bad JSON or missing keys are only logged.
 			if (result.getString("code").equals("100")) {

@@ -91,7 +91,7 @@ public class LocationManagerActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Refetch on every resume so an address added in AddLocationActivity appears on return.
-		mSolnotecService.getAddresses();
+		mSolnotecService.loadBuyerAddress();
 		showLoadDialog();
 	}
 

@@ -33,7 +33,7 @@ public class MessageDetailActivity extends BaseActivity {
 		detailText.setText(message.getSender());
 		// Only new messages trigger the request. The list screen clears its own flag locally.
 		if (message.isNew()) {
-			mMineService.markMessageRead(message.getId());
+			mMineService.readMessage(message.getId());
 		}
 	}
 

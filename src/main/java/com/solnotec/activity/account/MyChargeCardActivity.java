@@ -44,7 +44,7 @@ public class MyChargeCardActivity extends BaseActivity implements CompleteCallba
     @Override
     protected void getData() {
         // onSuccess fills cards, the same list the adapter is bound to.
-        mMineService.getChargeCards();
+        mMineService.loadCards();
         showLoadDialog();
     }
 
@@ -56,7 +56,7 @@ public class MyChargeCardActivity extends BaseActivity implements CompleteCallba
         listView = (ListView) findViewById(R.id.card_list);
         emptyLayout = (LinearLayout) findViewById(R.id.error_layout);
         cardAdapter = new ChargeCardAdapter(this, cards, mContext);
-        cardAdapter.setChangeListener(this);
+        cardAdapter.setObserver(this);
         listView.setAdapter(cardAdapter);
     }
 

@@ -45,7 +45,7 @@ public class MyInviteActivity extends BaseActivity implements OnScrollListener {
 		inviteAdapter = new InviteAdapter(this, inviteRecords, mContext);
 		listView.setAdapter(inviteAdapter);
 		emptyLayout = (RelativeLayout) findViewById(R.id.network_exception_layout);
-		mMineService.getInviteRecords(pageIndex);
+		mMineService.loadInvites(pageIndex);
 		showLoadDialog();
 	}
 
@@ -103,7 +103,7 @@ public class MyInviteActivity extends BaseActivity implements OnScrollListener {
 				// isLoadingMore blocks a second request while one is pending.
 				if (pageIndex < totalPages && !isLoadingMore) {
 					pageIndex++;
-					mMineService.getInviteRecords(pageIndex);
+					mMineService.loadInvites(pageIndex);
 					isLoadingMore = true;
 					showLoadDialog();
 				}

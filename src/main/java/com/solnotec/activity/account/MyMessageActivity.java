@@ -11,7 +11,7 @@ import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.pojo.MyMessage;
 import com.solnotec.util.PrefsStore;
-import com.solnotec.util.ToastUtil;
+import com.solnotec.util.ToastHelper;
 import com.solnotec.view.swipe.SlideListView;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class MyMessageActivity extends BaseActivity implements
 		listView.setAdapter(messageAdapter);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(this);
-		mMineService.getMessages(pageIndex);
+		mMineService.loadMessages(pageIndex);
 		// Only this first load sets isRefreshing, so its response replaces the list. Paging sets
 		// it false so later pages append.
 		isRefreshing = true;
@@ -109,7 +109,7 @@ public class MyMessageActivity extends BaseActivity implements
 			// totalPages 3, requests go for indexes 1, 2 and 3.
 			if (pageIndex < totalPages && !isLoadingMore) {
 				pageIndex++;
-				mMineService.getMessages(pageIndex);
+				mMineService.loadMessages(pageIndex);
 				isLoadingMore = true;
 				isRefreshing = false;
 				showLoadDialog();
@@ -117,7 +117,7 @@ public class MyMessageActivity extends BaseActivity implements
 		}
 		if (pageIndex == totalPages
 				&& view.getLastVisiblePosition() == messageAdapter.getCount()) {
-			ToastUtil.getInstance(this).show("已是最后一页");
+			ToastHelper.getInstance(this).showShortText("已是最后一页");
 		}
 	}
 

@@ -28,7 +28,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.mob.tools.utils.R;
+import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.config.AppConstants;
 import com.solnotec.util.FileUtils;
@@ -110,7 +110,7 @@ public class MyQRCodeActivity extends BaseActivity
 	 * 
 	 * @param alpha
 	 */
-	private void setWindowAlpha(float alpha) {
+	void setWindowAlpha(float alpha) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = alpha;
 		getWindow().setAttributes(lp);
@@ -147,7 +147,7 @@ public class MyQRCodeActivity extends BaseActivity
 		sharePopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 		sharePopup.setContentView(popupView);
 		sharePopup.setAnimationStyle(R.style.rc_popup_style);
-		sharePopup.showAtLocation(findViewById(R.id.mQRcodeRootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.mQRcodeRootView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		setWindowAlpha(0.5f);
 		// 添加pop窗口关闭事件
 		sharePopup.setOnDismissListener(new QrCodeDismissListener(MyQRCodeActivity.this));

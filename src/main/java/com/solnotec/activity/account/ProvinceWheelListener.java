@@ -18,14 +18,14 @@ final class ProvinceWheelListener implements OnWheelChangedListener {
     
     @Override
     public final void onScrollingFinished() {
-        activity.cities = activity.areaDbHelper.getCities(((AreaInfo)activity.provinces.get(provinceWheel.getCurrentItem())).getId());
+        activity.cities = activity.areaDbHelper.queryCities(((AreaInfo)activity.provinces.get(provinceWheel.getCurrentItem())).getId());
         activity.cityAdapter = new AddressWheelAdapter(activity, activity, activity.cities);
-        cityWheel.setViewAdapter(activity.cityAdapter);
+        cityWheel.setAdapter(activity.cityAdapter);
         cityWheel.setCurrentItem(activity.cities.size() / 2);
         // Uses the same middle index that was just set on cityWheel.
-        activity.districts = activity.areaDbHelper.getDistricts(((AreaInfo)activity.cities.get(activity.cities.size() / 2)).getId());
+        activity.districts = activity.areaDbHelper.queryCounties(((AreaInfo)activity.cities.get(activity.cities.size() / 2)).getId());
         activity.districtAdapter = new AddressWheelAdapter(activity, activity, activity.districts);
-        districtWheel.setViewAdapter(activity.districtAdapter);
+        districtWheel.setAdapter(activity.districtAdapter);
         districtWheel.setCurrentItem(activity.districts.size() / 2);
     }
 

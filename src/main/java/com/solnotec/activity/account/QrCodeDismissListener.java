@@ -17,6 +17,6 @@ final class QrCodeDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public final void onDismiss() {
 		// Runs each time the QR code popup closes, however it was dismissed.
-		activity.dimLayer();
+		activity.setWindowAlpha(1.0f);
 	}
 }

@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.mob.tools.utils.R;
+import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.util.PrefsStore;
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mob.tools.utils.R;
+import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.util.ToastHelper;
 
@@ -60,16 +60,16 @@ public class SetNewBindMobileOneActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.account_bindmobileone_nextstep:// 下一步
-			if (org.apache.commons.lang.aa.a(codeInput.getText().toString())) {
+			if (org.apache.commons.lang.StringUtils.isEmpty(codeInput.getText().toString())) {
 				ToastHelper.getInstance(SetNewBindMobileOneActivity.this).showShortText("验证码不能为空");
 			} else {
-				mMineService.verifyOldMobileCode(mobile,
+				mMineService.verifyMobile(mobile,
 						codeInput.getText().toString());
 				showLoadDialog();
 			}
 			break;
 		case R.id.account_bindmobileone_sendcodebutton:// 发验证码
-			mMineService.sendSmsBeforeChangeMobile(mobile);
+			mMineService.sendRegisterCode(mobile);
 			showLoadDialog();
 			break;
 		default:

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.solnotec.ActivityStack;
-import com.mob.tools.utils.R;
+import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.util.StringUtils;
 import com.solnotec.util.ToastHelper;
@@ -75,7 +75,7 @@ public class SetNewBindMobileTwoActivity extends BaseActivity {
 			} else if (!StringUtils.isMobileNumber(newMobile)) {
 				ToastHelper.getInstance(SetNewBindMobileTwoActivity.this).showShortText("手机号码格式不正确");
 			} else {
-				mMineService.sendSmsToNewMobile(newMobile);
+				mMineService.sendRegVerifyCode(newMobile);
 				showLoadDialog();
 			}
 			break;
@@ -90,7 +90,7 @@ public class SetNewBindMobileTwoActivity extends BaseActivity {
 				ToastHelper.getInstance(SetNewBindMobileTwoActivity.this).showShortText("请输入验证码");
 			} else {
 				// 验证通过发起验证请求
-				mMineService.changeMobile(mobile, newMobile, code);
+				mMineService.modifyPhone(mobile, newMobile, code);
 			}
 			break;
 		default:

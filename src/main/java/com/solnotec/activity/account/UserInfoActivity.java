@@ -67,7 +67,7 @@ public class UserInfoActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case 1:
-				mMineService.uploadAvatar((Bitmap)msg.obj);
+				mMineService.uploadHeaderImage((Bitmap)msg.obj);
 				break;
 			}
 		}
@@ -224,7 +224,7 @@ public class UserInfoActivity extends BaseActivity {
 				if(mode==0){
 					sexText = "男";
 					user.setSex("1");
-					mMineService.updateUserInfo(user);
+					mMineService.modifyUserInfo(user);
 					sexView.setText(sexText);
 				}else{
 					takePhoto();
@@ -239,7 +239,7 @@ public class UserInfoActivity extends BaseActivity {
 				if(mode==0){
 					sexText = "女";
 					user.setSex("0");
-					mMineService.updateUserInfo(user);
+					mMineService.modifyUserInfo(user);
 					sexView.setText(sexText);
 				}else{
 					pickImage();
@@ -252,7 +252,7 @@ public class UserInfoActivity extends BaseActivity {
 			public void onClick(View v) {
 				sexText = "保密";
 				user.setSex("-1");
-				mMineService.updateUserInfo(user);
+				mMineService.modifyUserInfo(user);
 				sexView.setText(sexText);
 				popupWindow.dismiss();
 
@@ -260,7 +260,7 @@ public class UserInfoActivity extends BaseActivity {
 		});
 		// Dims the window to half opacity while the popup shows. The dismiss listener restores it
 		// to 1.0.
-		popupWindow.showAtLocation(findViewById(R.id.layout_head),
+		popupWindow.showAtLocation((View) findViewById(R.id.layout_head),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		setWindowAlpha(0.5f);
 		popupWindow.setOnDismissListener(new OnDismissListener() {
@@ -389,7 +389,7 @@ public class UserInfoActivity extends BaseActivity {
 					if (bitmap != null) {
 						avatarView.setImageBitmap(bitmap);
 					}
-					mMineService.uploadAvatar(bitmap);
+					mMineService.uploadHeaderImage(bitmap);
 					// onSuccess dismisses this dialog.
 					showLoadDialog();
 				}

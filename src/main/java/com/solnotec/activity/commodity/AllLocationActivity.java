@@ -40,7 +40,7 @@ public class AllLocationActivity extends BaseActivity {
 
 		// The remote request and the local area query run side by side, so either reply may arrive
 		// first.
-		mSolnotecService.getAllLocations();
+		mSolnotecService.loadSpecialtyMalls();
 		queryHandler.startQuery(QUERY_TOKEN, null, MyContentProvider.AREA_URI,
 				null, null, null, null);
 	}

@@ -17,13 +17,13 @@ final class AreaItemClickListener implements AdapterView.OnItemClickListener {
 		// Tapping the selected area again clears the choice and falls back to the province from
 		// the intent. Any other tap makes that area's id the provinceId. Results then reload from
 		// page 0.
-		if (position == activity.areaAdapter.getObserver()) {
+		if (position == activity.areaAdapter.getSelectedPosition()) {
 			activity.areaAdapter.setSelectedPosition(-1);
 		} else {
 			activity.areaAdapter.setSelectedPosition(position);
 		}
 		activity.areaAdapter.notifyDataSetChanged();
-		if (activity.areaAdapter.getObserver() == -1) {
+		if (activity.areaAdapter.getSelectedPosition() == -1) {
 			activity.provinceId = activity.defaultProvinceId;
 		} else {
 			activity.provinceId = activity.areas.get(position).getId();

@@ -15,7 +15,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 		activity.disableFilterFocus();
 		// Tapping the selected category again clears it. categoryId is set, and results reload,
 		// only when the confirm button is pressed.
-		if (activity.categoryAdapter.getObserver() == position) {
+		if (activity.categoryAdapter.getSelectedIndex() == position) {
 			activity.categoryAdapter.setSelectedIndex(-1);
 		} else {
 			activity.categoryAdapter.setSelectedIndex(position);

@@ -44,8 +44,8 @@ import com.solnotec.R;
 import com.solnotec.activity.login.LoginActivity;
 import com.solnotec.adapter.CommentListAdapter;
 import com.solnotec.adapter.CommoditySpecAdapter;
-import com.solnotec.adapter.CommoditySpecAdapter.OnSpecChangeListener;
 import com.solnotec.adapter.ProductListAdapter;
+import com.solnotec.adapter.SpecSelectListener;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.db.MyContentProvider;
 import com.solnotec.db.QueryCallback;
@@ -256,12 +256,12 @@ public class CommodityDetailActivity extends BaseActivity implements
 			// go straight to loadFreight without locating again.
 			if(location!=null&&!StringUtils.isEmpty(location.getCity())){
 				city=location.getCity();
-				PrefsStore.putString(CommodityDetailActivity.this, "province", location.getProvince());
-				PrefsStore.putString(CommodityDetailActivity.this, "city", location.getCity());
-				PrefsStore.putString(CommodityDetailActivity.this,
+				PrefsStore.setString(CommodityDetailActivity.this, "province", location.getProvince());
+				PrefsStore.setString(CommodityDetailActivity.this, "city", location.getCity());
+				PrefsStore.setString(CommodityDetailActivity.this,
 						"district", location.getDistrict());
-				PrefsStore.putString(CommodityDetailActivity.this, "street", location.getStreet());
-				mSolnotecService.loadFreight(goodsId, city);
+				PrefsStore.setString(CommodityDetailActivity.this, "street", location.getStreet());
+				mSolnotecService.loadTransFeeByCity(goodsId, city);
 			}
 			// The listener removes itself and stops the client after the first callback, whether
 			// or not a city came back. A fix without a city therefore leaves freight unloaded for
@@ -332,14 +332,14 @@ public class CommodityDetailActivity extends BaseActivity implements
 				locationClient.setLocOption(option);
 				locationClient.start();
 			} else {
-				mSolnotecService.loadFreight(goodsId, city);
+				mSolnotecService.loadTransFeeByCity(goodsId, city);
 			}
 			mSolnotecService.loadGoodsSpecs(goodsId);
-			mSolnotecService.loadRelatedGoods(goodsId);
+			mSolnotecService.loadLikeGoods(goodsId);
 			// The favorite state is checked only for a logged-in user. Otherwise favorited stays
 			// false.
-			if (app.isLogin()) {
-				mSolnotecService.checkFavorite(goodsId);
+			if (app.isLoggedIn()) {
+				mSolnotecService.addToFavorite(goodsId);
 			}
 			showLoadDialog();
 		}
@@ -465,16 +465,16 @@ public class CommodityDetailActivity extends BaseActivity implements
 	String userId;
 	String token;
 
-	private class CommoditySpecListener implements OnSpecChangeListener {
+	private class CommoditySpecListener implements SpecSelectListener {
 		@Override
-		public void onSpecChange() {
+		public void onSpecsChanged(ArrayList<CommoditySpec> selected) {
 			// 刷新规格列表
 			specAdapter.notifyDataSetChanged();
 			if (detail.getPics() != null) {
 				ImageLoader.getInstance(CommodityDetailActivity.this).display(specImage, detail.getPics()[0]);
 			}
-			// Inventory and price come from the detail as a whole, not from the chosen spec
-			// values.
+			// Inventory and price come from the detail as a whole until the query for the chosen
+			// spec values (SpecListCallback) answers.
 			inventory = detail.getInventory();
 			specInventoryText.setText(detail.getInventory()+"");
 			specPriceText.setText("￥" + StringUtils.formatPrice(detail.getPrice()));
@@ -494,6 +494,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 				}
 				specValueText.setText(str);
 			}
+			new SpecListCallback(CommodityDetailActivity.this).onSpecsChanged(selected);
 		}
 	}
 
@@ -564,14 +565,9 @@ public class CommodityDetailActivity extends BaseActivity implements
 				// dismiss listener restores full alpha.
 				setWindowAlpha(0.5f);
 				updateSpecPanel();
-				popup.showAtLocation(findViewById(R.id.top_layout),
+				popup.showAtLocation((View) findViewById(R.id.top_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-				popup.setOnDismissListener(new OnDismissListener() {
-					@Override
-					public void onDismiss() {
-						setWindowAlpha(1.0f);
-					}
-				});
+				popup.setOnDismissListener(new PopupDismissListener(this));
 			}
 			break;
 		case R.id.store_collect_layout:
@@ -606,6 +602,10 @@ public class CommodityDetailActivity extends BaseActivity implements
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.alpha = alpha;
 		getWindow().setAttributes(params);
+	}
+
+	static void restoreWindowAlpha(CommodityDetailActivity activity) {
+		activity.setWindowAlpha(1.0f);
 	}
 
 	@Override
@@ -809,7 +809,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 			case R.id.spec_confirm:
 				// Sends the chosen quantity and specs. Case 113 closes the panel on success, and
 				// exception 814 shows the out-of-stock toast.
-				mMineService.addToCart(goodsId, 0, quantity, specAdapter.getSelectedSpecs());
+				mSolnotecService.addToCart(goodsId, specAdapter.getSelectedSpecs(), quantity, source, utype);
 				break;
 			}
 		}
@@ -891,7 +891,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 		}
 		setWindowAlpha(0.5f);
 		updateSpecPanel();
-		popup.showAtLocation(findViewById(R.id.top_layout),
+		popup.showAtLocation((View) findViewById(R.id.top_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popup.setOnDismissListener(new OnDismissListener() {
 			@Override

@@ -44,7 +44,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 			String sortOrder = this.activity.sortOrder;
 			int page = this.activity.page;
 
-			this.activity.mSolnotecService.loadGroupBuyGoods(goodsType, categoryId, sortField, sortOrder,
+			this.activity.mSolnotecService.loadGroupList(goodsType, categoryId, sortField, sortOrder,
 					page);
 			this.activity.filterPopup.dismiss();
 		}

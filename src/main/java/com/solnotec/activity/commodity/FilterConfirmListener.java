@@ -16,7 +16,7 @@ final class FilterConfirmListener implements View.OnClickListener {
 		// categoryId is left empty.
 		try {
 			activity.categoryId = new StringBuilder(String.valueOf(activity.superCategories
-					.get(activity.categoryAdapter.getObserver()).getId()))
+					.get(activity.categoryAdapter.getSelectedIndex()).getId()))
 					.toString();
 		} catch (final Exception e) {
 			activity.categoryId = "";

@@ -46,8 +46,8 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 	private ListView popupListView;
 	private GridView popupGridView;
 	private LayoutInflater inflater;
-	CategoryListAdapter categoryListAdapter;
-	CategoryGridAdapter categoryGridAdapter;
+	TabAdapter categoryListAdapter;
+	OptionListAdapter categoryGridAdapter;
 	TextView confirmButton;
 	/**
 	 * Sent with every goods request. Its starting value matches groupTypes[0].
@@ -105,7 +105,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 		findViewById(R.id.column_switch_layout2).setOnClickListener(this);
 		findViewById(R.id.column_switch_layout2).setOnClickListener(this);
 		columnSwitchIcon = (ImageView) findViewById(R.id.column_switch_image);
-		mSolnotecService.requestGroupBuyCategories();
+		mSolnotecService.loadGroupClassify();
 		updateSortAndLoad();
 	}
 
@@ -124,20 +124,20 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 				filterPopup = new PopupWindow(popwindowView);
 				// 初始化品类展示组件
 				popupListView = (ListView) popwindowView.findViewById(R.id.filter_left_listview);
-				categoryListAdapter = new CategoryListAdapter(this);
+				categoryListAdapter = new TabAdapter(this);
 				popupListView.setAdapter(categoryListAdapter);
 				//点击跳转
-				popupListView.setOnItemClickListener(new CategoryItemClickListener(this));
+				popupListView.setOnItemClickListener(new GroupBuyMenuClickListener(this));
 				popupGridView = (GridView) popwindowView.findViewById(R.id.filter_gridview);
 				// The adapter keeps the goodsCategories reference it gets here. If the categories
 				// response (141) arrives later, reassigning the field does not reach this adapter.
 				if (categoryGridAdapter == null)
-					categoryGridAdapter = new CategoryGridAdapter(this, goodsCategories);
+					categoryGridAdapter = new OptionListAdapter(this, goodsCategories);
 				popupGridView.setAdapter(categoryGridAdapter);
-				popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new ResetClickListener(this));
+				popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new PopupDismissClickListener(this));
 				confirmButton = (TextView) popwindowView.findViewById(R.id.filter_confirm);
 				confirmButton.setOnClickListener(new ConfirmClickListener(this));
-				popupGridView.setOnItemClickListener(new GridItemClickListener(this));
+				popupGridView.setOnItemClickListener(new OptionItemClickListener(this));
 				// 设置弹框
 				filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 				filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -147,7 +147,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 				// touch or back press.
 				filterPopup.setBackgroundDrawable(new BitmapDrawable());
 				//关闭事件
-				filterPopup.setOnDismissListener(new PopupDismissListener(this));
+				filterPopup.setOnDismissListener(new GroupBuyDismissListener(this));
 				// 显示popupWindow
 				filterPopup.showAsDropDown(findViewById(R.id.filter_layout), 0, 0);
 			} else {
@@ -233,7 +233,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 					// page is advanced before the request, so the response is appended rather than
 					// clearing the list.
 					page++;
-					mSolnotecService.requestGroupBuyGoods(goodsType, categoryId, sortField, sortOrder, page);
+					mSolnotecService.loadGroupList(goodsType, categoryId, sortField, sortOrder, page);
 					// Cleared only when a goods page (140) arrives in onSuccess.
 					loading = true;
 					showLoadDialog();
@@ -253,17 +253,17 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 	 */
 	private void initFilterPopupViews(View popwindowView) {
 		popupListView = (ListView) popwindowView.findViewById(R.id.filter_left_listview);
-		categoryListAdapter = new CategoryListAdapter(this);
+		categoryListAdapter = new TabAdapter(this);
 		popupListView.setAdapter(categoryListAdapter);
-		popupListView.setOnItemClickListener(new CategoryItemClickListener(this));
+		popupListView.setOnItemClickListener(new GroupBuyMenuClickListener(this));
 		popupGridView = (GridView) popwindowView.findViewById(R.id.filter_gridview);
 		if (categoryGridAdapter == null)
-			categoryGridAdapter = new CategoryGridAdapter(this, goodsCategories);
+			categoryGridAdapter = new OptionListAdapter(this, goodsCategories);
 		popupGridView.setAdapter(categoryGridAdapter);
-		popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new ResetClickListener(this));
+		popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new PopupDismissClickListener(this));
 		confirmButton = (TextView) popwindowView.findViewById(R.id.filter_confirm);
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
-		popupGridView.setOnItemClickListener(new GridItemClickListener(this));
+		popupGridView.setOnItemClickListener(new OptionItemClickListener(this));
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 				priceArrow.setImageResource(R.drawable.navicon_arrow_up);
 		}
 		// Uses the current page as is. Callers reset page to 0 when the query changes.
-		mSolnotecService.requestGroupBuyGoods(goodsType, categoryId, sortField, sortOrder, page);
+		mSolnotecService.loadGroupList(goodsType, categoryId, sortField, sortOrder, page);
 		showLoadDialog();
 	}
 
@@ -343,22 +343,22 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 					R.layout.popupwindow_commodity_type, null, false);
 			filterPopup = new PopupWindow(popwindowView);
 			popupListView = (ListView) popwindowView.findViewById(R.id.filter_left_listview);
-			categoryListAdapter = new CategoryListAdapter(this);
+			categoryListAdapter = new TabAdapter(this);
 			popupListView.setAdapter(categoryListAdapter);
-			popupListView.setOnItemClickListener(new CategoryItemClickListener(this));
+			popupListView.setOnItemClickListener(new GroupBuyMenuClickListener(this));
 			popupGridView = (GridView) popwindowView.findViewById(R.id.filter_gridview);
 			if (categoryGridAdapter == null)
-				categoryGridAdapter = new CategoryGridAdapter(this, goodsCategories);
+				categoryGridAdapter = new OptionListAdapter(this, goodsCategories);
 			popupGridView.setAdapter(categoryGridAdapter);
-			popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new ResetClickListener(this));
+			popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new PopupDismissClickListener(this));
 			confirmButton = (TextView) popwindowView.findViewById(R.id.filter_confirm);
 			confirmButton.setOnClickListener(new ConfirmClickListener(this));
-			popupGridView.setOnItemClickListener(new GridItemClickListener(this));
+			popupGridView.setOnItemClickListener(new OptionItemClickListener(this));
 			filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 			filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			filterPopup.setFocusable(true);
 			filterPopup.setBackgroundDrawable(new BitmapDrawable());
-			filterPopup.setOnDismissListener(new PopupDismissListener(this));
+			filterPopup.setOnDismissListener(new GroupBuyDismissListener(this));
 			filterPopup.showAsDropDown(findViewById(R.id.filter_layout), 0, 0);
 		} else if (!filterPopup.isShowing()) {
 			filterPopup.showAsDropDown(findViewById(R.id.filter_layout), 0, 0);
@@ -379,10 +379,10 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 		}
 	}
 	//重新加载
-	private void reloadGoods() {
+	void reloadGoods() {
 		// page is not reset here, so the current page is re-requested and appended unless page is
 		// 0.
-		mSolnotecService.requestGroupBuyCategories();
+		mSolnotecService.loadGroupClassify();
 		updateSortAndLoad();
 	}
 	

@@ -177,7 +177,7 @@ public class LocalCommodityActivity extends BaseActivity implements
 		initPopupViews(popupView);
 		// Asks the server for the province's sub-areas. The reply (code 143) replaces the area
 		// list and clears the cached rows for provinceId.
-		mSolnotecService.loadSubAreas(provinceId);
+		mSolnotecService.loadSubSpecialtyMalls(provinceId);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class LocalCommodityActivity extends BaseActivity implements
 		}
 		// 如果数据库没有，就从服务器获取并保存
 		if (superCategories == null || superCategories.size() == 0) {
-			mSolnotecService.loadSuperCategories();
+			mSolnotecService.loadAllGoodsClasses();
 		}
 		// The cached sub-areas of this province are read asynchronously, and results arrive in
 		// LocalCommodityQueryHandler.
@@ -251,7 +251,7 @@ public class LocalCommodityActivity extends BaseActivity implements
 	final void loadCommodities() {
 		// Sends the current filters and page. Callers set currentPage to 0 first when a filter
 		// changes, so that the reply replaces the list instead of being appended.
-		mSolnotecService.loadLocalCommodities(provinceId, categoryId,
+		mSolnotecService.loadSpecialtyGoods(provinceId, categoryId,
 				featureId, sortFieldNames[sortFieldIndex],
 				sortOrderNames[sortOrderIndex], currentPage);
 		showLoadDialog();
@@ -261,7 +261,7 @@ public class LocalCommodityActivity extends BaseActivity implements
 	 * 加载地区
 	 */
 	private void loadAreas() {
-		mSolnotecService.loadSubAreas(provinceId);
+		mSolnotecService.loadSubSpecialtyMalls(provinceId);
 	}
 
 	/**

@@ -54,9 +54,9 @@ final class LocalCommodityQueryHandler extends QueryCallback {
 		switch (token) {
 		default:
 			return;
-		// Deleting with token 3 reloads the areas.
+		// Deleting with token 3 caches the areas that replaced the old rows.
 		case 3:
-			activity.loadAreas();
+			activity.cacheAreas();
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class LocalCommodityTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_country:
+		case R.id.areaLayout:
 			if (activity.selectedTab == 0
 					&& activity.filterPopup != null
 					&& activity.filterPopup.isShowing()) {
@@ -29,7 +29,7 @@ final class LocalCommodityTabClickListener implements View.OnClickListener {
 				activity.selectedTab = 0;
 				break;
 			}
-		case R.id.btn_abroad:
+		case R.id.categoryLayout:
 			if (activity.selectedTab == 1
 					&& activity.filterPopup != null
 					&& activity.filterPopup.isShowing()) {
@@ -39,7 +39,7 @@ final class LocalCommodityTabClickListener implements View.OnClickListener {
 				activity.selectedTab = 1;
 				break;
 			}
-		case R.id.btn_local:
+		case R.id.sortLayout:
 			if (activity.selectedTab == 2
 					&& activity.filterPopup != null
 					&& activity.filterPopup.isShowing()) {
@@ -48,7 +48,7 @@ final class LocalCommodityTabClickListener implements View.OnClickListener {
 			} else {
 				activity.selectedTab = 2;
 			}
-		// btn_local falls through to here, and the break then reaches the same showFilterPopup
+		// sortLayout falls through to here, and the break then reaches the same showFilterPopup
 		// path as the other tabs.
 		default:
 			break;

@@ -15,8 +15,8 @@ final class LocationReceiveListener implements BDLocationListener {
 		// Stops after the first fix, so only one location is used. The city is stored under "city"
 		// and goods are reloaded for it.
 		activity.locationClient.stop();
-		PrefsStore.putString(activity, "city", location.getCity());
-		activity.mSolnotecService.loadGoodsForCity(activity.goodsId,
+		PrefsStore.setString(activity, "city", location.getCity());
+		activity.mSolnotecService.loadTransFeeByCity(activity.goodsId,
 				location.getCity());
 	}
 }

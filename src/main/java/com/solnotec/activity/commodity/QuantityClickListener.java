@@ -22,14 +22,14 @@ final class QuantityClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_add_cart:
+		case R.id.spec_confirm:
 			// Sends a null spec when there is no spec adapter.
 			activity.mSolnotecService.addToCart(this.activity.goodsId,
 					this.activity.specAdapter != null ? this.activity.specAdapter
-							.getSelectedSpec() : null, this.activity.quantity,
-					this.activity.source, this.activity.sourceId);
+							.getSelectedSpecs() : null, this.activity.quantity,
+					this.activity.source, this.activity.utype);
 			break;
-		case R.id.btn_specCountMinus:
+		case R.id.quantity_decrease:
 			// Quantity never drops below 1.
 			if (this.activity.quantity >= 2) {
 				CommodityDetailActivity activity = this.activity;
@@ -38,7 +38,7 @@ final class QuantityClickListener implements View.OnClickListener {
 						.setText(this.activity.quantity + "");
 			}
 			break;
-		case R.id.btn_specCountPlus:
+		case R.id.quantity_increase:
 			// Plus works only below the stock. When the limit is nonzero and already reached, a
 			// limit toast shows instead; a limit of 0 means no limit.
 			if (this.activity.quantity < this.activity.inventory)

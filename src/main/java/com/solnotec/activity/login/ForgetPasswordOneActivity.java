@@ -10,7 +10,6 @@ import com.solnotec.base.BaseActivity;
 import com.solnotec.util.StringUtils;
 import com.solnotec.util.ToastHelper;
 
-import org.apache.commons.lang.aa;
 
 /**
  * First step of password recovery. It checks the phone number, requests a code and, on success,
@@ -40,7 +39,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
 		default:
 			break;
 		case R.id.button_next:
-			if (aa.a(this.phoneInput.getText().toString()))
+			if (org.apache.commons.lang.StringUtils.isEmpty(this.phoneInput.getText().toString()))
 				ToastHelper.getInstance(this).showShortText("手机号码不能为空");
 			else if (!StringUtils.isMobileNumber(this.phoneInput.getText().toString()))
 				ToastHelper.getInstance(this).showShortText("手机号码不正确");
@@ -48,7 +47,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
 				// Stored before the request so that onSuccess forwards this exact number, even if
 				// the field is edited while the request is pending.
 				this.mobile = this.phoneInput.getText().toString();
-				this.mMineService.sendFindPasswordCode(this.mobile);
+				this.mMineService.sendRegisterCode(this.mobile);
 				showLoadDialog();
 			}
 			break;

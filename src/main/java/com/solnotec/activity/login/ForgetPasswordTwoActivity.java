@@ -13,7 +13,7 @@ import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.util.ToastHelper;
 
-import org.apache.commons.lang.aa;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Second step of password recovery. It shows a resend countdown and verifies the entered code
@@ -78,14 +78,14 @@ public class ForgetPasswordTwoActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_reset_code:
-			this.mMineService.sendFindPasswordCode(this.mobile);
+			this.mMineService.sendRegisterCode(this.mobile);
 			showLoadDialog();
 			break;
 		case R.id.button_next:
-			if (aa.a(this.codeInput.getText().toString()))
+			if (StringUtils.isEmpty(this.codeInput.getText().toString()))
 				ToastHelper.getInstance(this).showShortText("验证码不能为空");
 			else {
-				this.mMineService.verifyCode(this.mobile, this.codeInput.getText()
+				this.mMineService.verifyMobile(this.mobile, this.codeInput.getText()
 						.toString());
 				showLoadDialog();
 			}

@@ -13,7 +13,6 @@ import com.solnotec.util.FileUtils;
 import com.solnotec.util.StringUtils;
 import com.solnotec.util.ToastHelper;
 
-import org.apache.commons.lang.aa;
 
 /**
  * Login screen, and the entry to registration and password recovery. The last step of each of
@@ -64,7 +63,7 @@ public class LoginActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.Button01:
-			if (aa.c(this.accountInput.getText().toString())) {
+			if (org.apache.commons.lang.StringUtils.isBlank(this.accountInput.getText().toString())) {
 				ToastHelper.getInstance(getApplicationContext()).showShortResource(R.string.login_mobile_null);
 			} else if (StringUtils.isEmpty(this.passwordInput.getText().toString())) {
 				ToastHelper.getInstance(getApplicationContext()).showShortResource(R.string.login_pass_null);
@@ -128,7 +127,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void attemptLogin() {
-		if (aa.c(this.accountInput.getText().toString())) {
+		if (org.apache.commons.lang.StringUtils.isBlank(this.accountInput.getText().toString())) {
 			ToastHelper.getInstance(getApplicationContext()).showShortResource(R.string.login_mobile_null);
 			return;
 		}

@@ -12,7 +12,6 @@ import com.solnotec.base.BaseActivity;
 import com.solnotec.util.StringUtils;
 import com.solnotec.util.ToastHelper;
 
-import org.apache.commons.lang.aa;
 
 /**
  * First registration step. It needs a valid mobile number and the agreement box ticked before a
@@ -39,7 +38,7 @@ public class RegisterOneActivity extends BaseActivity {
 		case R.id.button_next:
 			// Checks run in order: empty, format, then the agreement box. Only the first failing
 			// rule is shown.
-			if (aa.a(this.phoneInput.getText().toString()))
+			if (org.apache.commons.lang.StringUtils.isEmpty(this.phoneInput.getText().toString()))
 				ToastHelper.getInstance(this).showShortText("手机号不能为空");
 			else if (!StringUtils.isMobileNumber(this.phoneInput.getText().toString()))
 				ToastHelper.getInstance(this).showShortText("手机号码格式不正确");
@@ -49,7 +48,7 @@ public class RegisterOneActivity extends BaseActivity {
 				// Saved before the request so that onSuccess forwards this same number to
 				// RegisterTwoActivity.
 				this.mobile = this.phoneInput.getText().toString();
-				this.mMineService.sendRegisterCode(this.mobile);
+				this.mMineService.sendRegVerifyCode(this.mobile);
 				showLoadDialog();
 			}
 

@@ -11,7 +11,7 @@ import com.solnotec.activity.MainActivity;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.util.ToastHelper;
 
-import org.apache.commons.lang.aa;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Last registration step. It sets the password for the mobile passed from RegisterTwoActivity,
@@ -41,7 +41,7 @@ public class RegisterThreeActivity extends BaseActivity {
 		case R.id.button_confirm:
 			// Same 6 to 16 character rule as password recovery, but with a single field and no
 			// confirmation.
-			if (aa.a(this.passwordInput.getText().toString()))
+			if (StringUtils.isEmpty(this.passwordInput.getText().toString()))
 				ToastHelper.getInstance(this).showShortText("密码不能为空");
 			else if ((this.passwordInput.getText().toString().length() > 16)
 					|| (this.passwordInput.getText().toString().length() < 6))

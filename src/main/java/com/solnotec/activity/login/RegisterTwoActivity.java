@@ -12,7 +12,7 @@ import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.util.ToastHelper;
 
-import org.apache.commons.lang.aa;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Second registration step. It runs a 60-second resend countdown and verifies the code before
@@ -76,15 +76,15 @@ public class RegisterTwoActivity extends BaseActivity {
 		case R.id.button_reset_code:
 			// This case is reachable only after RegisterTwoHandler attaches the listener at the
 			// end of the countdown. initView never sets one on this button.
-			this.mMineService.sendRegisterCode(this.mobile);
+			this.mMineService.sendRegVerifyCode(this.mobile);
 			showLoadDialog();
 			break;
 		case R.id.button_next:
-			if (aa.a(this.codeInput.getText().toString())){
+			if (StringUtils.isEmpty(this.codeInput.getText().toString())){
 				ToastHelper.getInstance(this).showShortText("验证码不能为空");
 			}else {
 				this.code = this.codeInput.getText().toString();
-				this.mMineService.verifyCode(this.mobile, this.code);
+				this.mMineService.verifyMobile(this.mobile, this.code);
 				showLoadDialog();
 			}
 			break;

@@ -41,7 +41,7 @@ public class AddLogisticsActivity extends BaseActivity {
 		} else if (StringUtils.isEmpty(trackingNumberInput.getText().toString())) {
 			ToastHelper.getInstance(mContext).showShortText("请填写物流单号");
 		} else {
-			mSolnotecService.submitReturnLogistics(detail.getServiceId(),
+			mSolnotecService.submitReturnExpress(detail.getServiceId(),
 					selectedCompany.getExpressId(),
 					trackingNumberInput.getText().toString());
 		}
@@ -108,7 +108,7 @@ public class AddLogisticsActivity extends BaseActivity {
 					.isEmpty(trackingNumberInput.getText().toString())) {
 				ToastHelper.getInstance(mContext).showShortText("请填写物流单号");
 			} else {
-				mSolnotecService.submitReturnLogistics(detail.getServiceId(),
+				mSolnotecService.submitReturnExpress(detail.getServiceId(),
 						selectedCompany.getExpressId(),
 						trackingNumberInput.getText().toString());
 			}

@@ -102,14 +102,14 @@ public class ApplySaleReturnActivity extends BaseActivity {
 				showLoadDialog();
 				// Goods without a spec send an empty spec id instead of getGoodsSpecId().
 				if (StringUtils.isEmpty(detail.getGoodsSpec())) {
-					mSolnotecService.applySaleReturn(
+					mSolnotecService.submitReturn(
 							orderId,
 							detail.getGoodsId() + "",
 							"",
 							returnCount + "",
 							reasonInput.getText().toString());
 				} else {
-					mSolnotecService.applySaleReturn(
+					mSolnotecService.submitReturn(
 							orderId,
 							detail.getGoodsId() + "",
 							detail.getGoodsSpecId(),

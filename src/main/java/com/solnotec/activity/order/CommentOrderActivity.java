@@ -96,8 +96,8 @@ public class CommentOrderActivity extends BaseActivity {
 				commentArray.put(singleCommentObject);
 			}
 			// Ratings are cast to int, so 3.5 stars is sent as 3. The order is description,
-			// logistics, goods.
-			mMineService.commentOrder(order, (int)descriptionRatingBar.getRating(),(int)logisticsRatingBar.getRating(), (int)goodsRatingBar.getRating(),commentArray.toString());
+			// goods (sent as the service score), logistics (sent as the speed score).
+			mMineService.submitComment(order, (int)descriptionRatingBar.getRating(),(int)goodsRatingBar.getRating(), (int)logisticsRatingBar.getRating(),commentArray.toString());
 			showLoadDialog();
 			break;
 

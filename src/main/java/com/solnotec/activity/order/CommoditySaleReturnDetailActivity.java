@@ -25,7 +25,7 @@ public class CommoditySaleReturnDetailActivity extends BaseActivity {
 		// The "data" extra carries the service id, which is both requested and shown.
 		serviceId=getIntent().getStringExtra("data");
 		// The request is sent from getData. Its result comes back in onSuccess.
-		mSolnotecService.getSaleReturnDetail(serviceId);
+		mSolnotecService.loadReturnDetail(serviceId);
 	}
 
 	@Override

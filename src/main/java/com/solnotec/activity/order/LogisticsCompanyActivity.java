@@ -28,7 +28,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements
 			companies = app.getLogisticsCompanies();
 		else {
 			// Without a cache, the list is filled in onSuccess.
-			mMineService.requestLogisticsCompanies();
+			mMineService.loadExpressCompanies();
 			showLoadDialog();
 		}
 	}

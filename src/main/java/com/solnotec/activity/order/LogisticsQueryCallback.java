@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Parses the response text as JSON and acts on its "status" field.
  */
 final class LogisticsQueryCallback extends
-		com.lidroid.xutils.http.a.d<String> {
+		com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 	final LogisticsInfoActivity activity;
 
@@ -19,13 +19,13 @@ final class LogisticsQueryCallback extends
 	}
 
 	@Override
-	public void a(HttpException arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.http.f<String> data) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> data) {
 		try {
-			JSONObject obj = new JSONObject(data.a);
+			JSONObject obj = new JSONObject(data.result);
 			// "status" arrives as a string and is turned into an int for the switch.
 			int status = Integer.valueOf(obj.getString("status"));
 			switch(status) {

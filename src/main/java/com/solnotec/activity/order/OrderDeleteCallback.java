@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the delete-order response JSON.
  */
-final class OrderDeleteCallback  extends com.lidroid.xutils.http.a.d<String> {
+final class OrderDeleteCallback  extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 	final OrderDeleteClickListener parent;
 	
@@ -19,15 +19,15 @@ final class OrderDeleteCallback  extends com.lidroid.xutils.http.a.d<String> {
 	}
 	
 	@Override
-	public void a(HttpException arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		// Shows the given message text as a short toast.
 		ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText(arg1);
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.http.f<String> arg0) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
 		try {
-			JSONObject obj = new JSONObject(arg0.a);
+			JSONObject obj = new JSONObject(arg0.result);
 			String code = obj.getString("code");
 			// Code "100" closes the order screen and confirms the deletion. Any other code shows
 			// the server's "msg".

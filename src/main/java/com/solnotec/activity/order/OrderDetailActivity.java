@@ -223,7 +223,7 @@ public class OrderDetailActivity extends BaseActivity {
 		kvpair.put("order_id", order.getOrderId());
 		// String.valueOf turns a null memo into the text "null".
 		kvpair.put("memo", new StringBuilder(String.valueOf(memo)).toString());
-		HttpUtils.post("https://shop.example/mobile/buyer/order_refund.htm", kvpair, new RefundCallback(this));
+		HttpUtils.post("https://shop.example/mobile/buyer/order_refund.htm", kvpair, new RefundRequestCallback(this));
 	}
 
 	void showRefundDialog() {

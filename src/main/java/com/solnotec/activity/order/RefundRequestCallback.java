@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the refund request response JSON.
  */
 final class RefundRequestCallback extends
-		com.lidroid.xutils.http.a.d<String> {
+		com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
 	final OrderDetailActivity activity;
 	
@@ -20,15 +20,15 @@ final class RefundRequestCallback extends
 	}
 	
 	@Override
-	public void a(HttpException arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		// Shows the given message text as a short toast.
 		ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText(arg1);
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.http.f<String> arg0) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
 		try {
-		JSONObject obj = new JSONObject(arg0.a);
+		JSONObject obj = new JSONObject(arg0.result);
 		String code = obj.getString("code");
 		// Code "100" sets order state "-30" and rebuilds the action buttons from it. Other codes
 		// change nothing.

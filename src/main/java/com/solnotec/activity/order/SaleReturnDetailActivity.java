@@ -19,7 +19,7 @@ public class SaleReturnDetailActivity extends BaseActivity {
 	protected void getData() {
 		orderId = getIntent().getStringExtra("data");
 		// The result comes back through onSuccess.
-		mSolnotecService.getSaleReturnDetail(orderId);
+		mSolnotecService.loadRefundDetail(orderId);
 	}
 
 	@Override

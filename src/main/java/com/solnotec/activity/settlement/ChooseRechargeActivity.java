@@ -146,12 +146,12 @@ public class ChooseRechargeActivity extends BaseActivity implements
 				startActivity(intent1);
 				break;
 			case 2:
-				// onClick already runs on the UI thread, so runOnUiThread runs payRecharge at once
+				// onClick already runs on the UI thread, so runOnUiThread runs payDepositByWx at once
 				// on that same thread.
 				this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mMineService.payRecharge(rechargeIdNo);
+						mMineService.payDepositByWx(rechargeIdNo);
 					}
 				});
 				break;

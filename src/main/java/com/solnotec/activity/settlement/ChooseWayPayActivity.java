@@ -149,17 +149,17 @@ public class ChooseWayPayActivity extends BaseActivity implements
 			switch (type) {
 			case 0:
 				typePay = 2;
-				mMineService.payOrder(orderId, combine + "", typePay + "");
+				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				showLoadDialog();
 				break;
 			case 1:
 				typePay = 1;
-				mMineService.payOrder(orderId, combine + "", typePay + "");
+				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				showLoadDialog();
 				break;
 			case 2:
 				typePay = 3;
-				mMineService.payOrder(orderId, combine + "", typePay + "");
+				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				showLoadDialog();
 				break;
 			case 3:
@@ -178,12 +178,12 @@ public class ChooseWayPayActivity extends BaseActivity implements
 				startActivity(intent);
 				break;
 			case 5:
-				// payOrderWithAmount runs on a background thread, and no loading dialog is shown
+				// payOrderByWx runs on a background thread, and no loading dialog is shown
 				// for this row.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						mMineService.payOrderWithAmount(orderId, combine + "", money);
+						mMineService.payOrderByWx(orderId, combine + "", money);
 					}
 				}).start();
 				break;

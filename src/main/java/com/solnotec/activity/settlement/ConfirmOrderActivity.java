@@ -64,7 +64,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		items = (ArrayList<PreOrderCommodity>) getIntent().getSerializableExtra(
 				"data");
 		buyIds = getIntent().getStringExtra("buyIds");
-		mSolnotecService.requestAddressList();
+		mSolnotecService.loadBuyerAddress();
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			if (cartIds.endsWith(",")) {
 				cartIds = cartIds.substring(0, cartIds.length() - 1);
 			}
-			mSolnotecService.submitOrder(userAddr.getId() + "",
+			mSolnotecService.submitCart(userAddr.getId() + "",
 					jsonArray.toString(), cartIds);
 			this.showLoadDialog();
 			break;
@@ -248,7 +248,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			default:
 				break;
 			}
-			mSolnotecService.requestExpressFee(userAddr.getId() + "", buyIds);
+			mSolnotecService.loadCartExpressFee(userAddr.getId() + "", buyIds);
 		}
 	}
 

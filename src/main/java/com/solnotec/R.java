@@ -1,3 +1,0 @@
-package com.solnotec;
-
-public final class R {}

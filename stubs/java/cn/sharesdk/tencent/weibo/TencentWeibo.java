@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ShareSDK's TencentWeibo platform (a sharing service: not rebuilt here; see Platform).
+ */
+package cn.sharesdk.tencent.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class TencentWeibo extends Platform {
+    public static final String NAME = "TencentWeibo";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

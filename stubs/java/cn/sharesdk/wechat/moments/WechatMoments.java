@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ShareSDK's WechatMoments platform (a sharing service: not rebuilt here; see Platform).
+ */
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,168 @@
+/*
+ * Stand-in shop server: stands in for the shop's web servers (www.shop.example, shop.example,
+ * api.shop.example and the other hosts the app names), which can't be had. It listens on
+ * 127.0.0.1:443 (TLS, with the given key store) and 127.0.0.1:80, answers by path whatever host
+ * was asked, and serves files from files/ beside the data file.
+ *
+ * Usage: java ShopServer <data file> <key store> <store password>
+ *
+ * Each request is logged on stdout (method, host, path, parameters except passwords).
+ */
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class ShopServer implements HttpHandler {
+
+	/** One endpoint: the reply to a request's parameters. */
+	interface Endpoint {
+		Map<String, Object> answer(Map<String, String> params);
+	}
+
+	/** Endpoints by the part of the path after /mobile/, e.g. "buyer/order_list.htm". */
+	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+
+	private final ShopState state;
+
+	private final File files;
+
+	private ShopServer(ShopState state, File files) {
+		this.state = state;
+		this.files = files;
+		endpoints.put("app_info.htm", state::appInfo);
+		endpoints.put("app_user_login.htm", state::login);
+	}
+
+	public static void main(String[] args) throws Exception {
+		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
+		File data = new File(args[0]);
+		ShopServer handler = new ShopServer(new ShopState(data), new File(data.getAbsoluteFile().getParentFile(), "files"));
+
+		char[] password = args[2].toCharArray();
+		KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
+		InputStream in = new FileInputStream(args[1]);
+		try {
+			keys.load(in, password);
+		} finally {
+			in.close();
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+
+		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		for (HttpServer server : new HttpServer[] { https, http }) {
+			server.createContext("/", handler);
+			server.setExecutor(Executors.newCachedThreadPool());
+			server.start();
+		}
+		System.out.println("shop server on 127.0.0.1:443 and :80, data " + data);
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		parse(exchange.getRequestURI().getRawQuery(), params);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+			parse(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
+		}
+		StringBuilder line = new StringBuilder(exchange.getRequestMethod()).append(' ')
+				.append(exchange.getRequestHeaders().getFirst("Host")).append(path);
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			line.append(' ').append(param.getKey()).append('=')
+					.append(param.getKey().contains("password") ? "***" : param.getValue());
+		}
+		System.out.println(line);
+
+		int mobile = path.indexOf("/mobile/");
+		Endpoint endpoint = endpoints.get(mobile >= 0 ? path.substring(mobile + "/mobile/".length()) : path.substring(1));
+		File file = new File(files, path);
+		if (endpoint != null) {
+			String reply;
+			synchronized (state) {
+				reply = Json.write(endpoint.answer(params));
+			}
+			send(exchange, "application/json; charset=UTF-8", reply.getBytes("UTF-8"));
+		} else if ("GET".equals(exchange.getRequestMethod()) && file.isFile()) {
+			send(exchange, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+		} else {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		}
+	}
+
+	private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(200, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	private static String contentType(String name) {
+		String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+		if (extension.equals("png") || extension.equals("gif")) {
+			return "image/" + extension;
+		}
+		if (extension.equals("jpg") || extension.equals("jpeg")) {
+			return "image/jpeg";
+		}
+		if (extension.equals("apk")) {
+			return "application/vnd.android.package-archive";
+		}
+		if (extension.equals("htm") || extension.equals("html")) {
+			return "text/html; charset=UTF-8";
+		}
+		return "application/octet-stream";
+	}
+
+	/** Adds the pairs of a query string or form body (application/x-www-form-urlencoded, UTF-8). */
+	private static void parse(String encoded, Map<String, String> params) throws IOException {
+		if (encoded == null || encoded.isEmpty()) {
+			return;
+		}
+		for (String pair : encoded.split("&")) {
+			int equals = pair.indexOf('=');
+			String key = equals >= 0 ? pair.substring(0, equals) : pair;
+			String value = equals >= 0 ? pair.substring(equals + 1) : "";
+			params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+}
