@@ -41,8 +41,8 @@ public final class GoodsCollectionFragment extends BaseFragment implements
 
 	@Override
 	protected void getData() {
-		mineService.loadFavorites(pageIndex);
 		activity.showLoadDialog();
+		mineService.loadFavorites(pageIndex);
 	}
 
 	@Override
@@ -108,8 +108,8 @@ public final class GoodsCollectionFragment extends BaseFragment implements
 		if (view.getLastVisiblePosition() >= goods.size() - 1
 				&& pageIndex < totalPages - 1 && !isLoadingMore) {
 			isLoadingMore = true;
-			mineService.loadFavorites(++pageIndex);
 			activity.showLoadDialog();
+			mineService.loadFavorites(++pageIndex);
 		}
 	}
 
