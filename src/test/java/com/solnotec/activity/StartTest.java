@@ -42,7 +42,7 @@ public class StartTest {
     static Activity launchLater() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("isFirst", false).commit();
-        return Screens.follow(Screens.launch(), 2000, 20000);
+        return Screens.follow(Screens.launch(), 3000, 20000);
     }
 
     static Fragment shownFragment(FragmentActivity activity) {
@@ -56,7 +56,7 @@ public class StartTest {
 
     @Test
     public void firstLaunchShowsTheGuideThenMainWithTheHomePage() throws Exception {
-        Activity guide = Screens.follow(Screens.launch(), 2000, 20000);
+        Activity guide = Screens.follow(Screens.launch(), 3000, 20000);
         assertTrue(guide instanceof GuideActivity);
 
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
