@@ -25,7 +25,12 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer.start();
-        Activity screen = Screens.follow(Screens.launch(), 3000, 30000);
+        Activity screen = Screens.launch();
+        System.out.println("Screen: " + screen.getClass().getName());
+        for (Activity next = Screens.next(screen, 3000); next != screen; next = Screens.next(screen, 3000)) {
+            screen = next;
+            System.out.println("Screen: " + screen.getClass().getName());
+        }
 
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
@@ -36,7 +41,7 @@ public class AppStart {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
 
-        System.out.println("Screen: " + screen.getClass().getName());
+        System.out.println("Visible texts:");
         for (String text : Screens.visibleTexts(screen)) {
             System.out.println("  " + text);
         }

@@ -60,19 +60,29 @@ public final class Screens {
     }
 
     /**
-     * Runs the looper and starts the activities the app asks for, until none has been asked for
-     * during {@code quietMillis} (or {@code maxMillis} have passed); returns the last one started,
-     * or {@code current}.
+     * Runs the looper until the app asks for another activity, and starts it; returns it, or
+     * {@code current} when none was asked for during {@code quietMillis}.
      */
-    public static Activity follow(Activity current, long quietMillis, long maxMillis) throws Exception {
-        long quiet = 0;
-        for (long spent = 0; spent < maxMillis && quiet < quietMillis; spent += 50, quiet += 50) {
+    public static Activity next(Activity current, long quietMillis) throws Exception {
+        for (long quiet = 0; quiet < quietMillis; quiet += 50) {
             idle(50);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                current = start(next);
-                quiet = 0;
+                return start(next);
             }
+        }
+        return current;
+    }
+
+    /**
+     * Starts the activities the app asks for, one after another, until none has been asked for
+     * during {@code quietMillis} (or {@code maxMillis} have passed); returns the last one.
+     */
+    public static Activity follow(Activity current, long quietMillis, long maxMillis) throws Exception {
+        long end = System.currentTimeMillis() + maxMillis;
+        for (Activity next = next(current, quietMillis); next != current && System.currentTimeMillis() < end;
+                next = next(current, quietMillis)) {
+            current = next;
         }
         return current;
     }

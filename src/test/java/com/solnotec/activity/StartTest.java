@@ -76,10 +76,11 @@ public class StartTest {
 
     @Test
     public void laterLaunchOpensMainDirectlyAfterTheUpdateCheck() throws Exception {
+        int logged = StandInServer.log().length();
         Activity main = launchLater();
 
         assertTrue(main instanceof MainActivity);
-        assertTrue(StandInServer.log().contains("/mobile/app_info.htm"));
+        assertTrue(StandInServer.log().substring(logged).contains("/mobile/app_info.htm"));
     }
 
     @Test
