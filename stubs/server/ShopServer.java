@@ -54,6 +54,12 @@ public final class ShopServer implements HttpHandler {
 		this.files = files;
 		endpoints.put("app_info.htm", state::appInfo);
 		endpoints.put("app_user_login.htm", state::login);
+		endpoints.put("buyer/get_user_info.htm", state::userInfo);
+		endpoints.put("send_reg_verify_code.htm", state::sendRegisterCode);
+		endpoints.put("send_verify_code.htm", state::sendVerifyCode);
+		endpoints.put("verify_mobile.htm", state::verifyMobile);
+		endpoints.put("set_password.htm", state::setPassword);
+		endpoints.put("modify_phonenum.htm", state::modifyPhone);
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -48,7 +48,7 @@ final class LoginCallback extends RequestCallBack<String> {
 			case -300:
 				api.app.setInitialized(false);
 				PrefsStore.clearLoginInfo(api.context);
-				api.callback.onFailure(null, root.getString("msg"), 100);
+				api.callback.onException(Integer.valueOf(root.getString("code")), 100);
 				break;
 			}
 		} catch (Exception e) {
