@@ -54,6 +54,22 @@ public final class ShopServer implements HttpHandler {
 		this.files = files;
 		endpoints.put("app_info.htm", state::appInfo);
 		endpoints.put("app_user_login.htm", state::login);
+		Goods goods = new Goods(state);
+		endpoints.put("goodsclass.htm", goods::classes);
+		endpoints.put("goods_list.htm", goods::byCategory);
+		endpoints.put("goods_list2.htm", goods::byType);
+		endpoints.put("keyword_goods_list.htm", goods::byKeyword);
+		endpoints.put("goods.htm", goods::detail);
+		endpoints.put("goods_specs.htm", goods::specs);
+		endpoints.put("load_goods_gsp.htm", goods::specStock);
+		endpoints.put("get_goods_comments.htm", goods::comments);
+		endpoints.put("like_goods_list.htm", goods::related);
+		endpoints.put("hot_searching.htm", goods::hotWords);
+		endpoints.put("goods_trans_fee.htm", goods::freight);
+		endpoints.put("goods_in_favorite.htm", goods::inFavourites);
+		endpoints.put("add_goods_favorite.htm", goods::addFavourite);
+		endpoints.put("delete_goods_favorite.htm", goods::removeFavourite);
+		endpoints.put("add_to_cart.htm", goods::addToCart);
 		endpoints.put("buyer/get_user_info.htm", state::userInfo);
 		endpoints.put("send_reg_verify_code.htm", state::sendRegisterCode);
 		endpoints.put("send_verify_code.htm", state::sendVerifyCode);
@@ -111,6 +127,7 @@ public final class ShopServer implements HttpHandler {
 		int mobile = path.indexOf("/mobile/");
 		Endpoint endpoint = endpoints.get(mobile >= 0 ? path.substring(mobile + "/mobile/".length()) : path.substring(1));
 		File file = new File(files, path);
+		byte[] thumbnail;
 		if (endpoint != null) {
 			String reply;
 			synchronized (state) {
@@ -119,6 +136,8 @@ public final class ShopServer implements HttpHandler {
 			send(exchange, "application/json; charset=UTF-8", reply.getBytes("UTF-8"));
 		} else if ("GET".equals(exchange.getRequestMethod()) && file.isFile()) {
 			send(exchange, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+		} else if ("GET".equals(exchange.getRequestMethod()) && (thumbnail = Goods.thumbnail(files, path)) != null) {
+			send(exchange, "image/png", thumbnail);
 		} else {
 			exchange.sendResponseHeaders(404, -1);
 			exchange.close();

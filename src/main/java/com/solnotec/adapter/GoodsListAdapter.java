@@ -25,6 +25,8 @@ public final class GoodsListAdapter extends BaseAdapter {
     public GoodsListAdapter(Context context, ArrayList<ScanHistory> items) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
+        // The static display below needs the loader made first.
+        ImageLoader.getInstance(context);
     }
 
     @Override

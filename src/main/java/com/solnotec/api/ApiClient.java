@@ -120,7 +120,7 @@ public final class ApiClient {
 			params.put("pageIndex", pageIndex + "");
 			params.put("countPerPage", "10");
 
-			HttpUtils.post("https://www.shop.example/mobile/get_goods_comments.htm", params, new PagedReviewCallback(this));
+			HttpUtils.post("https://www.shop.example/mobile/get_goods_comments.htm", params, new PagedMessageCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -143,7 +143,7 @@ public final class ApiClient {
 			params.put("orderBy", orderBy);
 			params.put("orderType", orderType);
 			HttpUtils.post("https://www.shop.example/mobile/goods_list.htm", params,
-					new GoodsListCallback(this));
+					new PagedDataCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -185,7 +185,7 @@ public final class ApiClient {
 			params.put("pageIndex", pageIndex + "");
 			params.put("countPerPage", "10");
 			HttpUtils
-					.post("https://www.shop.example/mobile/keyword_goods_list.htm", params, new PagedMessageCallback(this));
+					.post("https://www.shop.example/mobile/keyword_goods_list.htm", params, new PagedReviewCallback(this));
 		} else {
 			callback.onNetError();
 		}

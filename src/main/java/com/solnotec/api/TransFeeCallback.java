@@ -42,7 +42,7 @@ final class TransFeeCallback extends com.lidroid.xutils.http.callback.RequestCal
 					.getJSONObject("trans_information");
 		} catch (Exception e) {
 			this.request.callback.onException(808,
-					109);
+					110);
 			e.printStackTrace();
 			return;
 		}

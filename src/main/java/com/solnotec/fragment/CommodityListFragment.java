@@ -448,8 +448,8 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
         }
 
         // Prefetches when the last visible item is within 2 of the end. For example, with 20
-        // items, reaching position 18 requests the next page if more remain.
-        if (view.getLastVisiblePosition() >= adapter.getCount() - 2 && currentPage < totalPage
+        // items, reaching position 18 requests the next page if more remain. Pages count from 0.
+        if (view.getLastVisiblePosition() >= adapter.getCount() - 2 && currentPage < totalPage - 1
                 && !loading)
 
         {
@@ -458,7 +458,7 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
             loadData();
             loading = true;
         }
-        if (currentPage == totalPage && view.getLastVisiblePosition() == adapter.getCount())
+        if (currentPage == totalPage - 1 && view.getLastVisiblePosition() == adapter.getCount() - 1)
         {
             ToastHelper.getInstance(getActivity()).showShortText("已是最后一页");
         }

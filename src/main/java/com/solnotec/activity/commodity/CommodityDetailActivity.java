@@ -137,19 +137,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 		cityText = (TextView) findViewById(R.id.current_city);
 		freightText = (TextView) findViewById(R.id.freight);
 		recommendList = (HorizontalListView) findViewById(R.id.recommend_list);
-		recommendList.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				Intent it = new Intent(mContext, CommodityDetailActivity.class);
-				Bundle bundle = new Bundle();
-				// Only "id" is passed, so in the new screen "isAddSqlite" reads false and no
-				// history row is written for it.
-				bundle.putInt("id", relatedGoods.get(position).getId());
-				it.putExtras(bundle);
-				startActivity(it);
-			}
-		});
+		recommendList.setOnItemClickListener(new RelatedItemClickListener(this));
 		favoriteIcon = (ImageView) findViewById(R.id.favorite_icon);
 		favoriteText = (TextView) findViewById(R.id.favoite_label);
 		// The spec panel is inflated once and reused as the content of the spec popup. Its views
@@ -181,9 +169,9 @@ public class CommodityDetailActivity extends BaseActivity implements
 		specValueText=(TextView)view.findViewById(R.id.spec_value);
 		specListView=(ListView)view.findViewById(R.id.spec_view);
 		limitText=(TextView)view.findViewById(R.id.limit_text);
-		increaseLayout.setOnClickListener(new SpecButtonListener());
-		decreaseLayout.setOnClickListener(new SpecButtonListener());
-		confirmButton.setOnClickListener(new SpecButtonListener());
+		increaseLayout.setOnClickListener(new QuantityClickListener(this, (byte) 0));
+		decreaseLayout.setOnClickListener(new QuantityClickListener(this, (byte) 0));
+		confirmButton.setOnClickListener(new QuantityClickListener(this, (byte) 0));
 	}
 
 	private static final int REQUEST_LOGIN_FAVORITE = 100;
@@ -610,11 +598,11 @@ public class CommodityDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		showLoadDialog();
 		// After a successful login, the detail is reloaded because the title label depends on
 		// login and member level. A login started from the favorite button then adds the favorite
 		// directly.
 		if (resultCode == RESULT_OK) {
+			showLoadDialog();
 			mSolnotecService.loadGoodsDetail(goodsId);
 			switch (requestCode) {
 			case REQUEST_LOGIN_FAVORITE:
@@ -673,7 +661,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 						pics[i], screenWidth,
 						DensityUtils.dip2px(this, 360.0F));
 			}
-			imagePager.setAdapter(new ViewpagerAdapter());
+			imagePager.setAdapter(new ImagePagerAdapter(this));
 			imagePager.setOnPageChangeListener(this);
 		}
 		String special = "";
