@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -175,6 +176,92 @@ final class Goods {
 		for (Item item : sorted(params)) {
 			if (!keyword.isEmpty() && item.name.toLowerCase().contains(keyword)) {
 				list.add(item);
+			}
+		}
+		return page(params, list);
+	}
+
+	/** group_classify.htm: the group-buy categories of goods and of services. */
+	Map<String, Object> groupClasses(Map<String, String> params) {
+		Map<String, Object> reply = Json.object("code", 100);
+		for (String type : new String[] { "goods", "service" }) {
+			List<Object> list = new ArrayList<Object>();
+			for (String[] row : state.section("group_classes")) {
+				if (row[1].equals(type)) {
+					list.add(Json.object("cls_id", row[0], "className", row[2]));
+				}
+			}
+			reply.put(type + "_classify_list", list);
+		}
+		return reply;
+	}
+
+	/** group_list.htm: type (goods, service), cls_id ("0": all of the type), the list paging and sort. */
+	Map<String, Object> groupList(Map<String, String> params) {
+		List<Item> list = new ArrayList<Item>();
+		for (Item item : sorted(params)) {
+			for (String[] row : state.section("group_goods")) {
+				if (number(row[0], -1) == item.id && row[1].equals(params.get("type"))
+						&& (row[2].equals(params.get("cls_id")) || "0".equals(params.get("cls_id")))) {
+					list.add(item);
+				}
+			}
+		}
+		return page(params, list);
+	}
+
+	/** specialty_malls.htm: the areas, each with its malls. */
+	Map<String, Object> specialtyMalls(Map<String, String> params) {
+		List<Object> areas = new ArrayList<Object>();
+		for (String[] area : state.section("specialty_malls")) {
+			if (area[1].equals("0")) {
+				areas.add(Json.object("id", number(area[0], 0), "name", area[2], "specialty_malls", malls(area[0])));
+			}
+		}
+		return Json.object("code", 100, "areas", areas);
+	}
+
+	/** sub_specialty_malls.htm: id, the areas within that mall. */
+	Map<String, Object> subSpecialtyMalls(Map<String, String> params) {
+		return Json.object("code", 100, "sub_specialty_malls", malls(params.get("id")));
+	}
+
+	private List<Object> malls(String parent) {
+		List<Object> list = new ArrayList<Object>();
+		for (String[] mall : state.section("specialty_malls")) {
+			if (mall[1].equals(parent)) {
+				list.add(Json.object("id", number(mall[0], 0), "name", mall[2], "icon_path", mall[3], "status", number(mall[4], 0)));
+			}
+		}
+		return list;
+	}
+
+	/** The mall that holds the given one ("" for none). */
+	private String parentMall(String id) {
+		for (String[] mall : state.section("specialty_malls")) {
+			if (mall[0].equals(id)) {
+				return mall[1];
+			}
+		}
+		return "";
+	}
+
+	/**
+	 * specialty_goods_list.htm: mall_id (the goods of that mall and of its areas), [cls_id] (a
+	 * category), [type] (a feature), the list paging and sort.
+	 */
+	Map<String, Object> specialtyGoods(Map<String, String> params) {
+		String mall = params.get("mall_id");
+		String category = params.get("cls_id");
+		String feature = params.get("type");
+		List<Item> list = new ArrayList<Item>();
+		for (Item item : sorted(params)) {
+			for (String[] row : state.section("specialty_goods")) {
+				if (number(row[0], -1) == item.id && (row[1].equals(mall) || parentMall(row[1]).equals(mall))
+						&& (category == null || within(item.classId, category))
+						&& (feature == null || Arrays.asList(row[2].split(",")).contains(feature))) {
+					list.add(item);
+				}
 			}
 		}
 		return page(params, list);
@@ -426,6 +513,19 @@ final class Goods {
 		}
 		return favourites(user).remove(number(params.get("goods_id"), -1)) ? Json.object("code", 100)
 				: Json.object("code", -200, "msg", "未收藏该商品");
+	}
+
+	/** buyer/favorite.htm: user_id, token, the list paging. The goods the user keeps, by id. */
+	Map<String, Object> favouriteList(Map<String, String> params) {
+		ShopState.User user = state.signedIn(params);
+		if (user == null) {
+			return Json.object("code", -100, "msg", "请先登录");
+		}
+		List<Item> list = new ArrayList<Item>();
+		for (int id : new TreeSet<Integer>(favourites(user))) {
+			list.add(goods.get(id));
+		}
+		return page(params, list);
 	}
 
 	/** add_to_cart.htm: user_id, token, goods_id, count, [spec] (value ids), [p, utype]. */

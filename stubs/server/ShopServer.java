@@ -49,6 +49,8 @@ public final class ShopServer implements HttpHandler {
 
 	private final File files;
 
+	private final Account account;
+
 	private ShopServer(ShopState state, File files) {
 		this.state = state;
 		this.files = files;
@@ -69,8 +71,28 @@ public final class ShopServer implements HttpHandler {
 		endpoints.put("goods_in_favorite.htm", goods::inFavourites);
 		endpoints.put("add_goods_favorite.htm", goods::addFavourite);
 		endpoints.put("delete_goods_favorite.htm", goods::removeFavourite);
+		endpoints.put("buyer/favorite.htm", goods::favouriteList);
 		endpoints.put("add_to_cart.htm", goods::addToCart);
-		endpoints.put("buyer/get_user_info.htm", state::userInfo);
+		endpoints.put("group_classify.htm", goods::groupClasses);
+		endpoints.put("group_list.htm", goods::groupList);
+		endpoints.put("specialty_malls.htm", goods::specialtyMalls);
+		endpoints.put("sub_specialty_malls.htm", goods::subSpecialtyMalls);
+		endpoints.put("specialty_goods_list.htm", goods::specialtyGoods);
+		account = new Account(state);
+		endpoints.put("buyer/get_user_info.htm", account::userInfo);
+		endpoints.put("modify_user_info.htm", account::modifyUserInfo);
+		endpoints.put("upload_header_image.htm", account::uploadHeaderImage);
+		endpoints.put("buyer_address.htm", account::addresses);
+		endpoints.put("buyer_address_add.htm", account::addAddress);
+		endpoints.put("buyer_address_update.htm", account::updateAddress);
+		endpoints.put("buyer_address_delete.htm", account::deleteAddress);
+		endpoints.put("buyer_address_default_set.htm", account::setDefaultAddress);
+		endpoints.put("buyer/message.htm", account::messages);
+		endpoints.put("buyer/read_message.htm", account::readMessage);
+		endpoints.put("buyer/del_message.htm", account::deleteMessage);
+		endpoints.put("buyer/card.htm", account::cards);
+		endpoints.put("buyer/card_recharge.htm", account::recharge);
+		endpoints.put("buyer/invite_list.htm", account::invites);
 		endpoints.put("send_reg_verify_code.htm", state::sendRegisterCode);
 		endpoints.put("send_verify_code.htm", state::sendVerifyCode);
 		endpoints.put("verify_mobile.htm", state::verifyMobile);
@@ -137,6 +159,8 @@ public final class ShopServer implements HttpHandler {
 		} else if ("GET".equals(exchange.getRequestMethod()) && file.isFile()) {
 			send(exchange, contentType(file.getName()), Files.readAllBytes(file.toPath()));
 		} else if ("GET".equals(exchange.getRequestMethod()) && (thumbnail = Goods.thumbnail(files, path)) != null) {
+			send(exchange, "image/png", thumbnail);
+		} else if ("GET".equals(exchange.getRequestMethod()) && (thumbnail = account.photo(path)) != null) {
 			send(exchange, "image/png", thumbnail);
 		} else {
 			exchange.sendResponseHeaders(404, -1);

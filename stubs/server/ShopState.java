@@ -24,10 +24,15 @@ final class ShopState {
 		/** The user's mobile number. */
 		String userName;
 		String password;
-		final String nickname;
+		String nickname;
 		final String regDate;
 		/** A new account holds nothing. */
 		String cardBalance = "0.00";
+		String balance = "0.00";
+		/** 1 male, 0 female, -1 not told. */
+		String sex = "-1";
+		/** The path of the uploaded picture; empty: none. */
+		String photoUrl = "";
 		/** Made at each login; later endpoints check user_id and token against it. */
 		String token;
 
@@ -90,7 +95,7 @@ final class ShopState {
 	}
 
 	/** The user who signs in by this name, or null. */
-	private User user(String userName) {
+	User user(String userName) {
 		for (User user : users) {
 			if (user.userName.equals(userName)) {
 				return user;

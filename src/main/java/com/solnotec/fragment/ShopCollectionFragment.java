@@ -19,7 +19,9 @@ public final class ShopCollectionFragment extends BaseFragment {
 	@Override
 	protected void initView(View view) {
 		view.findViewById(R.id.collection_list).setVisibility(View.GONE);
-		((TextView) view.findViewById(R.id.collection_empty)).setText("暂无收藏的店铺");
+		TextView empty = (TextView) view.findViewById(R.id.collection_empty);
+		empty.setText("暂无收藏的店铺");
+		empty.setVisibility(View.VISIBLE);
 	}
 
 	@Override

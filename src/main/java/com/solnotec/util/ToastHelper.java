@@ -52,7 +52,8 @@ public class ToastHelper {
 		toast.setView(toastView);
 		float height = this.context.getResources().getDimension(
 				R.dimen.toast_Y_offset);
-		int bottom = DensityUtils.dpToPx(this.context, height);
+		// getDimension already gives pixels
+		int bottom = (int) height;
 		toast.setGravity(Gravity.BOTTOM, 0, bottom);
 		toast.setDuration(duration);
 		toast.show();

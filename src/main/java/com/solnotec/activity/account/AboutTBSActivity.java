@@ -96,9 +96,11 @@ public class AboutTBSActivity extends BaseActivity {
         String[] tmpS1=s1.split("\\.");
         String[] tmpS2=s2.split("\\.");
         for (int i = 0; i < tmpS1.length; i++) {
-            if(Integer.valueOf(tmpS1[i])>Integer.valueOf(tmpS2[i])){
+            // missing parts of the shorter version count as 0
+            int part2 = i < tmpS2.length ? Integer.valueOf(tmpS2[i]) : 0;
+            if(Integer.valueOf(tmpS1[i])>part2){
                 return 1;
-            } else if (Integer.valueOf(tmpS1[i]) < Integer.valueOf(tmpS2[i])) {
+            } else if (Integer.valueOf(tmpS1[i]) < part2) {
                 return -1;
             }
         }

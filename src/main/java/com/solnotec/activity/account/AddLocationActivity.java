@@ -267,7 +267,8 @@ public class AddLocationActivity extends BaseActivity {
         // IndexOutOfBoundsException on an empty list.
         provinces = areaDbHelper.queryProvinces();
         cities = areaDbHelper.queryCities(provinces.get(0).getId());
-        districts = areaDbHelper.queryCounties(cities.get(0).getId());
+        // The city wheel starts on the middle city, so the districts are that city's.
+        districts = areaDbHelper.queryCounties(cities.get(cities.size() / 2).getId());
     }
 
     /*

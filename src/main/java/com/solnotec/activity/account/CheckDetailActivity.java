@@ -37,13 +37,13 @@ public class CheckDetailActivity extends BaseActivity  {
 
 	@Override
 	protected void initView() {
-		// Types other than 0 and 2 set no title, but the fragment is still shown.
+		// Types other than 0 and 1 set no title, but the fragment is still shown.
 		switch (type) {
 		case 0:
 			addTitle(res.getString(R.string.credit_detail_title), false);
 			break;
 
-		case 2:
+		case 1:
 			addTitle(res.getString(R.string.invite_record), false);
 			break;
 		}

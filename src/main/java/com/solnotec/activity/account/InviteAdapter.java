@@ -54,8 +54,8 @@ final class InviteAdapter extends BaseListAdapter<IntegralRecord> {
             convertView.setTag(holder);
         }
 
-        holder.nameView.setText(items.get(position).getDate());
-        holder.dateView.setText(items.get(position).getUserName());
+        holder.nameView.setText(items.get(position).getUserName());
+        holder.dateView.setText(items.get(position).getDate());
         // Points get a plus sign and the 积分 suffix, so 20 becomes "+20积分".
         holder.pointsView.setText("+" + items.get(position).getIntegral() + "积分");
 

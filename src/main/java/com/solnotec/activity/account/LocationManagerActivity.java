@@ -41,6 +41,7 @@ public class LocationManagerActivity extends BaseActivity implements
 		addressAdapter = new AddressAdapter(addresses, this);
 		addressAdapter.setChangeListener(this);
 		listView.setAdapter(addressAdapter);
+		listView.setOnItemClickListener(this);
 		emptyLayout = (LinearLayout) findViewById(R.id.error_layout);
 	}
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,8 @@ import java.util.HashMap;
  * Lists the user's charge cards and their total balance. A successful charge result updates the
  * matching card locally.
  */
-public class MyChargeCardActivity extends BaseActivity implements CompleteCallback {
+public class MyChargeCardActivity extends BaseActivity implements CompleteCallback,
+        AdapterView.OnItemClickListener {
 
     private static final String TAG = "MyChargeCardActivity";
     /**
@@ -58,6 +60,16 @@ public class MyChargeCardActivity extends BaseActivity implements CompleteCallba
         cardAdapter = new ChargeCardAdapter(this, cards, mContext);
         cardAdapter.setObserver(this);
         listView.setAdapter(cardAdapter);
+        listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The charge screen redeems the card and hands its position back.
+        Intent intent = new Intent(this, ChargeActivity.class);
+        intent.putExtra("data", cards.get(position));
+        intent.putExtra("position", position);
+        startActivityForResult(intent, REQUEST_CHARGE);
     }
 
     @Override

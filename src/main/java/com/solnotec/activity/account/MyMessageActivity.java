@@ -105,9 +105,8 @@ public class MyMessageActivity extends BaseActivity implements
 		}
 		// load the next page once the list is scrolled near its end
 		if (view.getLastVisiblePosition() >= messageAdapter.getCount() - 2) {
-			// Pages are requested while pageIndex is below totalPages. For example, with
-			// totalPages 3, requests go for indexes 1, 2 and 3.
-			if (pageIndex < totalPages && !isLoadingMore) {
+			// Pages are 0-based: with totalPages 3, requests go for indexes 1 and 2.
+			if (pageIndex < totalPages - 1 && !isLoadingMore) {
 				pageIndex++;
 				mMineService.loadMessages(pageIndex);
 				isLoadingMore = true;
@@ -115,8 +114,8 @@ public class MyMessageActivity extends BaseActivity implements
 				showLoadDialog();
 			}
 		}
-		if (pageIndex == totalPages
-				&& view.getLastVisiblePosition() == messageAdapter.getCount()) {
+		if (pageIndex == totalPages - 1
+				&& view.getLastVisiblePosition() == messageAdapter.getCount() - 1) {
 			ToastHelper.getInstance(this).showShortText("已是最后一页");
 		}
 	}

@@ -101,7 +101,7 @@ public class MyQRCodeActivity extends BaseActivity
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String s = Base64.encodeToString(b, Base64.DEFAULT);
+		String s = Base64.encodeToString(b, Base64.NO_WRAP);
 		return s;
 	}
 

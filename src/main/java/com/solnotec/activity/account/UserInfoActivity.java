@@ -87,7 +87,7 @@ public class UserInfoActivity extends BaseActivity {
 		newMobile = getIntent().getStringExtra("newMobile");
 		if(!StringUtils.isEmpty(newMobile)){
 			mobile = newMobile;
-		}else{
+		}else if(user != null){
 			mobile = user.getMobile();
 		}
 	}

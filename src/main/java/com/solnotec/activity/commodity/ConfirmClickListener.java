@@ -37,15 +37,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 					.getSelectedIndex()];
 			this.activity.categoryId = "0";
 			this.activity.reloadGoods();
-			// Values are read after reloadGoods, so the request uses the page it leaves.
-			String goodsType = this.activity.goodsType;
-			String categoryId = this.activity.categoryId;
-			String sortField = this.activity.sortField;
-			String sortOrder = this.activity.sortOrder;
-			int page = this.activity.page;
-
-			this.activity.mSolnotecService.loadGroupList(goodsType, categoryId, sortField, sortOrder,
-					page);
 			this.activity.filterPopup.dismiss();
 		}
 	}

@@ -134,7 +134,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 				if (categoryGridAdapter == null)
 					categoryGridAdapter = new OptionListAdapter(this, goodsCategories);
 				popupGridView.setAdapter(categoryGridAdapter);
-				popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new PopupDismissClickListener(this));
+				popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new ResetClickListener(this));
 				confirmButton = (TextView) popwindowView.findViewById(R.id.filter_confirm);
 				confirmButton.setOnClickListener(new ConfirmClickListener(this));
 				popupGridView.setOnItemClickListener(new OptionItemClickListener(this));
@@ -226,9 +226,10 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The next page is requested when the last visible item is within two of the end. The
-		// loading flag stops repeated scroll events from requesting the same page twice.
+		// loading flag stops repeated scroll events from requesting the same page twice. Pages
+		// count from 0.
 		if (view.getLastVisiblePosition() >= adapter.getCount() - 2) {
-			if (page < totalPage) {
+			if (page + 1 < totalPage) {
 				if (!loading) {
 					// page is advanced before the request, so the response is appended rather than
 					// clearing the list.
@@ -241,8 +242,8 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 			}
 		}
 		// 最后一页
-		if (page + 1 == totalPage) {
-			if (view.getLastVisiblePosition() == adapter.getCount()) {
+		if (page + 1 == totalPage && !loading) {
+			if (view.getLastVisiblePosition() == adapter.getCount() - 1) {
 				ToastHelper.getInstance(this).showShortText("已是最后一页");
 			}
 		}
@@ -260,7 +261,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 		if (categoryGridAdapter == null)
 			categoryGridAdapter = new OptionListAdapter(this, goodsCategories);
 		popupGridView.setAdapter(categoryGridAdapter);
-		popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new PopupDismissClickListener(this));
+		popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new ResetClickListener(this));
 		confirmButton = (TextView) popwindowView.findViewById(R.id.filter_confirm);
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 		popupGridView.setOnItemClickListener(new OptionItemClickListener(this));
@@ -350,7 +351,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 			if (categoryGridAdapter == null)
 				categoryGridAdapter = new OptionListAdapter(this, goodsCategories);
 			popupGridView.setAdapter(categoryGridAdapter);
-			popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new PopupDismissClickListener(this));
+			popwindowView.findViewById(R.id.filter_reset).setOnClickListener(new ResetClickListener(this));
 			confirmButton = (TextView) popwindowView.findViewById(R.id.filter_confirm);
 			confirmButton.setOnClickListener(new ConfirmClickListener(this));
 			popupGridView.setOnItemClickListener(new OptionItemClickListener(this));
@@ -380,8 +381,8 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 	}
 	//重新加载
 	void reloadGoods() {
-		// page is not reset here, so the current page is re-requested and appended unless page is
-		// 0.
+		// A new filter starts again from the first page, which replaces the list.
+		page = 0;
 		mSolnotecService.loadGroupClassify();
 		updateSortAndLoad();
 	}

@@ -31,6 +31,9 @@ final class GroupBuyMenuClickListener implements AdapterView.OnItemClickListener
 			break;
 		}
 
+		// A cell chosen in the other tab's list is no cell of this one.
+		if (position != activity.categoryListAdapter.getSelectedIndex())
+			activity.categoryGridAdapter.setAllSelected(true);
 		activity.categoryListAdapter.setSelectedIndex(position);
 		activity.categoryListAdapter.notifyDataSetChanged();
 		activity.categoryGridAdapter.notifyDataSetChanged();

@@ -175,6 +175,16 @@ public class LocalCommodityActivity extends BaseActivity implements
 		findViewById(R.id.areaLayout).setOnClickListener(tabClickListener);
 		popupView = inflater.inflate(R.layout.popup_filter, null, false);
 		initPopupViews(popupView);
+		// The cached sub-areas of this province are read asynchronously, and results arrive in
+		// LocalCommodityQueryHandler. It fills the area adapter made above, since a host may
+		// report the query before onCreate returns.
+		areaQueryHandler = new WeakAsyncQueryHandler(this
+				.getContentResolver(), areaQueryCallback);
+		// 读取本地缓存
+		areaQueryHandler.startQuery(QUERY_TOKEN, null,
+				MyContentProvider.SUB_AREA_URI, null, " province_id = ? ",
+				new String[] { new StringBuilder(String.valueOf(provinceId))
+						.toString() }, null);
 		// Asks the server for the province's sub-areas. The reply (code 143) replaces the area
 		// list and clears the cached rows for provinceId.
 		mSolnotecService.loadSubSpecialtyMalls(provinceId);
@@ -199,15 +209,6 @@ public class LocalCommodityActivity extends BaseActivity implements
 		if (superCategories == null || superCategories.size() == 0) {
 			mSolnotecService.loadAllGoodsClasses();
 		}
-		// The cached sub-areas of this province are read asynchronously, and results arrive in
-		// LocalCommodityQueryHandler.
-		areaQueryHandler = new WeakAsyncQueryHandler(this
-				.getContentResolver(), areaQueryCallback);
-		// 读取本地缓存
-		areaQueryHandler.startQuery(QUERY_TOKEN, null,
-				MyContentProvider.SUB_AREA_URI, null, " province_id = ? ",
-				new String[] { new StringBuilder(String.valueOf(provinceId))
-						.toString() }, null);
 		loadCommodities();
 	}
 
@@ -480,8 +481,8 @@ public class LocalCommodityActivity extends BaseActivity implements
 			loadCommodities();
 			loading = true;
 		}
-		if (currentPage == totalPage
-				&& view.getLastVisiblePosition() == commodityAdapter.getCount()) {
+		if (currentPage + 1 == totalPage && !loading
+				&& view.getLastVisiblePosition() == commodityAdapter.getCount() - 1) {
 			ToastHelper.getInstance(this).showShortText("已是最后一页");
 		}
 	}

@@ -44,11 +44,6 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 			}
 
 			this.activity.reloadGoods();
-			this.activity.mSolnotecService.loadGroupList(this.activity.goodsType,
-					this.activity.categoryId, this.activity.sortField,
-					this.activity.sortOrder, this.activity.page);
-			// The loading dialog shows after the request starts.
-			this.activity.showLoadDialog();
 		}
 	}
 }
