@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import com.solnotec.MyApplication;
 import com.solnotec.R;
 import com.solnotec.Screens;
+import com.solnotec.StandInServer;
 import com.solnotec.activity.MainActivity;
 import com.solnotec.activity.login.AccountScreens;
 import com.solnotec.pojo.UserInfo;
@@ -85,6 +86,8 @@ public class ProfileTest {
         popupButton(R.id.female_btn).performClick();
 
         assertEquals("女", text(info, R.id.sex_view));
+        until(() -> StandInServer.log().matches("(?s).*modify_user_info\\.htm[^\n]*(user_id=112[^\n]*sex=0|sex=0[^\n]*user_id=112).*"));
+        Screens.idle(300);
         assertEquals("女", text(reopened(main), R.id.sex_view));
     }
 
