@@ -141,11 +141,14 @@ final class Account {
 		return name;
 	}
 
-	/** The user's orders in a state, from the orders in the data ([orders]: order id | user id | state | ...). */
+	/** The shop's orders; set by the server. */
+	Orders orders;
+
+	/** The user's orders in a state. */
 	private int orders(ShopState.User user, String orderState) {
 		int count = 0;
-		for (String[] order : state.section("orders")) {
-			if (order[1].equals(String.valueOf(user.id)) && order[2].equals(orderState)) {
+		for (Orders.Order order : orders.orders) {
+			if (order.userId == user.id && String.valueOf(order.state).equals(orderState)) {
 				count++;
 			}
 		}
@@ -222,7 +225,7 @@ final class Account {
 	}
 
 	/** The names of the area and the areas above it, the top first. */
-	private String areaName(String id) {
+	String areaName(String id) {
 		String[] area = areas.get(id);
 		return area == null ? "" : areaName(area[1]) + area[2];
 	}
@@ -233,8 +236,18 @@ final class Account {
 				"zip", address.zip, "isDefault", address.isDefault);
 	}
 
+	/** The user's default address, or null. */
+	Address defaultAddress(ShopState.User user) {
+		for (Address address : addresses) {
+			if (address.userId == user.id && address.isDefault) {
+				return address;
+			}
+		}
+		return null;
+	}
+
 	/** The address with this id that the user keeps, or null. */
-	private Address address(ShopState.User user, String id) {
+	Address address(ShopState.User user, String id) {
 		for (Address address : addresses) {
 			if (user != null && address.userId == user.id && String.valueOf(address.id).equals(id)) {
 				return address;

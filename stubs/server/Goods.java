@@ -100,6 +100,14 @@ final class Goods {
 			Item item = new Item(fields);
 			goods.put(item.id, item);
 		}
+		for (String[] line : state.section("carts")) {
+			int user = Integer.parseInt(line[0]);
+			if (!carts.containsKey(user)) {
+				carts.put(user, new ArrayList<CartItem>());
+			}
+			carts.get(user).add(new CartItem(++lastCartId, goods.get(Integer.parseInt(line[1])), specKey(line[2]),
+					Integer.parseInt(line[3])));
+		}
 	}
 
 	/** goodsclass.htm: the top categories; with id, that category's groups and their categories. */

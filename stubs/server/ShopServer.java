@@ -4,7 +4,7 @@
  * 127.0.0.1:443 (TLS, with the given key store) and 127.0.0.1:80, answers by path whatever host
  * was asked, and serves files from files/ beside the data file.
  *
- * Usage: java ShopServer <data file> <key store> <store password>
+ * Usage: java ShopServer <data file> <key store> <store password> [more data files]
  *
  * Each request is logged on stdout (method, host, path, parameters except passwords).
  */
@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,8 +43,16 @@ public final class ShopServer implements HttpHandler {
 		Map<String, Object> answer(Map<String, String> params);
 	}
 
+	/** One page: the HTML or text answered to a request's parameters. */
+	interface Page {
+		String answer(Map<String, String> params);
+	}
+
 	/** Endpoints by the part of the path after /mobile/, e.g. "buyer/order_list.htm". */
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+
+	/** Pages by the same part of the path. */
+	private final Map<String, Page> pages = new HashMap<String, Page>();
 
 	private final ShopState state;
 
@@ -79,6 +88,21 @@ public final class ShopServer implements HttpHandler {
 		endpoints.put("sub_specialty_malls.htm", goods::subSpecialtyMalls);
 		endpoints.put("specialty_goods_list.htm", goods::specialtyGoods);
 		account = new Account(state);
+		Orders orders = new Orders().seeded(state);
+		account.orders = orders;
+		endpoints.put("buyer/order_list.htm", orders::list);
+		endpoints.put("buyer/order_cancel.htm", orders::cancel);
+		endpoints.put("buyer/order_refund.htm", orders::refund);
+		endpoints.put("buyer/order_confirm.htm", orders::confirm);
+		endpoints.put("buyer/order_delete.htm", orders::delete);
+		endpoints.put("buyer/order_comment.htm", orders::comment);
+		endpoints.put("buyer/order_refund_detail.htm", orders::refundDetail);
+		endpoints.put("buyer/goods_return.htm", orders::applyReturn);
+		endpoints.put("buyer/goods_return_detail.htm", orders::returnDetail);
+		endpoints.put("buyer/goods_cancel_return.htm", orders::cancelReturn);
+		endpoints.put("buyer/goods_express_company.htm", orders::companies);
+		endpoints.put("buyer/goods_return_express.htm", orders::returnExpress);
+		endpoints.put("query", orders::track);
 		endpoints.put("buyer/get_user_info.htm", account::userInfo);
 		endpoints.put("modify_user_info.htm", account::modifyUserInfo);
 		endpoints.put("upload_header_image.htm", account::uploadHeaderImage);
@@ -98,12 +122,32 @@ public final class ShopServer implements HttpHandler {
 		endpoints.put("verify_mobile.htm", state::verifyMobile);
 		endpoints.put("set_password.htm", state::setPassword);
 		endpoints.put("modify_phonenum.htm", state::modifyPhone);
+		Cart cart = new Cart(state, goods, account, orders);
+		endpoints.put("goods_cart1.htm", cart::list);
+		endpoints.put("cart_count_adjust.htm", cart::adjustCount);
+		endpoints.put("remove_goods_cart.htm", cart::remove);
+		endpoints.put("get_preorder_list.htm", cart::preorder);
+		endpoints.put("cart_express_fee.htm", cart::expressFee);
+		endpoints.put("goods_cart3.htm", cart::submit);
+		endpoints.put("buyer/order_balance_pay.htm", cart::payByBalance);
+		endpoints.put("buyer/order_wxpay_request.htm", cart::wxPayOrder);
+		endpoints.put("predeposit_recharge.htm", cart::recharge);
+		endpoints.put("predeposit_wxpay_request.htm", cart::wxPayRecharge);
+		pages.put("buyer/order_99bill_pay.htm", cart::quickPayPage);
+		pages.put("predeposit_99bill_pay.htm", cart::quickPayPage);
+		pages.put("alipay_notify.htm", cart::alipayNotify);
+		pages.put("predeposit_alipay_notify.htm", cart::alipayNotify);
 	}
 
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
 		File data = new File(args[0]);
-		ShopServer handler = new ShopServer(new ShopState(data), new File(data.getAbsoluteFile().getParentFile(), "files"));
+		File[] files = { data };
+		for (int i = 3; i < args.length; i++) {
+			files = Arrays.copyOf(files, files.length + 1);
+			files[i - 2] = new File(args[i]);
+		}
+		ShopServer handler = new ShopServer(new ShopState(files), new File(data.getAbsoluteFile().getParentFile(), "files"));
 
 		char[] password = args[2].toCharArray();
 		KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -147,7 +191,8 @@ public final class ShopServer implements HttpHandler {
 		System.out.println(line);
 
 		int mobile = path.indexOf("/mobile/");
-		Endpoint endpoint = endpoints.get(mobile >= 0 ? path.substring(mobile + "/mobile/".length()) : path.substring(1));
+		String key = mobile >= 0 ? path.substring(mobile + "/mobile/".length()) : path.substring(1);
+		Endpoint endpoint = endpoints.get(key);
 		File file = new File(files, path);
 		byte[] thumbnail;
 		if (endpoint != null) {
@@ -156,6 +201,12 @@ public final class ShopServer implements HttpHandler {
 				reply = Json.write(endpoint.answer(params));
 			}
 			send(exchange, "application/json; charset=UTF-8", reply.getBytes("UTF-8"));
+		} else if (pages.containsKey(key)) {
+			String page;
+			synchronized (state) {
+				page = pages.get(key).answer(params);
+			}
+			send(exchange, "text/html; charset=UTF-8", page.getBytes("UTF-8"));
 		} else if ("GET".equals(exchange.getRequestMethod()) && file.isFile()) {
 			send(exchange, contentType(file.getName()), Files.readAllBytes(file.toPath()));
 		} else if ("GET".equals(exchange.getRequestMethod()) && (thumbnail = Goods.thumbnail(files, path)) != null) {

@@ -42,6 +42,10 @@ final class ShopState {
 			password = fields[2];
 			nickname = fields[3];
 			regDate = fields[4];
+			if (fields.length > 6) {
+				balance = fields[5];
+				cardBalance = fields[6];
+			}
 		}
 	}
 
@@ -65,24 +69,30 @@ final class ShopState {
 
 	private final SecureRandom random = new SecureRandom();
 
-	ShopState(File data) throws IOException {
-		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(data), "UTF-8"));
-		try {
-			List<String[]> records = null;
-			for (String line; (line = reader.readLine()) != null;) {
-				line = line.trim();
-				if (line.isEmpty() || line.startsWith("#")) {
-					continue;
+	/** Seeded from the data files in turn; a section named again gets the later records too. */
+	ShopState(File... files) throws IOException {
+		for (File data : files) {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(data), "UTF-8"));
+			try {
+				List<String[]> records = null;
+				for (String line; (line = reader.readLine()) != null;) {
+					line = line.trim();
+					if (line.isEmpty() || line.startsWith("#")) {
+						continue;
+					}
+					if (line.startsWith("[") && line.endsWith("]")) {
+						records = sections.get(line.substring(1, line.length() - 1));
+						if (records == null) {
+							records = new ArrayList<String[]>();
+							sections.put(line.substring(1, line.length() - 1), records);
+						}
+					} else {
+						records.add(line.split("\\s*\\|\\s*", -1));
+					}
 				}
-				if (line.startsWith("[") && line.endsWith("]")) {
-					records = new ArrayList<String[]>();
-					sections.put(line.substring(1, line.length() - 1), records);
-				} else {
-					records.add(line.split("\\s*\\|\\s*", -1));
-				}
+			} finally {
+				reader.close();
 			}
-		} finally {
-			reader.close();
 		}
 		for (String[] fields : section("users")) {
 			users.add(new User(fields));

@@ -10,7 +10,8 @@ import java.nio.file.Files;
 /**
  * Starts the stand-in shop server (stubs/server) in its own JVM for the tests, unless one already
  * listens; its output goes to shop-server.log in the build folder. The build hands the paths in as
- * the system properties shop.server.classes, shop.server.data and shop.server.keystore.
+ * the system properties shop.server.classes, shop.server.data and shop.server.keystore; the
+ * tests' own data (src/test/resources/shop-test-data.txt) is handed on beside the server's.
  */
 public final class StandInServer {
 
@@ -23,7 +24,8 @@ public final class StandInServer {
 		}
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		final Process server = new ProcessBuilder(java, "-cp", System.getProperty("shop.server.classes"), "ShopServer",
-				System.getProperty("shop.server.data"), System.getProperty("shop.server.keystore"), "changeit")
+				System.getProperty("shop.server.data"), System.getProperty("shop.server.keystore"), "changeit",
+				new File(System.getProperty("build.dir"), "test-classes/shop-test-data.txt").getPath())
 				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(logFile())).start();
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			@Override

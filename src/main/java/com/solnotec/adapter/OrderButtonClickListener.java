@@ -19,7 +19,7 @@ final   class OrderButtonClickListener implements View.OnClickListener {
 		// exactly; any other text does nothing.
 		String txt = btn.getText().toString();
 		if(txt.equals("取消订单")) 
-			adapter.cancelOrder(position);
+			adapter.confirmCancel(position);
 		else if(txt.equals("去付款"))
 			adapter.payOrder(position);
 		else if(txt.equals("申请退款"))

@@ -42,8 +42,8 @@ public final class OrderListAdapter
         extends BaseListAdapter<Order> {
 
     /**
-     * Checked by RefundCallback. When it is non-empty, a refunded order stays in the list with
-     * state "-30". When it is empty, the order is removed.
+     * Checked by the cancel, receipt and refund callbacks. When it is empty, the order stays in the
+     * list with its new state. When it is non-empty, the order is removed.
      */
     String filter;
 

@@ -40,9 +40,9 @@ final class RefundCallback extends RequestCallBack<String> {
             // Only "100" changes the list. Other codes and JSON errors leave the list as it is and
             // show no message.
             if (code.equals("100")) {
-                // With a filter set, the row stays and shows the refunding state "-30". Without a
+                // Without a filter, the row stays and shows the refunding state "-30". With a
                 // filter, the row is removed.
-                if (StringUtils.isNotEmpty(owner.filter)) {
+                if (StringUtils.isEmpty(owner.filter)) {
                     ((Order) owner.items.get(position)).setState("-30");
                 } else {
                     owner.items.remove(position);

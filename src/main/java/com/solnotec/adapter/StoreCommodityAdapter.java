@@ -136,7 +136,7 @@ public final class StoreCommodityAdapter extends BaseListAdapter<ShopCartCommodi
 		final ShopCartCommodity commodity = items.get(position);
 		int size = DensityUtils.dimensionToPixels(context, context.getResources()
 				.getDimension(R.dimen.item_size_small));
-		ImageLoader.displayWithSize(holder.picture, commodity.getMainPic(), size, size);
+		ImageLoader.getInstance(context).displayWithSize(holder.picture, commodity.getMainPic(), size, size);
 		holder.nameView.setText(commodity.getGoodsName());
 		holder.priceView.setText("￥" + StringUtils.formatPrice(commodity.getPrice()));
 		holder.subtotalView.setText("小计：￥" + StringUtils.formatPrice(commodity.getTotalPrice()));

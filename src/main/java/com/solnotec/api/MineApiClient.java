@@ -298,7 +298,10 @@ public final class MineApiClient {
 			payReq.timeStamp = wxOrder.getString("timestamp");
 			payReq.sign = wxOrder.getString("sign");
 			api.registerApp("YOUR_WECHAT_APP_ID");
-			api.sendReq(payReq);
+			// No WeChat app took the request: the payment fails
+			if (!api.sendReq(payReq)) {
+				listener.onException(0, 0);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

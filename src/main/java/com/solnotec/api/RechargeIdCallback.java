@@ -11,8 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Never calls the listener. On success the predeposit_id is stored under "rechargeIdNo" for later
- * reads instead of being returned.
+ * On success the predeposit_id is stored under "rechargeIdNo" and handed to the listener (156).
  */
 final class RechargeIdCallback extends RequestCallBack<String> {
     final MineApiClient apiClient;
@@ -45,6 +44,7 @@ final class RechargeIdCallback extends RequestCallBack<String> {
                 String str = json.getString("predeposit_id");
                 PrefsStore.updateString(apiClient.context, "rechargeIdNo", str);
                 Log.d("getRechargeId", "获取预存款订单号成功");
+                apiClient.listener.onSuccess(str, 156);
                 return;
             default:
             	return;

@@ -320,6 +320,7 @@ public final class CartFragment
      */
     @Override
     public void onNetError() {
+        activity.dismissDialog();
         ToastHelper.getInstance(activity).showShortResource(
                 R.string.msg_error_network);
     }

@@ -71,17 +71,8 @@ public class AccountRechargeActivity extends BaseActivity {
 			money = moneyInput.getText().toString();
 			// Blank input skips both the recharge request and the navigation.
 			if (!(money == null || "".equals(money))) {//如果输入了
-				//提交充值请求
+				//提交充值请求，服务器返回充值单号后在 onSuccess 中跳转
 				mMineService.depositRecharge(money);
-				// This is read right after the request is issued. Navigation happens only when a
-				// non-empty id is already stored under "rechargeIdNo".
-				String rechargeIdNo = PrefsStore.getStringWithDefault(this, "rechargeIdNo", "");
-				if (!("".equals(rechargeIdNo) || null == rechargeIdNo)) {
-					Intent toChooseRechargeActivity = new Intent(AccountRechargeActivity.this, ChooseRechargeActivity.class);
-					toChooseRechargeActivity.putExtra("rechargeIdNo", rechargeIdNo);//传id
-					toChooseRechargeActivity.putExtra("money", money);//传金额
-					startActivity(toChooseRechargeActivity);
-				}
 			}
 			break;
 		case R.id.account_recharge_back:
@@ -106,6 +97,12 @@ public class AccountRechargeActivity extends BaseActivity {
      */
     @Override
     public void onSuccess(Object result, int callbackCode) {
+		// The recharge id that the server returned for this request
+		String rechargeIdNo = (String) result;
+		Intent toChooseRechargeActivity = new Intent(AccountRechargeActivity.this, ChooseRechargeActivity.class);
+		toChooseRechargeActivity.putExtra("rechargeIdNo", rechargeIdNo);//传id
+		toChooseRechargeActivity.putExtra("money", money);//传金额
+		startActivity(toChooseRechargeActivity);
 	}
     
     /* (non-Javadoc)

@@ -29,7 +29,7 @@ public class LogisticsInfoActivity extends BaseActivity {
 	/**
 	 * Created up front so it is never null. Each parse appends to it.
 	 */
-	private ArrayList<LogisticsRecord> steps = new ArrayList<LogisticsRecord>();
+	ArrayList<LogisticsRecord> steps = new ArrayList<LogisticsRecord>();
 	private String company;
 	private int state;
 
@@ -67,6 +67,7 @@ public class LogisticsInfoActivity extends BaseActivity {
 			LogisticsRecord record=new LogisticsRecord(this, data.getJSONObject(i));
 			steps.add(record);
 		}
+		((LogisticsProgressAdapter) trackList.getAdapter()).notifyDataSetChanged();
 	}
 
 	@Override

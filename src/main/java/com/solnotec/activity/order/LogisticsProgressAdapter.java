@@ -43,7 +43,7 @@ final class LogisticsProgressAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return 6;
+		return activity.steps.size();
 	}
 
 	@Override
@@ -75,6 +75,8 @@ final class LogisticsProgressAdapter extends BaseAdapter {
 
 		// The icon is set on every bind because a recycled row may have been a cap before.
 		this.updateStatusIcon(position, holder.iconView);
+		holder.titleView.setText(activity.steps.get(position).context);
+		holder.timeView.setText(activity.steps.get(position).time);
 
 		return convertView;
 	}

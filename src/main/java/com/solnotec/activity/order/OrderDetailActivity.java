@@ -325,7 +325,8 @@ public class OrderDetailActivity extends BaseActivity {
 			IntentUtils.callPhone(this, order.getSellerPhone());
 			break;
 		case R.id.order_detail_logisticinfo_bar:
-			IntentUtils.openWebView(mContext, StringUtils.buildExpressUrl(order.getExpressType(), order.getExpressNumber()));
+			startActivity(new Intent(mContext, LogisticsInfoActivity.class).putExtra("name", order.getExpressName())
+					.putExtra("id", order.getExpressNumber()).putExtra("company", order.getExpressType()));
 			break;
 		}
 	}

@@ -96,6 +96,7 @@ public class ChooseWayPayActivity extends BaseActivity implements
 		goodsInfo = getIntent().getStringExtra("goodsInfo");
 		// combine falls back to 1 when the extra is absent; ConfirmOrderActivity does not send it.
 		combine = getIntent().getIntExtra("combine", 1);
+		typePay = getIntent().getIntExtra("typePay", 0);
 	}
 
 	@Override
@@ -109,7 +110,7 @@ public class ChooseWayPayActivity extends BaseActivity implements
 		lvWayToPay = (ListView) findViewById(R.id.lv_way_to_pay);
 
 		lvWayToPay.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		// typePay is always still 0 here; it is only assigned in onClick.
+		// typePay is the row preselected by the caller (0 when it names none).
 		paWayAdapter = new PayWayAdapter(this,typePay);
 		lvWayToPay.setAdapter(paWayAdapter);
 		lvWayToPay.setOnItemClickListener(this);

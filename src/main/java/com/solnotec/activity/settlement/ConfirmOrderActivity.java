@@ -267,7 +267,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		    	updateLocationInfo();
 		    	break;
 		    // Fee entries are matched to stores by store_id. A missing fee key is stored as -1, so
-		    // getTransFee skips it. The adapter refreshes even after a parse error.
+		    // getTransFee skips it. The adapter and the total refresh even after a parse error.
 		    case 134:
 			    try {
 			    	JSONArray jsonArray = (JSONArray) obj;
@@ -297,6 +297,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 					ToastHelper.getInstance(this).showShortResource(R.string.error_get_fee_goods);
 				}
 				mAdapter.notifyDataSetChanged();
+				onExpressFeeChange();
 				break;
 		    case 117:
 				// Set before leaving for payment; a back press clears it in onKeyDown.

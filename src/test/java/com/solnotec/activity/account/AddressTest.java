@@ -85,7 +85,8 @@ public class AddressTest {
     @Test
     public void anAddressAddedWithTheAreaWheelsIsListedAsTheDefault() throws Exception {
         ActivityController<LocationManagerActivity> list = addresses("13810000104", "addr104", 0);
-        assertEquals(View.VISIBLE, list.get().findViewById(R.id.error_layout).getVisibility());
+        // An empty list looks the same before the reply: wait for the screen's empty view.
+        until(() -> list.get().findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
         Activity add = nextAfter(list.get(), list.get().findViewById(R.id.add_button));
         type(add, R.id.add_location_consignee, "赵小明");
         type(add, R.id.add_location_mobile, "13910000104");

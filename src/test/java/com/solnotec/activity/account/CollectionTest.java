@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solnotec.R;
 import com.solnotec.Screens;
+import com.solnotec.StandInServer;
 import com.solnotec.activity.MainActivity;
 import com.solnotec.activity.commodity.Browse;
 import com.solnotec.activity.commodity.CommodityDetailActivity;
@@ -40,9 +41,13 @@ public class CollectionTest {
     public void favouriteGoodsAreListedAndRemovedAndTheShopsTabShows() throws Exception {
         ActivityController<MainActivity> main = Mine.tab("13810000110", "fav110");
         for (int id : new int[] { 7, 4 }) {
+            final int logged = StandInServer.log().length();
             final Activity detail = Browse.open(CommodityDetailActivity.class, "id", id);
             final TextView label = (TextView) detail.findViewById(R.id.favoite_label);
             until(() -> ((TextView) detail.findViewById(R.id.title)).length() > 0);
+            // the screen asks whether the goods is a favourite; its answer must not overtake the click's
+            until(() -> StandInServer.log().substring(logged).contains("goods_in_favorite.htm"));
+            Screens.idle(300);
             detail.findViewById(R.id.favorite_layout).performClick();
             until(() -> "已收藏".equals(label.getText().toString()));
         }
