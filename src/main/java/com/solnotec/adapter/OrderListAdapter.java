@@ -299,7 +299,7 @@ public final class OrderListAdapter
             thirdVisibility       = "查看物流";
         } else if (state.equals("50")) {
             welcome = "已完成";
-            secondButtonVisibility = 4;
+            secondButtonVisibility = 0;
             secondVisibility      = "删除订单";
             firstButtonVisibility  = 4;
             firstVisibility       = "删除订单";

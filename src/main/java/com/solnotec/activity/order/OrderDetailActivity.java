@@ -171,6 +171,7 @@ public class OrderDetailActivity extends BaseActivity {
 			rightText = "查看物流";
 			statusString = "待评价";
 		} else if (orderState.equals("50")) {
+			centerVisible = View.VISIBLE;
 			leftText = "删除订单";
 			centerText = "删除订单";
 			rightText = "查看物流";

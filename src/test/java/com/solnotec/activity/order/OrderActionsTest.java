@@ -68,13 +68,16 @@ public class OrderActionsTest {
     }
 
     @Test
-    public void aCancelledOrderIsDeleted() throws Exception {
+    public void aCancelledOrderAndAFinishedOrderAreDeleted() throws Exception {
         final Activity all = list("13820000205", "order205", R.id.my_order_entery, 2);
         labelled(row(all, "已取消"), "删除订单").performClick();
         dialog(R.id.positive_button).performClick();
         until(() -> rows(all).getAdapter().getCount() == 1);
+        labelled(row(all, "已完成"), "删除订单").performClick();
+        dialog(R.id.positive_button).performClick();
+        until(() -> rows(all).getAdapter().getCount() == 0);
 
-        Activity list = list("13820000205", "order205", R.id.my_order_entery, 1);
+        Activity list = list("13820000205", "order205", R.id.my_order_entery, 0);
         assertNull(row(list, "已取消"));
     }
 }
