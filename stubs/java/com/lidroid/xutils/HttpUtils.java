@@ -83,7 +83,7 @@ public class HttpUtils {
             }
             int status = connection.getResponseCode();
             if (status < 200 || status >= 300) {
-                throw new HttpException(status, connection.getResponseMessage());
+                throw new HttpException(status + " " + connection.getResponseMessage());
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -92,7 +92,7 @@ public class HttpUtils {
                 bytes.write(buffer, 0, n);
             }
             in.close();
-            return new ResponseInfo<T>(status, (T) new String(bytes.toByteArray(), charset));
+            return new ResponseInfo<T>((T) new String(bytes.toByteArray(), charset));
         } catch (HttpException e) {
             throw e;
         } catch (Exception e) {
