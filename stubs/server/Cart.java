@@ -410,15 +410,18 @@ final class Cart {
 
 	/**
 	 * The 99bill pay pages (buyer/order_99bill_pay.htm: order_id; predeposit_99bill_pay.htm:
-	 * predeposit_id; both with user_id, token, combine). No 99bill can be had: nothing is paid.
+	 * predeposit_id; both with user_id, token, combine). No 99bill can be had: nothing is paid, and
+	 * the page goes on to the shop's return page with result=unpaid.
 	 */
 	String quickPayPage(Map<String, String> params) {
 		ShopState.User user = state.signedIn(params);
 		String what = params.containsKey("order_id") ? "订单 " + params.get("order_id") : "充值单 " + params.get("predeposit_id");
 		boolean known = user != null && (params.containsKey("order_id") ? toPay(user, params.get("order_id")) != null
 				: recharges.containsKey(params.get("predeposit_id")));
+		String back = "https://www.store.example/mobile/99bill_return.htm?result=unpaid";
 		return "<html><head><meta charset=\"UTF-8\"><title>快捷支付</title></head><body><p>"
-				+ (known ? what + "：快捷支付不可用，未支付。" : "请先登录或检查" + what) + "</p></body></html>";
+				+ (known ? what + "：快捷支付不可用，未支付。</p><p><a href=\"" + back + "\">返回商户</a></p><script>location.href=\""
+						+ back + "\";</script>" : "请先登录或检查" + what + "</p>") + "</body></html>";
 	}
 
 	/** alipay_notify.htm, predeposit_alipay_notify.htm: Alipay's notice; no Alipay here signs one, so none is taken. */

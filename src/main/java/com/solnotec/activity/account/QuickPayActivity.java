@@ -1,5 +1,6 @@
 package com.solnotec.activity.account;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.solnotec.R;
+import com.solnotec.activity.settlement.PayResultFailed;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.util.PrefsStore;
 
@@ -60,6 +62,15 @@ public class QuickPayActivity extends BaseActivity {
 	private class QuickPayUrlWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// 快钱返回商户页带回未支付：进入支付失败页
+			if (url.contains("/mobile/99bill_return.htm") && url.contains("result=unpaid")) {
+				Intent intent = new Intent(QuickPayActivity.this, PayResultFailed.class);
+				intent.putExtra("msg", "支付失败");
+				intent.putExtra("title", payType == 0 ? "支付失敗" : "充值失敗");
+				startActivity(intent);
+				finish();
+				return true;
+			}
 			view.loadUrl(url);// 使用当前的WebView加载回调的URL
 			return true;
 		}

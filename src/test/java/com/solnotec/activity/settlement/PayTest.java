@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Paying an order on the pay screen: balances through the server's accounts, the others through their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,18 +64,35 @@ public class PayTest {
         assertEquals("当前订单，支付失败", text(failed, R.id.pay_result_message));
     }
 
-    @Test
-    public void quickPayShowsTheServersPageThatAnswersUnpaid() throws Exception {
-        Activity pay = CheckoutTest.order("13830000306", "pay306");
-        Activity quick = pay(pay, 4);
+    /**
+     * The quick-pay screen's page, fetched as its web view would, and the page it goes on to
+     * handed to the web view's client (Robolectric's web view runs no page); the screen after.
+     */
+    static Activity quickPay(Activity quick, String idParam) throws Exception {
         assertTrue(quick instanceof QuickPayActivity);
-        String url = shadowOf((WebView) quick.findViewById(R.id.account_quickpay_webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("order_id=" + text(pay, R.id.tv_pay_order_id)));
+        WebView web = (WebView) quick.findViewById(R.id.account_quickpay_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains(idParam));
         InputStream in = new URL(url).openStream();
+        String page;
         try {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("未支付"));
+            page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         } finally {
             in.close();
         }
+        assertTrue(page, page.contains("未支付"));
+        Matcher goesOn = Pattern.compile("location.href=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, goesOn.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, goesOn.group(1));
+        return Screens.next(quick, 1000);
+    }
+
+    @Test
+    public void quickPayEndsOnTheFailedScreenWhenTheServersPageAnswersUnpaid() throws Exception {
+        Activity pay = CheckoutTest.order("13830000306", "pay306");
+        Activity failed = quickPay(pay(pay, 4), "order_id=" + text(pay, R.id.tv_pay_order_id));
+        assertTrue(failed instanceof PayResultFailed);
+        assertEquals("支付失敗", text(failed, R.id.pay_result_title));
+        assertEquals("支付失败", text(failed, R.id.pay_result_message));
     }
 }

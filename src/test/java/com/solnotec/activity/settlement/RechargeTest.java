@@ -64,4 +64,12 @@ public class RechargeTest {
         assertTrue(failed instanceof PayResultFailed);
         assertEquals("由于订单出现异常情况，无法完成支付！", text(failed, R.id.pay_result_message));
     }
+
+    @Test
+    public void quickPayRechargeEndsOnTheRechargeFailedScreen() throws Exception {
+        Activity ways = recharge("30");
+        Activity failed = PayTest.quickPay(pay(ways, 1), "predeposit_id=" + text(ways, R.id.tv_pos_order_id));
+        assertTrue(failed instanceof PayResultFailed);
+        assertEquals("充值失敗", text(failed, R.id.pay_result_title));
+    }
 }
