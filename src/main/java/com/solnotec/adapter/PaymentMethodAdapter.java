@@ -15,7 +15,7 @@ import com.solnotec.R;
  * 支付方式适配器
  * 
  */
-public final class PaymentMethodAdapter extends BaseAdapter {
+public class PaymentMethodAdapter extends BaseAdapter {
 
 	/**
 	 * iconIds, titles and descriptions are parallel by index. getCount uses iconIds, so all three
@@ -33,6 +33,16 @@ public final class PaymentMethodAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		// The first payment method is checked by default.
 		selectedIndex = 0;
+	}
+
+	/** Other rows (PayWayAdapter), the given one preselected. */
+	protected PaymentMethodAdapter(Context context, int selectedIndex, int[] iconIds,
+			String[] titles, String[] descriptions) {
+		this(context);
+		this.selectedIndex = selectedIndex;
+		this.iconIds = iconIds;
+		this.titles = titles;
+		this.descriptions = descriptions;
 	}
 
 	public final int getSelectedIndex() {
