@@ -66,6 +66,10 @@ public class MainActivity extends BaseActivity {
 
 		this.app = (MyApplication)getApplication();
 		Intent intent = getIntent();
+		// Tabs the system restored after a recreation are taken back, so they are hidden and reused.
+		for (int i=0; i<this.fragments.length; i++) {
+			this.fragments[i] = this.mFragmentManager.findFragmentByTag("tab" + i);
+		}
 		// The "fragmentIndex" extra must be 0 to 3; it defaults to the home tab.
 		setTabSelection(intent.getIntExtra("fragmentIndex", 0));
 
@@ -158,7 +162,7 @@ public class MainActivity extends BaseActivity {
 			switch (index) {
 			case 0:
 				this.fragments[index] = new HomeFragment();
-				transaction.add(R.id.	main_fragment_layout, this.fragments[index]);
+				transaction.add(R.id.	main_fragment_layout, this.fragments[index], "tab" + index);
 
 				// The application is given a fragment only when it is created. Switching back to
 				// an existing tab does not update it, so it holds the most recently created
@@ -167,13 +171,13 @@ public class MainActivity extends BaseActivity {
 				break;
 			case 1:
 				this.fragments[index] = new CategoryFragment();
-				transaction.add(R.id.main_fragment_layout, this.fragments[index]);
+				transaction.add(R.id.main_fragment_layout, this.fragments[index], "tab" + index);
 
 				this.app.setFragment(fragments[index]);
 				break;
 			case 2:
 				this.fragments[index] = new CartFragment();
-				transaction.add(R.id.main_fragment_layout, this.fragments[index]);
+				transaction.add(R.id.main_fragment_layout, this.fragments[index], "tab" + index);
 
 				this.app.setFragment(fragments[index]);
 				break;
@@ -181,7 +185,7 @@ public class MainActivity extends BaseActivity {
 				this.fragments[index] = new MineFragment();
 				Bundle args = new Bundle();
 				this.fragments[index].setArguments(args);
-				transaction.add(R.id.main_fragment_layout, this.fragments[index]);
+				transaction.add(R.id.main_fragment_layout, this.fragments[index], "tab" + index);
 
 				this.app.setFragment(fragments[index]);
 				break;

@@ -131,10 +131,11 @@ public class WelcomeActivity extends BaseActivity {
 			String pwd;
 			try {
 				// The stored password is kept encrypted and is decrypted just before login.
-				pwd = AesUtils.decrypt("PASSWORD_KEY_PLACEHOLDER", password);
+				pwd = AesUtils.decrypt(PrefsStore.getPasswordKey(mContext), password);
 				mSolnotecService.login(username, pwd);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessageDelayed(MSG_START_APP, DELAY_MS);
 			}
 		} else {
 			handler.sendEmptyMessageDelayed(MSG_START_APP, DELAY_MS);

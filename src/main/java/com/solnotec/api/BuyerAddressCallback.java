@@ -27,7 +27,7 @@ final class BuyerAddressCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException exception, String desc) {
-		api.callback.onFailure(exception, desc, 102);
+		api.callback.onFailure(exception, desc, 116);
 		Log.e("https://www.shop.example/mobile/buyer_address.htm", desc);
 	}
 

@@ -49,7 +49,7 @@ public class UserAddress implements Serializable {
 						.getString("areaInfo");
 			}
 		} catch (Exception e) {
-			this.trueName = "";
+			this.areaInfo = "";
 			e.printStackTrace();
 		}
 		try {

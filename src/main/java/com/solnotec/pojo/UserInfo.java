@@ -133,7 +133,7 @@ public class UserInfo extends JsonBean implements Serializable {
 			try {
 				this.msgNumber = Integer.valueOf(jsonObject
 						.getString("message_count"));
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				this.msgNumber = 0;
 				e.printStackTrace();
 			}
@@ -155,7 +155,7 @@ public class UserInfo extends JsonBean implements Serializable {
 			try {
 				this.toRefound = Integer.valueOf(jsonObject
 						.getString("toRefund"));
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				this.toRefound = 0;
 				e.printStackTrace();
 			}
@@ -202,28 +202,28 @@ public class UserInfo extends JsonBean implements Serializable {
 		try {
 			this.toConfirm = Integer.valueOf(jsonObject
 					.getString("toconfirm"));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			this.toConfirm = 0;
 			e.printStackTrace();
 		}
 		try {
 			this.toComment = Integer.valueOf(jsonObject
 					.getString("tocomment"));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			this.toComment = 0;
 			e.printStackTrace();
 		}
 		try {
 			this.toPay = Integer.valueOf(jsonObject
 					.getString("topay"));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			this.toPay = 0;
 			e.printStackTrace();
 		}
 		try {
 			this.toShip = Integer.valueOf(jsonObject
 					.getString("toshipping"));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			this.toShip = 0;
 			e.printStackTrace();
 		}

@@ -19,7 +19,8 @@ public final class DeviceIdUtils {
                 WifiManager wifiManager = (WifiManager) context
                         .getSystemService(Context.WIFI_SERVICE);
                 devIdShortHash = wifiManager.getConnectionInfo().getMacAddress();
-                if (StringUtils.isEmpty(devIdShortHash)) {
+                // From Android 6 every device reports this same placeholder instead of its address.
+                if (StringUtils.isEmpty(devIdShortHash) || "02:00:00:00:00:00".equals(devIdShortHash)) {
                     TelephonyManager tm = (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
                     devIdShortHash = tm.getDeviceId();

@@ -279,7 +279,8 @@ public final class JsonParser {
             throws JSONException {
         if (JSONObject.NULL != jsonObject) {
             ArrayList<MyMessage> messages = new ArrayList<MyMessage>();
-            JSONArray categories = null;
+            // A reply without the list key is an empty list.
+            JSONArray categories = new JSONArray();
             if (jsonObject.has("msg_list")) {
                 categories = jsonObject.getJSONArray("msg_list");
             }
@@ -296,7 +297,8 @@ public final class JsonParser {
             throws JSONException {
         if (JSONObject.NULL != jsonObject) {
             ArrayList<IntegralRecord> messages = new ArrayList<IntegralRecord>();
-            JSONArray categories = null;
+            // A reply without the list key is an empty list.
+            JSONArray categories = new JSONArray();
             if (jsonObject.has("invite_list")) {
                 categories = jsonObject.getJSONArray("invite_list");
             }

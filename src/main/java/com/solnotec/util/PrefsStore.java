@@ -3,8 +3,11 @@ package com.solnotec.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 
 import com.solnotec.pojo.UserSession;
+
+import java.security.SecureRandom;
 
 /**
  * 文件描述：操作SharedPreference文件。
@@ -53,7 +56,7 @@ public final class PrefsStore {
         try {
             // Only the encrypted form is stored, so reading it back needs decryption with the same
             // key.
-            String finalPassword = AesUtils.encrypt("PASSWORD_KEY_PLACEHOLDER", password);
+            String finalPassword = AesUtils.encrypt(getPasswordKey(context), password);
             putString2(context, "password", finalPassword);
         }
         catch ( Exception e ) {
@@ -61,6 +64,20 @@ public final class PrefsStore {
         }
         // 用户id
         putString2(context, "user_id", userSession.getUserId());
+    }
+
+    /**
+     * 密码的密钥：安装后首次使用时随机生成并保存在本应用的偏好中，不写在代码里。
+     */
+    public static String getPasswordKey(Context context) {
+        String key = getString(context, "password_key");
+        if (StringUtils.isEmpty(key)) {
+            byte[] random = new byte[16];
+            new SecureRandom().nextBytes(random);
+            key = Base64.encodeToString(random, Base64.NO_WRAP);
+            putString2(context, "password_key", key);
+        }
+        return key;
     }
 
     private static void putFloat2(Context context, String key, float value) {

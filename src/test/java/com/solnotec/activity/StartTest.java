@@ -22,12 +22,15 @@ import com.solnotec.activity.login.LoginActivity;
 import com.solnotec.config.AppConstants;
 import com.solnotec.fragment.CategoryFragment;
 import com.solnotec.fragment.HomeFragment;
+import com.solnotec.fragment.MineFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The app's start: Welcome, the guide on a first launch, Main with its tabs, and leaving it. */
@@ -94,6 +97,26 @@ public class StartTest {
         main.findViewById(R.id.fragment_layout_cart).performClick();
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedMainKeepsOneFragmentPerTabAndShowsOnlyOne() throws Exception {
+        StandInServer.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.fragment_layout_mine).performClick();
+        Screens.idle(200);
+        MainActivity main = controller.recreate().get();
+        Screens.idle(200);
+
+        int added = 0, visible = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment || fragment instanceof MineFragment) {
+                added++;
+                visible += fragment.isVisible() ? 1 : 0;
+            }
+        }
+        assertEquals(2, added);
+        assertEquals(1, visible);
     }
 
     @Test

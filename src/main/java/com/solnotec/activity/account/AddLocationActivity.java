@@ -170,7 +170,8 @@ public class AddLocationActivity extends BaseActivity {
                 if (StringUtils.isEmpty(areaId)) {
                     areaId = address.getAreaId();
                 }
-                // In edit mode the area text is not rewritten; the area goes along only as areaId.
+                // The area text goes with the areaId, so a newly picked area replaces the old name.
+                address.setArea(areaText.getText().toString());
                 address.setAreaInfo(addressEdit.getText().toString());
                 address.setMobile(mobileEdit.getText().toString());
                 address.setTrueName(consigneeEdit.getText().toString());
@@ -342,6 +343,7 @@ public class AddLocationActivity extends BaseActivity {
 	            if (StringUtils.isEmpty(areaId)) {
 	                areaId = address.getAreaId();
 	            }
+	            address.setArea(areaText.getText().toString());
 	            address.setAreaInfo(addressEdit.getText().toString());
 	            address.setMobile(mobileEdit.getText().toString());
 	            address.setTrueName(consigneeEdit.getText().toString());

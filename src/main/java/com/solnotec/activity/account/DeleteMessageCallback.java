@@ -3,6 +3,7 @@ package com.solnotec.activity.account;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.solnotec.pojo.MyMessage;
 import com.solnotec.util.ToastHelper;
 
 import org.json.JSONException;
@@ -14,17 +15,18 @@ import org.json.JSONObject;
  */
 
 final class DeleteMessageCallback extends RequestCallBack<String> {
-	/** 位置 */
-	private final int position;
+	/** 要删除的消息 */
+	private final MyMessage message;
 	/** 适配器 */
 	final MessageAdapter adapter;
 
 	/**
-	 * position is the index removed from adapter.messages once the server confirms.
+	 * The message at position now is the one removed from adapter.messages once the server
+	 * confirms, wherever it stands by then.
 	 */
 	DeleteMessageCallback(MessageAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = position;
+		this.message = adapter.messages.get(position);
 	}
 
 	@Override
@@ -39,7 +41,7 @@ final class DeleteMessageCallback extends RequestCallBack<String> {
 			// Code "100" removes the local item and refreshes the list. Any other code shows the
 			// server's msg text. Bad JSON or missing keys are only logged.
 			if (result.getString("code").equals("100")) {
-				adapter.messages.remove(position);
+				adapter.messages.remove(message);
 				ToastHelper.getInstance(adapter.context).showShortText("消息删除成功");
 				adapter.notifyDataSetChanged();
 			} else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
@@ -85,13 +86,13 @@ public class MyQRCodeActivity extends BaseActivity
 	}
 
 	/**
-	 * 用户注册地址 + 用户名的BASE64编码
+	 * 用户注册地址 + 用户名的BASE64编码（按URL参数转义）
 	 */
 	private static String getShareUrl() {
 		String url = "https://www.solnotec.com/mobile/register.htm?p=";
 		String mobile = PrefsStore.getString(mContext, "username");
 		mobile = encodeBase64(mobile);
-		return url + mobile;
+		return url + Uri.encode(mobile);
 	}
 
 	private static String encodeBase64(String mobile) {

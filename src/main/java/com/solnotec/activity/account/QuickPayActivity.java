@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.solnotec.R;
 import com.solnotec.activity.settlement.PayResultFailed;
@@ -59,7 +58,12 @@ public class QuickPayActivity extends BaseActivity {
 		webView.setWebViewClient(new QuickPayUrlWebViewClient());
 	}
 
-	private class QuickPayUrlWebViewClient extends WebViewClient {
+	/** Keeps the loading dialog of the page-loading client, and ends the screen once paid. */
+	private class QuickPayUrlWebViewClient extends QuickPayWebViewClient {
+		QuickPayUrlWebViewClient() {
+			super(QuickPayActivity.this);
+		}
+
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// 快钱返回商户页带回未支付：进入支付失败页
@@ -72,6 +76,9 @@ public class QuickPayActivity extends BaseActivity {
 				return true;
 			}
 			view.loadUrl(url);// 使用当前的WebView加载回调的URL
+			if (url.contains("code=100")) {
+				finish();
+			}
 			return true;
 		}
 	}

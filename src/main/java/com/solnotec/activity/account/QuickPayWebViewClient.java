@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
  * 
  */
 
-final class QuickPayWebViewClient extends WebViewClient {
+class QuickPayWebViewClient extends WebViewClient {
 	final QuickPayActivity activity;
 
 	QuickPayWebViewClient(QuickPayActivity activity) {

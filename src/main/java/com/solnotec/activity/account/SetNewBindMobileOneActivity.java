@@ -101,7 +101,11 @@ public class SetNewBindMobileOneActivity extends BaseActivity {
 			ToastHelper.getInstance(SetNewBindMobileOneActivity.this).showShortText("验证码已发送");
 			countdownSeconds = COUNTDOWN_SECONDS;
 			running = true;
-			new Thread(new BindMobileOneCountdown(this)).start();
+			// A countdown still running goes on from the new start; a second one would count as well.
+			if (!countdownThread.isAlive()) {
+				countdownThread = new Thread(new BindMobileOneCountdown(this));
+				countdownThread.start();
+			}
 			break;
 		default:
 			break;

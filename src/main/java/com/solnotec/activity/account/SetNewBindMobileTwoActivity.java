@@ -112,8 +112,11 @@ public class SetNewBindMobileTwoActivity extends BaseActivity {
 		// 计时器开始倒计时
 		countdownSeconds = COUNTDOWN_SECONDS;
 		running = true;
-		countdownThread = new Thread(new SmsCountdownTask(SetNewBindMobileTwoActivity.this));
-		countdownThread.start();
+		// A countdown still running goes on from the new start; a second one would count as well.
+		if (countdownThread == null || !countdownThread.isAlive()) {
+			countdownThread = new Thread(new SmsCountdownTask(SetNewBindMobileTwoActivity.this));
+			countdownThread.start();
+		}
 
 		switch (whichRequest) {
 		// 发送验证码请求

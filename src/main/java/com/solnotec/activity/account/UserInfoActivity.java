@@ -15,6 +15,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -329,9 +330,10 @@ public class UserInfoActivity extends BaseActivity {
 							if ("primary".equalsIgnoreCase(split[0])) {
 								path = Environment.getExternalStorageDirectory() + "/" + split[1];
 							}
-						} else if ("com.android.providers.downloads.documents".equals(photoUri.getAuthority())) {
-							// The downloads document id is parsed as a long, so a non-numeric id
-							// throws NumberFormatException.
+						} else if ("com.android.providers.downloads.documents".equals(photoUri.getAuthority())
+								&& TextUtils.isDigitsOnly(DocumentsContract.getDocumentId(photoUri))) {
+							// A numeric downloads id is looked up in the public downloads; any other
+							// id (such as "raw:..." or "msf:12") leaves the path unresolved.
 							String documentId = DocumentsContract.getDocumentId(photoUri);
 							Uri contentUri = ContentUris.withAppendedId(
 									Uri.parse("content://downloads/public_downloads"),
@@ -371,8 +373,9 @@ public class UserInfoActivity extends BaseActivity {
 						cursor.close();
 					}
 				}
-				// Crop always receives a file URI built from the resolved path.
-				cropImage(Uri.fromFile(new File(photoPath)));
+				// Crop receives a file URI built from the resolved path, or the picked URI itself
+				// when no path could be resolved.
+				cropImage(photoPath != null ? Uri.fromFile(new File(photoPath)) : photoUri);
 				break;
 
 			case REQUEST_CAPTURE:

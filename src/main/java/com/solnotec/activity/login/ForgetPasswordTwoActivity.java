@@ -117,6 +117,8 @@ public class ForgetPasswordTwoActivity extends BaseActivity {
 	}
 
 	public void onFailure(HttpException e, String s, int requestCode) {
+		// 请求失败：关闭加载框并提示网络异常
+		onNetError();
 	}
 
 	public void onSuccess(Object result, int requestCode) {

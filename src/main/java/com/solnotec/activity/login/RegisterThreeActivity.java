@@ -65,8 +65,8 @@ public class RegisterThreeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Closes the earlier registration screens and LoginActivity through ActivityStack before
-	 * starting MainActivity.
+	 * Closes the earlier registration screens and LoginActivity through ActivityStack, starts
+	 * MainActivity and closes this screen.
 	 */
 	public void onSuccess(Object result, int requestCode) {
 		ToastHelper.getInstance(this).showShortText("注册成功！");
@@ -76,6 +76,7 @@ public class RegisterThreeActivity extends BaseActivity {
 		Intent i = new Intent();
 		i.setClass(this, MainActivity.class);
 		startActivity(i);
+		finish();
 	}
 
 	@Override

@@ -120,11 +120,18 @@ public class AddressTest {
         Activity edit = nextAfter(list.get(), row(list.get(), 1).findViewById(R.id.textView_status));
         assertEquals("钱少少", ((TextView) edit.findViewById(R.id.add_location_consignee)).getText().toString());
         assertEquals("江苏省南京市玄武区", AccountScreens.text(edit, R.id.add_location_area));
+        edit.findViewById(R.id.add_location_area).performClick();
+        Screens.idle(100);
+        drag(wheel(R.id.layout_area_wheel_province), 1);
+        wheel(R.id.layout_area_wheel_confirm).performClick();
+        assertEquals("浙江省宁波市江北区", AccountScreens.text(edit, R.id.add_location_area));
         type(edit, R.id.add_location_address, "中山路9号");
         assertEquals("修改地址成功！", toastAfter(edit.findViewById(R.id.add_location_submit)));
+        UserAddress saved = (UserAddress) shadowOf(edit).getResultIntent().getSerializableExtra("data");
+        assertEquals("浙江省宁波市江北区", saved.getArea());
 
         list.pause().resume();
-        until(() -> "江苏省南京市玄武区中山路9号".equals(text(row(list.get(), 1), R.id.textView_subtotal)));
+        until(() -> "浙江省宁波市江北区中山路9号".equals(text(row(list.get(), 1), R.id.textView_subtotal)));
     }
 
     @Test

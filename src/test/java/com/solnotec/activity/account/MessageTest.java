@@ -142,9 +142,15 @@ public class MessageTest {
         assertEquals("消息删除成功", toastAfter(row.findViewById(R.id.delete_button)));
 
         assertEquals(2, rows(list).getAdapter().getCount());
-        Activity again = messages(main);
+        final Activity again = messages(main);
         for (int i = 0; i < rows(again).getChildCount(); i++) {
             assertFalse(text.equals(message(rows(again).getChildAt(i))));
         }
+
+        // both left deleted before the first reply arrives
+        rows(again).getChildAt(0).findViewById(R.id.delete_button).performClick();
+        rows(again).getChildAt(1).findViewById(R.id.delete_button).performClick();
+        until(() -> rows(again).getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.error_layout).getVisibility());
     }
 }

@@ -40,7 +40,7 @@ public class QRCodeTest {
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
-        assertEquals("https://www.solnotec.com/mobile/register.htm?p=MTM4MTAwMDAxMTE=", link);
+        assertEquals("https://www.solnotec.com/mobile/register.htm?p=MTM4MTAwMDAxMTE%3D", link);
 
         int[] platforms = { R.id.mWechatLayout, R.id.mWechatMomentsLayout, R.id.mQQLayout, R.id.mQZoneLayout,
                 R.id.mXinLangWeiBoLayout, R.id.mTencentWeiBoLayout };

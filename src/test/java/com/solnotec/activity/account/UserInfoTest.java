@@ -10,8 +10,16 @@ import static com.solnotec.activity.login.AccountScreens.type;
 import static com.solnotec.activity.login.AccountScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import com.solnotec.R;
@@ -26,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The user-info screen, opened from the Mine tab: log out, change the password, change the bound mobile. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,12 +101,40 @@ public class UserInfoTest {
         type(two, R.id.account_bindmobileone_codeinput,
                 codeAfter(two.findViewById(R.id.account_bindmobileone_sendcodebutton), "13700000005"));
         Activity newInfo = nextAfter(two, two.findViewById(R.id.account_bindmobiletwo_changemobilesubmit));
+        // the send button's countdown goes on at one second a second
+        int left = ((SetNewBindMobileTwoActivity) two).countdownSeconds;
+        Screens.idle(2500);
+        assertTrue(left - ((SetNewBindMobileTwoActivity) two).countdownSeconds <= 3);
 
         assertTrue(newInfo instanceof UserInfoActivity);
         assertTrue(info.isFinishing() && one.isFinishing() && two.isFinishing());
         Activity again = nextAfter(newInfo, newInfo.findViewById(R.id.layout_newbind));
         assertEquals("短信验证码发送至13700000005", text(again, R.id.account_bindmobileone_mobilehint));
         assertTrue(logIn("13700000005", "bind5555").isFinishing());
+    }
+
+    @Test
+    public void aPickedPictureWithoutAFilePathIsCroppedFromItsOwnLink() throws Exception {
+        Activity info = userInfo("13800000002", "pass5678");
+        PackageManager packages = info.getPackageManager();
+        ComponentName downloads = new ComponentName("com.android.providers.downloads", "DownloadStorageProvider");
+        ProviderInfo provider = shadowOf(packages).addProviderIfNotPresent(downloads);
+        provider.authority = "com.android.providers.downloads.documents";
+        shadowOf(packages).addOrUpdateProvider(provider);
+        shadowOf(packages).addIntentFilterForProvider(downloads, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+
+        Uri[] picked = { Uri.parse("content://com.example.gallery/pictures/7"),
+                DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:12") };
+        for (Uri picture : picked) {
+            info.findViewById(R.id.layout_avatar).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.female_btn).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+            shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+            Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            assertEquals(picture, crop.getData());
+        }
     }
 
     @Test

@@ -18,7 +18,16 @@ import com.solnotec.util.PrefsStore;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,6 +71,29 @@ public final class AccountScreens {
         for (long end = System.currentTimeMillis() + 10000; !condition.call(); ) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Screens.idle(50);
+        }
+    }
+
+    /** Runs the step while every connection the app opens is refused, as when the network drops. */
+    public static <T> T unreachable(Callable<T> step) throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        final Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort()));
+        closed.close();
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(nowhere);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            return step.call();
+        } finally {
+            ProxySelector.setDefault(direct);
         }
     }
 

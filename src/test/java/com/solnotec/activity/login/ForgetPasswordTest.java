@@ -7,6 +7,7 @@ import static com.solnotec.activity.login.AccountScreens.toastAfter;
 import static com.solnotec.activity.login.AccountScreens.type;
 import static com.solnotec.activity.login.AccountScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Finding a forgotten password in three steps from the login screen, and what is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,14 @@ public class ForgetPasswordTest {
 
         assertTrue(login.isFinishing() && one.isFinishing() && two.isFinishing());
         assertTrue(AccountScreens.logIn("13800000004", "newpass44").isFinishing());
+    }
+
+    @Test
+    public void aCodeCheckThatCannotReachTheServerClosesItsDialogAndSaysSo() throws Exception {
+        final Activity two = Screens.start(intent(ForgetPasswordTwoActivity.class).putExtra("mobile", "13800000004"));
+        type(two, R.id.text_code, "123456");
+        assertEquals("网络异常", AccountScreens.unreachable(() -> toastAfter(two.findViewById(R.id.button_next))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

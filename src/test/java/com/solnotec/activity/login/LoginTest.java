@@ -20,6 +20,7 @@ import com.solnotec.R;
 import com.solnotec.Screens;
 import com.solnotec.activity.MainActivity;
 import com.solnotec.fragment.CartFragment;
+import com.solnotec.util.AesUtils;
 import com.solnotec.util.PrefsStore;
 
 import org.junit.Before;
@@ -63,7 +64,15 @@ public class LoginTest {
     public void theStoredLoginSignsInAgainAtTheNextStart() throws Exception {
         Activity login = logIn("13900000003", "654321");
         String token = PrefsStore.getString(login, "token");
-        assertNotEquals("654321", PrefsStore.getString(login, "password"));
+        String stored = PrefsStore.getString(login, "password");
+        assertNotEquals("654321", stored);
+        String readWithTheCodesKey;
+        try {
+            readWithTheCodesKey = AesUtils.decrypt("PASSWORD_KEY_PLACEHOLDER", stored);
+        } catch (Exception e) {
+            readWithTheCodesKey = null;
+        }
+        assertNotEquals("654321", readWithTheCodesKey);
 
         PreferenceManager.getDefaultSharedPreferences(login).edit().putBoolean("isFirst", false).commit();
         Activity main = Screens.follow(Screens.launch(), 3000, 20000);
@@ -71,6 +80,10 @@ public class LoginTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(((MyApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
         assertNotEquals(token, PrefsStore.getString(main, "token"));
+
+        // a stored password that no longer reads still lets the app start
+        PrefsStore.putString2(main, "password", "c3RhbGU=");
+        assertTrue(Screens.follow(Screens.launch(), 3000, 20000) instanceof MainActivity);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class RegisterTest {
         Activity main = nextAfter(three, three.findViewById(R.id.button_confirm));
 
         assertTrue(main instanceof MainActivity);
-        assertTrue(login.isFinishing() && one.isFinishing() && two.isFinishing());
+        assertTrue(login.isFinishing() && one.isFinishing() && two.isFinishing() && three.isFinishing());
         assertEquals("13700000001", PrefsStore.getString(main, "username"));
         assertFalse(PrefsStore.getString(main, "token").isEmpty());
         assertTrue(AccountScreens.logIn("13700000001", "secret88").isFinishing());

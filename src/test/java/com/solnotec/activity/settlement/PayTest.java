@@ -2,6 +2,7 @@ package com.solnotec.activity.settlement;
 
 import static com.solnotec.activity.login.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.solnotec.activity.account.QuickPayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -90,7 +92,14 @@ public class PayTest {
     @Test
     public void quickPayEndsOnTheFailedScreenWhenTheServersPageAnswersUnpaid() throws Exception {
         Activity pay = CheckoutTest.order("13830000306", "pay306");
-        Activity failed = quickPay(pay(pay, 4), "order_id=" + text(pay, R.id.tv_pay_order_id));
+        Activity quick = pay(pay, 4);
+        // the screen's web view client shows the loading dialog while its page loads
+        WebView web = (WebView) quick.findViewById(R.id.account_quickpay_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Activity failed = quickPay(quick, "order_id=" + text(pay, R.id.tv_pay_order_id));
         assertTrue(failed instanceof PayResultFailed);
         assertEquals("支付失敗", text(failed, R.id.pay_result_title));
         assertEquals("支付失败", text(failed, R.id.pay_result_message));
