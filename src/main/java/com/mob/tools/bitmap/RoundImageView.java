@@ -42,17 +42,17 @@ public final class RoundImageView extends ImageView
 
     private float[] corners;
 
-    private RoundImageView(Context context) {
+    public RoundImageView(Context context) {
         super(context);
         init(context);
     }
 
-    private RoundImageView(Context context, AttributeSet attrs) {
+    public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    private RoundImageView(Context context, AttributeSet attrs, int defStyle) {
+    public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(context);
     }
@@ -61,14 +61,14 @@ public final class RoundImageView extends ImageView
      * Uses the corner order topLeft, topRight, bottomRight, bottomLeft that roundBitmap reads
      * back. Any non-null corners array turns rounding on.
      */
-    private void setRadius(float radius) {
+    public void setRadius(float radius) {
         this.corners = new float[] {
                 radius, radius, radius, radius
         };
     }
 
     /** Customize the radius of each corner */
-    private void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+    public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         this.corners = new float[] {
                 topLeft, topRight, bottomRight, bottomLeft
         };
@@ -104,7 +104,7 @@ public final class RoundImageView extends ImageView
      * stale. An empty url shows defResid directly. On a cache miss, defResid is shown only when
      * positive, and the download is queued.
      */
-    private void loadImage(String url, int defResid) {
+    public void loadImage(String url, int defResid) {
         this.imageUrl = url;
         this.placeholderRes = defResid;
         if (TextUtils.isEmpty(url)) {
@@ -122,7 +122,7 @@ public final class RoundImageView extends ImageView
         }
     }
 
-    private void setCropToFit(boolean cropToFit) {
+    public void setCropToFit(boolean cropToFit) {
         this.cropToFit = cropToFit;
     }
 
@@ -143,7 +143,8 @@ public final class RoundImageView extends ImageView
             }
         }
 
-        if (targetWidth == 0 || targetHeight == 0) {
+        // MATCH_PARENT and WRAP_CONTENT are negative: then the view is measured too.
+        if (targetWidth <= 0 || targetHeight <= 0) {
             // It still can not get valid hit, let's measure it
             measure(0, 0);
             targetWidth = getMeasuredWidth();
@@ -211,7 +212,7 @@ public final class RoundImageView extends ImageView
         return bmp;
     }
 
-    private void loadImageWithFallback(String url, Bitmap defDrawable) {
+    public void loadImageWithFallback(String url, Bitmap defDrawable) {
         this.imageUrl = url;
         this.placeholderBitmap = defDrawable;
         if (TextUtils.isEmpty(url)) {
@@ -290,7 +291,7 @@ public final class RoundImageView extends ImageView
 
     /**
      * A result whose url is blank or no longer matches imageUrl is nulled. It is still posted,
-     * which ends in the placeholder being shown.
+     * and then leaves the view as it is.
      */
     @Override
     public final void onBitmapLoaded(String url, Bitmap bitmap) {
@@ -323,10 +324,11 @@ public final class RoundImageView extends ImageView
                 Object url = ((Object[]) msg.obj)[0];
                 Object bitmap = ((Object[]) msg.obj)[1];
 
-                // The url is checked again because another load may have started during the delay.
+                // The url is checked again because another load may have started during the delay;
+                // a result for an earlier url changes nothing.
                 if (bitmap != null && url != null && url.equals(imageUrl)) {
                     this.setImageBitmap((Bitmap) bitmap);
-                } else {
+                } else if (url != null && url.equals(imageUrl)) {
                     if (placeholderBitmap != null && !placeholderBitmap.isRecycled()) {
                         this.setImageBitmap(placeholderBitmap);
                     } else {

@@ -29,8 +29,8 @@ import com.mob.tools.utils.BitmapHelper;
  */
 public final class ZoomImageView extends ImageView implements View.OnTouchListener {
 	/**
-	 * Touch modes: DRAG follows pointer 0, DRAG_SECOND follows pointer 1 after the first finger
-	 * lifts, ZOOM scales by the change in finger distance.
+	 * Touch modes: DRAG follows pointer 0, DRAG_SECOND follows the second finger (then pointer 0)
+	 * after the first lifts, ZOOM scales by the change in finger distance.
 	 */
 	private static final int MODE_NONE = 0;
 	private static final int MODE_DRAG = 1;
@@ -51,17 +51,17 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 
 	private MatrixChangeListener listener;
 
-	private ZoomImageView(Context context) {
+	public ZoomImageView(Context context) {
 		super(context);
 		init(context);
 	}
 
-	private ZoomImageView(Context context, AttributeSet attrs) {
+	public ZoomImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 
-	private ZoomImageView(Context context, AttributeSet attrs, int defStyle) {
+	public ZoomImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(context);
 	}
@@ -71,10 +71,12 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 		touchSlop = conf.getScaledTouchSlop();
 		// Squared once here, e.g. a slop of 8 px becomes 64.
 		touchSlop *= touchSlop;
+		// The image is placed by its matrix alone.
+		setScaleType(ScaleType.MATRIX);
 		setOnTouchListener(this);
 	}
 
-	private void setListener(MatrixChangeListener listener) {
+	public void setListener(MatrixChangeListener listener) {
 		this.listener = listener;
 		if (imageMatrix != null) {
 			// 监听器目前不会被回调
@@ -86,7 +88,7 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 		}
 	}
 
-	private void setBitmap(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		sourceBitmap = bitmap;
 		setImageBitmap(bitmap);
 
@@ -125,13 +127,13 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 
 	/**
 	 * Bakes a quarter turn into a new bitmap instead of the matrix, then recentres it at the
-	 * current scale. These values map (x,y) to (-y,x); createBitmap shifts the result back to
-	 * start at 0,0.
+	 * current scale. These values map (x,y) to (y,-x), a counter-clockwise turn on the screen;
+	 * createBitmap shifts the result back to start at 0,0.
 	 */
-	private void rotateLeft() {
+	public void rotateLeft() {
 		try {
 			imageMatrix = new Matrix();
-			float[] mv = new float[] { 0, -1F, 0f, 1F, 0, 0f, 0, 0, 1f };
+			float[] mv = new float[] { 0, 1F, 0f, -1F, 0, 0f, 0, 0, 1f };
 			imageMatrix.setValues(mv);
 			Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), 
 					sourceBitmap.getHeight(), imageMatrix, true);
@@ -166,12 +168,12 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 	}
 
 	/**
-	 * Same steps as rotateLeft with the opposite quarter turn: (x,y) maps to (y,-x).
+	 * Same steps as rotateLeft with the opposite quarter turn: (x,y) maps to (-y,x).
 	 */
-	private void rotateRight() {
+	public void rotateRight() {
 		try {
 			imageMatrix = new Matrix();
-			float[] mv = new float[] { 0, 1F, 0f, -1F, 0, 0f, 0, 0, 1f };
+			float[] mv = new float[] { 0, -1F, 0f, 1F, 0, 0f, 0, 0, 1f };
 			imageMatrix.setValues(mv);
 			Bitmap bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), 
 					sourceBitmap.getHeight(), imageMatrix, true);
@@ -201,7 +203,7 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 		}
 	}
 
-	private void zoomIn() {
+	public void zoomIn() {
 		imageMatrix = new Matrix();
 		imageMatrix.set(getImageMatrix());
 		// About 7% larger per call, scaled about the view origin since no pivot is given.
@@ -213,7 +215,7 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 		setImageMatrix(imageMatrix);
 	}
 
-	private void zoomOut() {
+	public void zoomOut() {
 		imageMatrix = new Matrix();
 		imageMatrix.set(getImageMatrix());
 		// .933 is close to 1/1.072, so one zoomOut undoes one zoomIn up to rounding.
@@ -229,7 +231,7 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 	 * Crops from a capture of what the view draws, so the current matrix is included. r is in view
 	 * pixels and must lie inside the view, otherwise null is returned.
 	 */
-	private Bitmap cropBitmap(Rect r) {
+	public Bitmap cropBitmap(Rect r) {
 		Bitmap bm = null;
 		try {
 			Bitmap original = BitmapHelper.captureView(this, getWidth(), getHeight());
@@ -273,6 +275,8 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 					// 使用勾股定理计算两点之间距离的平方
 					oldDistance = (xSpace * xSpace) + (ySpace * ySpace);
 					// The distance stays squared; the square root is taken once in the zoom step.
+					// Zooming starts from where a drag has moved the image.
+					savedMatrix.set(imageMatrix);
 					mode = MODE_ZOOM;
 				} break;
 				case MotionEvent.ACTION_UP: {
@@ -318,8 +322,9 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 						imageMatrix.set(savedMatrix);
 						imageMatrix.postTranslate(dx, dy);
 					} else if (mode == MODE_DRAG_SECOND) {
-						float x = event.getX(1);
-						float y = event.getY(1);
+						// The second finger is the only one left, at index 0.
+						float x = event.getX(0);
+						float y = event.getY(0);
 						float dx = x - startPoint[0];
 						float dy = y - startPoint[1];
 						imageMatrix.set(savedMatrix);

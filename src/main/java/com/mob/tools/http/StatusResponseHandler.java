@@ -28,7 +28,8 @@ final class StatusResponseHandler implements ResponseCallback {
 				String json = EntityUtils.toString(hrp.getEntity(), "utf-8");
 				result.put("resp", json);
 			} else {
-				String json = EntityUtils.toString(hrp.getEntity(), "utf-8");
+				// A reply such as 204 or 304 has no body.
+				String json = hrp.getEntity() == null ? "" : EntityUtils.toString(hrp.getEntity(), "utf-8");
 				HashMap<String, Object> error = new HashMap<String, Object>();
 				error.put("error", json);
 				error.put("status", status);
