@@ -313,8 +313,9 @@ public class CaptureActivity extends BaseActivity implements
 
 			String shot_url = "www.mall.example".replace("www.", "");
 
+			// A code counts as the shop's only when it names a numeric goods id.
 			boolean isSQL = result.contains(shot_url)
-					&& result.contains("?");
+					&& result.contains("?") && extractId(result.split("\\?")[0]) != null;
 
 			if (isSQL) {
 				String[] strurl = result.split("\\?");
@@ -339,8 +340,7 @@ public class CaptureActivity extends BaseActivity implements
 					Intent intent = new Intent();
 					intent.setClass(this, CommodityDetailActivity.class);
 					intent.putExtra("isAddSqlite", true);
-					// id must be decimal digits; otherwise the NumberFormatException is not caught
-					// here.
+					// id is decimal digits, as extractId checked.
 					intent.putExtra("id", Integer.valueOf(id));
 					intent.putExtra("p", p);
 					intent.putExtra("utype", utype);
@@ -348,7 +348,7 @@ public class CaptureActivity extends BaseActivity implements
 					// Finishing means Back from the detail screen skips the scanner.
 					finish();
 				}
-			} else if (result.contains(shot_url)) {
+			} else if (result.contains(shot_url) && extractId(result) != null) {
 				String id = extractId(result);
 				Intent intent = new Intent();
 				intent.setClass(this, CommodityDetailActivity.class);
@@ -366,9 +366,12 @@ public class CaptureActivity extends BaseActivity implements
 	// Takes the part after the first '_' and drops its last four characters.
 	private static String extractId(String url) {
 		// Example: "…/goods_1234.htm" gives "1234.htm" and then "1234". Only the text up to a
-		// second '_' is kept. With no '_' this throws ArrayIndexOutOfBoundsException, and with
-		// fewer than four characters it throws StringIndexOutOfBoundsException.
+		// second '_' is kept. Without a '_' followed by digits and a four-character suffix there
+		// is no id, and null is returned.
 		String[] array = url.split("_");
+		if (array.length < 2 || !array[1].matches("\\d{1,9}.{4}")) {
+			return null;
+		}
 		String str = array[1];
 		String id = str.substring(0, str.length() - 4);
 		return id;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.solnotec.R;
 import com.solnotec.activity.commodity.CommodityListActivity;
 import com.solnotec.pojo.SubCategory;
-import com.solnotec.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -91,10 +90,10 @@ public final class CategoryGroupAdapter extends BaseAdapter implements
 		// another group's categories.
 		CategoryIconAdapter adapter = new CategoryIconAdapter(this, groups
 				.get(position).getCategories());
-		// Three icons per row after two margins: columnWidth 600 with the margin converting to 20
-		// gives (600 - 40) / 3 = 186, with any remainder dropped.
-		int iconSize = (this.getColumnWidth() - 2 * DensityUtils.dip2px(context,context
-				.getResources().getDimension(R.dimen.margin))) / 3;
+		// Three icons per row after two margins: columnWidth 600 with a margin of 20 px gives
+		// (600 - 40) / 3 = 186, with any remainder dropped. getDimension already gives pixels.
+		int iconSize = (this.getColumnWidth() - 2 * (int) context
+				.getResources().getDimension(R.dimen.margin)) / 3;
 		adapter.setIconSize(iconSize);
 		viewHolder.gridView.setAdapter(adapter);
 		

@@ -204,6 +204,9 @@ public final class CommodityAdapter extends BaseAdapter {
                 ImageLoader.getInstance(context).displayWithSize(holder.image,
                         commodities.get(position).getImgPath(), DensityUtils.toPixels(context, context.getResources().getDimension(R.dimen.commodity_image_size)),
                         DensityUtils.toPixels(context, context.getResources().getDimension(R.dimen.commodity_image_size)));
+            } else {
+                // A recycled row keeps no picture of the goods it showed before.
+                holder.image.setImageResource(R.drawable.nav_bg);
             }
         }
         return convertView;

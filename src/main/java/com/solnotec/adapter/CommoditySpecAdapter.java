@@ -42,9 +42,10 @@ public final class CommoditySpecAdapter extends BaseAdapter {
     }
     /**初始化默认选择项*/
     private void initDefaultSelection(int[] selectedIds){
-        // Only when no ids are given, the first value of every spec is chosen; each spec then
-        // needs at least one value.
-        if(selectedIds == null || selectedIds.length == 0) {
+        // When no ids are given, or they do not name one value of every spec, the first value of
+        // every spec is chosen; each spec then needs at least one value.
+        if(selectedIds == null || selectedIds.length == 0 || selectedSpecs.size() != specs.size()) {
+            selectedSpecs.clear();
             for (int i = 0; i < specs.size(); i++) {
                 CommoditySpec selected = new CommoditySpec();
                 selected.setKey(specs.get(i).getKey());
@@ -65,13 +66,13 @@ public final class CommoditySpecAdapter extends BaseAdapter {
         this.specs = specs;
         this.context = context;
         selectedSpecs = new ArrayList<CommoditySpec>(specs.size());
-        // For each spec value whose id appears in defSelected, one single-value entry is added, in
-        // spec order then value order.
+        // For each spec, the first value whose id appears in defSelected becomes its single-value
+        // entry, in spec order; a spec without one stops the matching.
         for(int i = 0;i<specs.size() ;i++){
             for(int j = 0;j<specs.get(i).getKeyValues().size();j++){
                 if(defSelected != null) {
                     for (int k = 0; k < defSelected.length; k++) {
-                        if (defSelected[k] == specs.get(i).getKeyValues().get(j).id) {
+                        if (defSelected[k] == specs.get(i).getKeyValues().get(j).id && selectedSpecs.size() == i) {
                             CommoditySpec temp = new CommoditySpec();
                             temp.setKey(specs.get(i).getKey());
                             ArrayList<SpecValue> tp = new ArrayList<SpecValue>();
@@ -83,7 +84,7 @@ public final class CommoditySpecAdapter extends BaseAdapter {
                 }
             }
         }
-        // Runs after the id matching and adds defaults only when defSelected is null or empty.
+        // Runs after the id matching and falls back to defaults unless every spec got a value.
         initDefaultSelection(defSelected);
         inflater = LayoutInflater.from(context);
 

@@ -67,6 +67,7 @@ final class SpecValueAdapter extends BaseAdapter {
             vh.label.setTextColor(adapter.context.getResources().getColor(R.color.color_text_primary));
         }else{
             vh.label.setBackgroundResource(R.drawable.selector_common_item);
+            vh.label.setTextColor(adapter.context.getResources().getColor(R.color.color_text_normal_dark));
         }
         return convertView;
     }

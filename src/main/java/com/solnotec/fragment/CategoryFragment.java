@@ -106,7 +106,8 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
             ft.replace(R.id.product_fragment, subFragment);
         }
 
-        ft.commit();
+        // The server's reply may arrive after the app went to the background.
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -172,7 +173,8 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
     @Override
     public void onException(int e, int type)
     {
-
+        mainActivity.dismissDialog();
+        ToastHelper.getInstance(mainActivity).showShortResource(R.string.msg_error_retrieve_data);
     }
 
     @Override
@@ -200,7 +202,11 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
                 if (superCategories == null || superCategories.size() == 0)
                 {
                     superCategories = (ArrayList<SuperCategory>) obj;
-                    showFragments();
+                    // An empty list leaves nothing to show.
+                    if (superCategories.size() != 0)
+                    {
+                        showFragments();
+                    }
                 }
                 else
                 {

@@ -386,6 +386,12 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
     public void onFailure(HttpException error, String msg, int type)
     {
         super.onFailure(error, msg, type);
+        // A next page that failed is asked for again at the next scroll to the end.
+        if (loading)
+        {
+            currentPage--;
+            loading = false;
+        }
         // On failure, existing items stay visible; the empty view appears only if nothing was
         // loaded.
         changeViewsState();

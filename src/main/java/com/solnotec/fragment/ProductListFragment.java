@@ -16,7 +16,6 @@ import com.solnotec.activity.MainActivity;
 import com.solnotec.api.ApiClient;
 import com.solnotec.callback.RequestCallback;
 import com.solnotec.pojo.SubCategory;
-import com.solnotec.util.DensityUtils;
 import com.solnotec.util.ToastHelper;
 
 import java.util.ArrayList;
@@ -51,11 +50,33 @@ public final class ProductListFragment extends Fragment implements RequestCallba
     loadProductsBySuperType(this.superType);
   }
 
-  public void loadProductsBySuperType(int superType) {
+  public void loadProductsBySuperType(final int superType) {
     // showProducts caches under the current field value, so it is set before the request goes out.
     this.superType = superType;
     if (productCache.get(this.superType + "") == null) {
-      request.loadGoodsClass(superType);
+      // The reply is this type's: shown if the type is still the chosen one, else only cached.
+      new ApiClient(getActivity(), new RequestCallback() {
+        @SuppressWarnings("unchecked")
+        public void onSuccess(Object t, int stateCode) {
+          if (superType == ProductListFragment.this.superType) {
+            ProductListFragment.this.onSuccess(t, stateCode);
+          } else {
+            productCache.put(superType + "", (ArrayList<SubCategory>) t);
+          }
+        }
+
+        public void onException(int msgSysCode, int msgUserCode) {
+          ProductListFragment.this.onException(msgSysCode, msgUserCode);
+        }
+
+        public void onFailure(HttpException error, String msg, int stateCode) {
+          ProductListFragment.this.onFailure(error, msg, stateCode);
+        }
+
+        public void onNetError() {
+          ProductListFragment.this.onNetError();
+        }
+      }).loadGoodsClass(superType);
       activity.showLoadDialog();
     } else {
       showProducts(productCache.get(this.superType + ""));
@@ -87,7 +108,8 @@ public final class ProductListFragment extends Fragment implements RequestCallba
     // listView and emptyLayout must be assigned first, because a cached type calls showProducts
     // right away.
     initData();
-    listView.setDividerHeight(DensityUtils.dipToPx(getActivity(), getActivity().getResources().getDimension(R.dimen.gap)));
+    // getDimension already gives pixels.
+    listView.setDividerHeight((int) getActivity().getResources().getDimension(R.dimen.gap));
     return view;
   }
 

@@ -36,11 +36,9 @@ public class Commodity extends JsonBean implements java.io.Serializable {
 		}
 		if (json.has("goods_current_price")) {
 			try {
-				// The price arrives as a string. A non-numeric value makes Float.valueOf throw
-				// NumberFormatException, which this catch does not handle, so it leaves fromJson
-				// and the later fields are not read.
+				// The price arrives as a string; a non-numeric one reads as 0.
 				this.currentPrice = Float.valueOf(json.getString("goods_current_price"));
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 				this.currentPrice = 0;
 			}

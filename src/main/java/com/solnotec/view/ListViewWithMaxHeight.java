@@ -1,6 +1,7 @@
 package com.solnotec.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ListView;
@@ -22,8 +23,9 @@ public class ListViewWithMaxHeight extends ListView {
 	public ListViewWithMaxHeight(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		// The first maxHeightListView attribute, in pixels. Defaults to 400 px when unset.
-		maxHeight = context.obtainStyledAttributes(attrs, R.styleable.maxHeightListView, defStyle, 0)
-				.getDimensionPixelSize(0, 400);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.maxHeightListView, defStyle, 0);
+		maxHeight = attributes.getDimensionPixelSize(0, 400);
+		attributes.recycle();
 	}
 	
 	

@@ -128,6 +128,8 @@ public class ScrollViewContainer extends RelativeLayout {
 				controller.startScroll();
 				try {
 					velocityTracker.recycle();
+					// The pool may hand the recycled tracker to others; the next touch obtains one.
+					velocityTracker = null;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

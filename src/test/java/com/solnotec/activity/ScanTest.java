@@ -111,5 +111,9 @@ public class ScanTest {
         Activity other = scan("hello");
         assertEquals("不是示例商城的二维码噢~~", Browse.toast());
         assertNull(shadowOf(other).getNextStartedActivity());
+
+        Activity noGoods = scan("https://www.mall.example/goods_new.htm");
+        assertEquals("不是示例商城的二维码噢~~", Browse.toast());
+        assertNull(shadowOf(noGoods).getNextStartedActivity());
     }
 }

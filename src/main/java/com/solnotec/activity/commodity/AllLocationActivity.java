@@ -25,6 +25,8 @@ public class AllLocationActivity extends BaseActivity {
 	private final static int OTHER_TOKEN = 3;
 
 	ArrayList<Region> locations = new ArrayList<Region>();
+	/** Set once the server's list has arrived; a cache read that finishes later is then ignored. */
+	boolean serverReplied;
 
 	private QueryCallback callback = new AllLocationQueryHandler(this);
 
@@ -57,6 +59,7 @@ public class AllLocationActivity extends BaseActivity {
 
 	@Override
 	public void onSuccess(Object data, int action) {
+		serverReplied = true;
 		dismissDialog();
 		ArrayList<Region> list = (ArrayList<Region>) data;
 		// A null or empty result keeps the rows already shown.

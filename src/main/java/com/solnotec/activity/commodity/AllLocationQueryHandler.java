@@ -53,7 +53,10 @@ final class AllLocationQueryHandler extends QueryCallback {
 		switch (token) {
 		case 2:
 			// A non-empty cache fills the list without waiting for the server. An empty or null
-			// cursor shows the loading dialog instead.
+			// cursor shows the loading dialog instead. Once the server has answered, neither.
+			if (activity.serverReplied) {
+				break;
+			}
 			if (response != null && response.getCount() != 0) {
 				activity.dismissDialog();
 				activity.locations.clear();

@@ -372,9 +372,9 @@ public class CommodityDetailActivity extends BaseActivity implements
 				values.put("goods_id", goodsId);
 				values.put("goods_name", detail.getGoodsName());
 				values.put("goods_price", detail.getPrice() + "");
-				// The first picture becomes the history thumbnail, so the detail must carry at
-				// least one picture here. The date is stored at day precision.
-				values.put("main_pic", detail.getPics()[0]);
+				// The first picture becomes the history thumbnail; goods without pictures have none.
+				// The date is stored at day precision.
+				values.put("main_pic", detail.getPics() != null ? detail.getPics()[0] : "");
 				String dateStr = new SimpleDateFormat("yyyy-MM-dd")
 						.format(new Date());
 				values.put("scan_date", dateStr);
@@ -434,7 +434,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 			if (specAdapter != null) {
 				specListView.requestLayout();
 				if (specs.size() != 0
-						&& (specAdapter.getSelectedSpecs() != null || specAdapter
+						&& (specAdapter.getSelectedSpecs() == null || specAdapter
 								.getSelectedSpecs().size() == 0)) {
 					specAdapter.setSelectedSpecs(copySelectedSpecs());
 				}
@@ -490,6 +490,10 @@ public class CommodityDetailActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.favorite_layout:
+			// Taps before the detail has arrived do nothing.
+			if (detail == null) {
+				break;
+			}
 			if (detail.getValid() == 0) {
 				ToastHelper.getInstance(mContext).showShortText("商品已下架");
 			} else {
@@ -559,6 +563,9 @@ public class CommodityDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.store_collect_layout:
+			if (detail == null) {
+				break;
+			}
 			if (detail.getValid() == 0) {
 				ToastHelper.getInstance(mContext).showShortText("商品已下架");
 			} else {
@@ -574,8 +581,11 @@ public class CommodityDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.customer_service_layout:
-			IntentUtils
-					.callPhone(this, detail.getStore().getContactNum());
+			// Goods without a store have no number to call.
+			if (detail != null && detail.getStore() != null) {
+				IntentUtils
+						.callPhone(this, detail.getStore().getContactNum());
+			}
 			break;
 		case R.id.comment_more_layout:
 		case R.id.more_spec_layout:
@@ -842,7 +852,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 		values.put("goods_id", goodsId);
 		values.put("goods_name", detail.getGoodsName());
 		values.put("goods_price", detail.getPrice() + "");
-		values.put("main_pic", detail.getPics()[0]);
+		values.put("main_pic", detail.getPics() != null ? detail.getPics()[0] : "");
 		values.put("scan_date",
 				new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 		scanHistoryHandler.startInsert(0, null,

@@ -60,10 +60,10 @@ final class LocationGroupAdapter extends BaseAdapter{
         
         holder.title.setText(activity.locations.get(position).getName());
         
-        // Appends one adapter, so it only lands at index position when rows are first bound in
-        // order.
-        if (position >= itemAdapters.size())
-        	itemAdapters.add(new LocationItemAdapter(activity, position));
+        // Adapters are appended up to this position, so each lands at its group's index whatever
+        // order the rows are first bound in.
+        while (position >= itemAdapters.size())
+        	itemAdapters.add(new LocationItemAdapter(activity, itemAdapters.size()));
         holder.gridView.setAdapter(itemAdapters.get(position));
         
         // 注册点击监听器

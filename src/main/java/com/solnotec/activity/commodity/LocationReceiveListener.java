@@ -3,6 +3,7 @@ package com.solnotec.activity.commodity;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.solnotec.util.PrefsStore;
+import com.solnotec.util.StringUtils;
 
 final class LocationReceiveListener implements BDLocationListener {
 	final CommodityDetailActivity activity;
@@ -12,8 +13,12 @@ final class LocationReceiveListener implements BDLocationListener {
 	}
 
 	public void onReceiveLocation(BDLocation location) {
-		// Stops after the first fix, so only one location is used. The city is stored under "city"
-		// and goods are reloaded for it.
+		// A failed fix carries no city; the client keeps running for the next one.
+		if (location == null || StringUtils.isEmpty(location.getCity())) {
+			return;
+		}
+		// Stops after the first fix with a city, so only one location is used. The city is stored
+		// under "city" and goods are reloaded for it.
 		activity.locationClient.stop();
 		PrefsStore.setString(activity, "city", location.getCity());
 		activity.mSolnotecService.loadTransFeeByCity(activity.goodsId,

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -20,8 +22,11 @@ import com.solnotec.pojo.SuperCategory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The categories tab: top categories, their groups of sub-categories, a sub-category's goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,11 @@ public class CategoryTest {
         assertEquals(2, new DatabaseHelper(RuntimeEnvironment.getApplication()).querySuperCategories().size());
         assertEquals("茶饮", ((SubCategory) groups.getItemAtPosition(1)).getClassName());
 
+        // a category left before its reply arrives keeps that reply to itself
+        tops.performItemClick(tops.getChildAt(1), 1, 1);
+        tops.performItemClick(tops.getChildAt(0), 0, 0);
+        Screens.idle(1500);
+        assertEquals("茶饮", ((SubCategory) groups.getItemAtPosition(1)).getClassName());
         tops.performItemClick(tops.getChildAt(1), 1, 1);
         Browse.until(() -> ((SubCategory) groups.getItemAtPosition(0)).getClassName().equals("男装"));
         GridView icons = (GridView) groups.getChildAt(0).findViewById(R.id.category_gridview);
@@ -56,5 +66,25 @@ public class CategoryTest {
         GridView grid = (GridView) goods.findViewById(R.id.commodity_grid);
         Browse.until(() -> grid.getAdapter().getCount() == 1);
         assertTrue(Screens.visibleTexts(goods).contains("纯棉T恤"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void categoriesThatArriveInTheBackgroundShowOnReturnWithTheirMargins() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.fragment_layout_category).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        Browse.until(() -> db.querySuperCategories() != null);
+        controller.start().resume();
+
+        Activity main = controller.get();
+        Browse.until(() -> main.findViewById(R.id.product_fragment).findViewById(R.id.listView) != null);
+        ListView groups = (ListView) main.findViewById(R.id.product_fragment).findViewById(R.id.listView);
+        Browse.until(() -> groups.getChildCount() == 2);
+        View icon = ((GridView) groups.getChildAt(0).findViewById(R.id.category_gridview)).getChildAt(0)
+                .findViewById(R.id.category_icon);
+        int margin = main.getResources().getDimensionPixelSize(R.dimen.margin);
+        assertEquals((groups.getWidth() - 2 * margin) / 3, icon.getLayoutParams().width);
     }
 }

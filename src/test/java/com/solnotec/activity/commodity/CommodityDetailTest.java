@@ -17,9 +17,14 @@ import android.widget.TextView;
 
 import com.solnotec.R;
 import com.solnotec.StandInServer;
+import com.solnotec.activity.login.AccountScreens;
 import com.solnotec.activity.login.LoginActivity;
+import com.solnotec.adapter.CommoditySpecAdapter;
+import com.solnotec.pojo.CommoditySpec;
+import com.solnotec.util.JsonParser;
 import com.solnotec.util.PrefsStore;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** The goods detail: what it shows, the spec popup and the cart, favourites, and what it refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +147,26 @@ public class CommodityDetailTest {
     }
 
     @Test
+    public void presetSpecIdsThatDoNotNameAValueOfEverySpecStartEachSpecOnItsFirstValue() throws Exception {
+        ArrayList<CommoditySpec> specs = JsonParser.parseSpecs(new JSONObject("{\"spec_list\":["
+                + "{\"spec_key\":\"口味\",\"spec_values\":[{\"id\":11,\"val\":\"原味\"},{\"id\":12,\"val\":\"咸味\"}]},"
+                + "{\"spec_key\":\"重量\",\"spec_values\":[{\"id\":13,\"val\":\"250g\"},{\"id\":14,\"val\":\"500g\"}]}]}"));
+        CommoditySpecAdapter adapter = new CommoditySpecAdapter(specs, RuntimeEnvironment.getApplication(), new int[] { 14 });
+        assertEquals(2, adapter.getSelectedSpecs().size());
+        assertEquals(11, adapter.getSelectedSpecs().get(0).getKeyValues().get(0).id);
+        assertEquals(13, adapter.getSelectedSpecs().get(1).getKeyValues().get(0).id);
+    }
+
+    @Test
     public void favouriteNeedsALoginFirstThenAddsAndRemoves() throws Exception {
+        // taps while the detail has not arrived do nothing
+        AccountScreens.unreachable(() -> {
+            Activity early = Browse.open(CommodityDetailActivity.class, "id", 2);
+            early.findViewById(R.id.favorite_layout).performClick();
+            early.findViewById(R.id.store_collect_layout).performClick();
+            return null;
+        });
+
         Activity detail = loaded(2);
         detail.findViewById(R.id.favorite_layout).performClick();
         ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();

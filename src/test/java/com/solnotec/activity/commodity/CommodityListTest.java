@@ -3,6 +3,7 @@ package com.solnotec.activity.commodity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,14 @@ import android.widget.GridView;
 import com.solnotec.R;
 import com.solnotec.Screens;
 import com.solnotec.StandInServer;
+import com.solnotec.activity.login.AccountScreens;
 import com.solnotec.pojo.Commodity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +88,14 @@ public class CommodityListTest {
         list.findViewById(R.id.shapechangebtn).performClick();
         Browse.until(() -> grid.getNumColumns() == 1);
 
+        // a next page that could not be fetched is asked for again at the next scroll to the end
+        AccountScreens.unreachable(() -> {
+            scrollToEnd(list, grid);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            Browse.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            return null;
+        });
+        assertEquals(10, grid.getAdapter().getCount());
         scrollToEnd(list, grid);
         Browse.until(() -> grid.getAdapter().getCount() == 12);
         assertEquals("九曲红梅", names(grid).get(11));
