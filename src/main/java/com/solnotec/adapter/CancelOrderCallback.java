@@ -3,6 +3,7 @@ package com.solnotec.adapter;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.solnotec.pojo.Order;
 import com.solnotec.util.StringUtils;
 import com.solnotec.util.ToastHelper;
 
@@ -10,17 +11,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the cancel-order reply for the row that was at position in adapter.items when the
- * request was sent.
+ * Handles the cancel-order reply for the order that was at position in adapter.items when the
+ * request was sent, wherever it stands by then.
  */
 final class CancelOrderCallback extends RequestCallBack<String> {
 	
-	private final int position;
+	private final Order order;
 	final OrderListAdapter adapter;
 
 	CancelOrderCallback(OrderListAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = position;
+		this.order = adapter.items.get(position);
 	}
 
 	@Override
@@ -39,9 +40,9 @@ final class CancelOrderCallback extends RequestCallBack<String> {
 				// With no filter the row stays and its state becomes "0"; with a filter set it is
 				// removed instead.
 				if (StringUtils.isEmpty(adapter.filter))
-					adapter.items.get(position).setState("0");
+					order.setState("0");
 				else
-					adapter.items.remove(position);
+					adapter.items.remove(order);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {

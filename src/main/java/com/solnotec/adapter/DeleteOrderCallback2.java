@@ -5,6 +5,7 @@ import android.util.Log;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.solnotec.pojo.Order;
 import com.solnotec.util.ToastHelper;
 
 import org.json.JSONException;
@@ -13,11 +14,12 @@ import org.json.JSONObject;
 final class DeleteOrderCallback2 extends RequestCallBack<String> {
 	
 	final DeleteOrderClickListener parent;
-	private final int position;
+	/** The order at position when the request was sent; removed wherever it stands by then. */
+	private final Order order;
 
 	DeleteOrderCallback2(DeleteOrderClickListener parent, int position) {
 		this.parent = parent;
-		this.position = position;
+		this.order = parent.adapter.items.get(position);
 	}
 
 	@Override
@@ -34,7 +36,7 @@ final class DeleteOrderCallback2 extends RequestCallBack<String> {
 			// Success removes the row whatever the filter, unlike cancel and confirm. Other codes
 			// show the server's "msg"; a missing "msg" throws and is only printed.
 			if (code.equals("100")) {
-				parent.adapter.items.remove(position);
+				parent.adapter.items.remove(order);
 				parent.adapter.notifyDataSetChanged();
 			} else
 				ToastHelper.getInstance(parent.adapter.context).showShortText(object.getString("msg"));

@@ -13,16 +13,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the refund request response for the row captured at send time.
+ * Handles the refund request response for the order captured at send time, wherever it stands by
+ * then.
  */
 final class RefundCallback extends RequestCallBack<String> {
-    private final int position;
+    private final Order order;
 
     final OrderListAdapter owner;
 
     RefundCallback(OrderListAdapter orderListAdapter, int position2) {
         owner = orderListAdapter;
-        position = position2;
+        order = (Order) owner.items.get(position2);
     }
 
     @Override
@@ -43,9 +44,9 @@ final class RefundCallback extends RequestCallBack<String> {
                 // Without a filter, the row stays and shows the refunding state "-30". With a
                 // filter, the row is removed.
                 if (StringUtils.isEmpty(owner.filter)) {
-                    ((Order) owner.items.get(position)).setState("-30");
+                    order.setState("-30");
                 } else {
-                    owner.items.remove(position);
+                    owner.items.remove(order);
                 }
                 owner.notifyDataSetChanged();
             }

@@ -49,7 +49,7 @@ final class RechargeIdCallback extends RequestCallBack<String> {
             default:
             	return;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
         	e.printStackTrace();
         }
     }

@@ -32,11 +32,10 @@ final class SingleObjectCallback extends com.lidroid.xutils.http.callback.Reques
 			String code = this.request.getResultCode(localJSONObject);
 			switch (Integer.valueOf(code).intValue()) {
 			default:
-				// onException runs before "msg" is read, so if "msg" is missing the catch also
-				// reports 808 and the callback hears twice.
+				// A missing "msg" shows an empty toast, so the callback hears of the error once.
 				this.request.callback.onException(0, 136);
 				ToastHelper.getInstance(this.request.context).showShortText(localJSONObject
-						.getString("msg"));
+						.optString("msg"));
 				break;
 			case 100:
 				this.request.callback.onSuccess(

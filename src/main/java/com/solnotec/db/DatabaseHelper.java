@@ -55,8 +55,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Blocks are keyed on exact old/new version pairs, not ranges. Upgrading straight from 1 to 4
-	 * therefore runs only the version 4 block.
+	 * From version 1 or 2, the tables added by version 3 are created for any newer version, so an
+	 * upgrade straight to 4 has them too; the version 4 block then refreshes the area data.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -65,13 +65,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("create table super_category (key_id integer primary key autoincrement,classid text,classname text,icon_path text)");
 		}
 
-		if (oldVersion == 2 && newVersion == 3) {
+		if (oldVersion == 2 && newVersion >= 3) {
 			db.execSQL("create table area (key_id integer primary key autoincrement,area_id text,name text,provinces text)");
 			db.execSQL("create table sub_area(key_id integer primary key autoincrement,area_id text,name text,province_id text)");
 			db.execSQL("create table scan_history(key_id integer primary key autoincrement,goods_id text,goods_name text,main_pic text,goods_price text,scan_date text)");
 		}
 
-		if (oldVersion == 1 && newVersion == 3) {
+		if (oldVersion == 1 && newVersion >= 3) {
 			db.execSQL("create table super_category (key_id integer primary key autoincrement,classid text,classname text,icon_path text)");
 			db.execSQL("create table area (key_id integer primary key autoincrement,area_id text,name text,provinces text)");
 			db.execSQL("create table sub_area(key_id integer primary key autoincrement,area_id text,name text,province_id text)");

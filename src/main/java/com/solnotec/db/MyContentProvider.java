@@ -105,7 +105,7 @@ public class MyContentProvider extends ContentProvider {
 			String[] selectionArgs, String sortOrder) {
 		
 		return this.database.query(getTableName(uri), projection, selection, selectionArgs, 
-				null, null, null);
+				null, null, sortOrder);
 	}
 
 	@Override

@@ -139,11 +139,11 @@ public class PreOrderCommodityDetail implements Serializable {
 			try {
 				return_goods_count = jsonObj.getInt("return_goods_count");
 			} catch (JSONException e) {
-				this.return_express_type = "";
+				this.return_goods_count = 0;
 				e.printStackTrace();
 			}
 		}else{
-			this.return_express_type = "";
+			this.return_goods_count = 0;
 		}
 		if (jsonObj.has("return_express_type")) {
 			try {

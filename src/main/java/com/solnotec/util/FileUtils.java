@@ -133,7 +133,8 @@ public final class FileUtils {
 	private static boolean writeStream(InputStream inputStream, String path,
 			ProgressListener progressListener) throws IOException {
 		int totalSize = ApkFileInfo.getInstance().getLength();
-		if (new File(path).length() != totalSize) {// 已有文件大小与目标大小不一致
+		// 大小未知（无content-length）时总是下载
+		if (totalSize <= 0 || new File(path).length() != totalSize) {// 已有文件大小与目标大小不一致
 			OutputStream outputStream = new FileOutputStream(path);
 			byte[] buffer = new byte[1024];// 缓冲区的大小可能需要进行相关的优化
 			int size = 0;

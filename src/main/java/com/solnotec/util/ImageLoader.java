@@ -80,6 +80,11 @@ public class ImageLoader {
      * 显示图片，加载失败时显示默认图片
      */
     public final void displayInstance(ImageView iv, String url) {
+        // 没有图片地址时显示默认图片
+        if (StringUtils.isEmpty(url)) {
+            iv.setImageResource(R.drawable.default_image);
+            return;
+        }
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             //绝对路径
             url = "http://pic.images.example/pic" + url;

@@ -258,7 +258,8 @@ public final class JsonParser {
             throws JSONException {
         if (JSONObject.NULL != jsonObject) {
             ArrayList<Commodity> commodities = new ArrayList<Commodity>();
-            JSONArray categories = null;
+            // A reply without either list key is an empty list.
+            JSONArray categories = new JSONArray();
             if (jsonObject.has("goods_list")) {
                 categories = jsonObject.getJSONArray("goods_list");
             } else if (jsonObject.has("favorite_list")) {
@@ -316,7 +317,8 @@ public final class JsonParser {
             JSONObject jsonObject) throws JSONException {
         if (JSONObject.NULL != jsonObject) {
             ArrayList<ActionLog> messages = new ArrayList<ActionLog>();
-            JSONArray categories = null;
+            // A reply without the list key is an empty list.
+            JSONArray categories = new JSONArray();
             if (jsonObject.has("return_detail")) {
                 categories = jsonObject.getJSONArray("return_detail");
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
@@ -99,6 +100,21 @@ public class ScanTest {
         assertEquals("历史扫描记录已清空", Browse.toast());
         assertEquals(View.VISIBLE, history.findViewById(R.id.rl_scan_empty).getVisibility());
         assertNull(db.queryScanHistory());
+    }
+
+    @Test
+    public void anInstallOfTheFirstVersionKeepsAScanHistoryAfterTheUpgrade() throws Exception {
+        SQLiteDatabase old = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (String added : new String[] { "super_category", "area", "sub_area", "scan_history" }) {
+            old.execSQL("drop table " + added);
+        }
+        old.setVersion(1);
+        old.close();
+
+        Activity capture = scan("https://www.mall.example/goods_1.htm");
+        Screens.start(shadowOf(capture).getNextStartedActivity());
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        Browse.until(() -> db.queryScanHistory() != null);
     }
 
     @Test

@@ -18,6 +18,8 @@ public class ReplyParsingTest {
         JSONObject reply = new JSONObject("{\"code\":\"100\",\"totalPage\":\"0\"}");
         assertEquals(0, JsonParser.parseMessages(reply).size());
         assertEquals(0, JsonParser.parseInvites(reply).size());
+        assertEquals(0, JsonParser.parseCommodities(reply).size());
+        assertEquals(0, JsonParser.parseReturns(reply).size());
     }
 
     @Test

@@ -55,38 +55,37 @@ final class CommentOrderAdapter extends BaseListAdapter<PreOrderCommodityDetail>
 		holder.position = position;
 		holder.titleView.setText(this.items.get(position).getGoodsName());
 		
-		// The comment value sets which two of the three level views are highlighted: -1 highlights
-		// the first and second, 0 the first and third, and 1 the second and third, leaving the
-		// third view in the default color. Any other value leaves a recycled row's earlier styling
-		// in place.
+		// The comment value sets which of the three level views is highlighted: 1 the positive,
+		// 0 the medium and -1 the negative one, leaving the other two in the default color. Any
+		// other value leaves a recycled row's earlier styling in place.
 		switch (this.items.get(position).getComment()) {
 		case -1:
-			holder.priceView.setBackgroundResource(activity.levelIconsSelected[0]);
-			holder.priceView.setTextColor(activity.res.getColor(activity.levelColors[0]));
-			holder.countView.setBackgroundResource(activity.levelIconsSelected[1]);
-			holder.countView.setTextColor(activity.res.getColor(activity.levelColors[1]));
-			holder.statusView.setBackgroundResource(activity.levelIcons[2]);
-			holder.statusView.setTextColor(activity.res.getColor(activity.defaultColor));
-			break;
-		case 0:
-			holder.priceView.setBackgroundResource(activity.levelIconsSelected[0]);
-			holder.priceView.setTextColor(activity.res.getColor(activity.levelColors[0]));
-			
+			holder.priceView.setBackgroundResource(activity.levelIcons[0]);
+			holder.priceView.setTextColor(activity.res.getColor(activity.defaultColor));
 			holder.countView.setBackgroundResource(activity.levelIcons[1]);
 			holder.countView.setTextColor(activity.res.getColor(activity.defaultColor));
-			
 			holder.statusView.setBackgroundResource(activity.levelIconsSelected[2]);
 			holder.statusView.setTextColor(activity.res.getColor(activity.levelColors[2]));
 			break;
-		case 1:
+		case 0:
 			holder.priceView.setBackgroundResource(activity.levelIcons[0]);
 			holder.priceView.setTextColor(activity.res.getColor(activity.defaultColor));
 			
 			holder.countView.setBackgroundResource(activity.levelIconsSelected[1]);
 			holder.countView.setTextColor(activity.res.getColor(activity.levelColors[1]));
 			
-			holder.statusView.setBackgroundResource(activity.levelIconsSelected[2]);
-			holder.statusView.setTextColor(activity.res.getColor(activity.levelColors[2]));
+			holder.statusView.setBackgroundResource(activity.levelIcons[2]);
+			holder.statusView.setTextColor(activity.res.getColor(activity.defaultColor));
+			break;
+		case 1:
+			holder.priceView.setBackgroundResource(activity.levelIconsSelected[0]);
+			holder.priceView.setTextColor(activity.res.getColor(activity.levelColors[0]));
+			
+			holder.countView.setBackgroundResource(activity.levelIcons[1]);
+			holder.countView.setTextColor(activity.res.getColor(activity.defaultColor));
+			
+			holder.statusView.setBackgroundResource(activity.levelIcons[2]);
+			holder.statusView.setTextColor(activity.res.getColor(activity.defaultColor));
 			break;
 		}
 		

@@ -19,8 +19,10 @@ public class OrderListActivity extends BaseActivity {
 	@Override
 	protected void getData() {
 		orderType = getIntent().getStringExtra("orderType");
-		// Replaces the default title with the extra, which is null when the caller leaves it out.
-		title = getIntent().getStringExtra("title");
+		// A title extra replaces the default one.
+		if (getIntent().hasExtra("title")) {
+			title = getIntent().getStringExtra("title");
+		}
 	}
 
 	@Override

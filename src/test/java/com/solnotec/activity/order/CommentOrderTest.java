@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.solnotec.R;
 import com.solnotec.Screens;
@@ -35,6 +36,13 @@ public class CommentOrderTest {
         View first = goods.getChildAt(0);
         first.findViewById(R.id.comment_item_level_action_negative).performClick();
         Screens.idle(100);
+        // only the chosen level is highlighted
+        View chosen = goods.getChildAt(0);
+        int plain = comment.getResources().getColor(R.color.text_default_color);
+        assertEquals(plain, ((TextView) chosen.findViewById(R.id.comment_item_level_action_positive)).getCurrentTextColor());
+        assertEquals(plain, ((TextView) chosen.findViewById(R.id.comment_item_level_action_medium)).getCurrentTextColor());
+        assertEquals(comment.getResources().getColor(R.color.themeblue),
+                ((TextView) chosen.findViewById(R.id.comment_item_level_action_negative)).getCurrentTextColor());
         ((EditText) goods.getChildAt(0).findViewById(R.id.comment_item_content_edit)).setText("有点受潮");
 
         ((RatingBar) comment.findViewById(R.id.rb_logistics_comment)).setRating(0);

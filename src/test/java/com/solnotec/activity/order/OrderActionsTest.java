@@ -42,6 +42,25 @@ public class OrderActionsTest {
     }
 
     @Test
+    public void twoOrdersCancelledOrRefundedBeforeTheFirstReplyBothLeaveTheirList() throws Exception {
+        // user 207 comes from the tests' own data (src/test/resources/shop-test-data.txt)
+        Activity toPay = list("13820000207", "order207", R.id.wait_pay_entery, 2);
+        for (int i = 0; i < 2; i++) {
+            labelled(rows(toPay).getChildAt(i), "取消订单").performClick();
+            dialog(R.id.positive_button).performClick();
+        }
+        shows(toPay, 0);
+
+        Activity toShip = list("13820000207", "order207", R.id.wait_fahuo_entery, 2);
+        for (int i = 0; i < 2; i++) {
+            labelled(rows(toShip).getChildAt(i), "申请退款").performClick();
+            ((EditText) dialog(R.id.message)).setText("拍错了");
+            dialog(R.id.positive_button).performClick();
+        }
+        shows(toShip, 0);
+    }
+
+    @Test
     public void aRefundNeedsAReasonAndMovesTheOrderToRefunds() throws Exception {
         Activity list = list("13820000202", "order202", R.id.wait_fahuo_entery, 1);
         OrderScreens.open(list, "待发货");
@@ -70,10 +89,10 @@ public class OrderActionsTest {
     @Test
     public void aCancelledOrderAndAFinishedOrderAreDeleted() throws Exception {
         final Activity all = list("13820000205", "order205", R.id.my_order_entery, 2);
-        labelled(row(all, "已取消"), "删除订单").performClick();
+        // the second is deleted before the first reply arrives
+        labelled(rows(all).getChildAt(0), "删除订单").performClick();
         dialog(R.id.positive_button).performClick();
-        until(() -> rows(all).getAdapter().getCount() == 1);
-        labelled(row(all, "已完成"), "删除订单").performClick();
+        labelled(rows(all).getChildAt(1), "删除订单").performClick();
         dialog(R.id.positive_button).performClick();
         until(() -> rows(all).getAdapter().getCount() == 0);
 

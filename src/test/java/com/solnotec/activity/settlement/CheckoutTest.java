@@ -62,6 +62,7 @@ public class CheckoutTest {
         // another address from the list: the fees to Nanjing
         confirm.findViewById(R.id.rl_confirm_order_user_addr).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(confirm).getNextStartedActivity(); // the host records the same start among all started screens too
         final Activity list = Screens.start(asked.intent);
         final ListView addresses = (ListView) list.findViewById(R.id.address_list);
         until(() -> addresses.getChildCount() == 2);
