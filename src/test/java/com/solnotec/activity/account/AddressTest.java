@@ -82,6 +82,17 @@ public class AddressTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
+    /** Opens the area popup, moves the province wheel by that many rows and confirms; the area shown. */
+    static String pickArea(Activity screen, int provinceRows) throws Exception {
+        screen.findViewById(R.id.add_location_area).performClick();
+        Screens.idle(100);
+        if (provinceRows > 0) {
+            drag(wheel(R.id.layout_area_wheel_province), provinceRows);
+        }
+        wheel(R.id.layout_area_wheel_confirm).performClick();
+        return AccountScreens.text(screen, R.id.add_location_area);
+    }
+
     @Test
     public void anAddressAddedWithTheAreaWheelsIsListedAsTheDefault() throws Exception {
         ActivityController<LocationManagerActivity> list = addresses("13810000104", "addr104", 0);
@@ -92,15 +103,8 @@ public class AddressTest {
         type(add, R.id.add_location_mobile, "13910000104");
         type(add, R.id.add_location_zip, "315000");
         type(add, R.id.add_location_address, "中山东路1号");
-        add.findViewById(R.id.add_location_area).performClick();
-        Screens.idle(100);
-        wheel(R.id.layout_area_wheel_confirm).performClick();
-        assertEquals("江苏省无锡市惠山区", AccountScreens.text(add, R.id.add_location_area));
-        add.findViewById(R.id.add_location_area).performClick();
-        Screens.idle(100);
-        drag(wheel(R.id.layout_area_wheel_province), 1);
-        wheel(R.id.layout_area_wheel_confirm).performClick();
-        assertEquals("浙江省宁波市江北区", AccountScreens.text(add, R.id.add_location_area));
+        assertEquals("江苏省无锡市惠山区", pickArea(add, 0));
+        assertEquals("浙江省宁波市江北区", pickArea(add, 1));
         assertEquals("添加地址成功！", toastAfter(add.findViewById(R.id.add_location_submit)));
         assertTrue(add.isFinishing());
 
@@ -120,11 +124,7 @@ public class AddressTest {
         Activity edit = nextAfter(list.get(), row(list.get(), 1).findViewById(R.id.textView_status));
         assertEquals("钱少少", ((TextView) edit.findViewById(R.id.add_location_consignee)).getText().toString());
         assertEquals("江苏省南京市玄武区", AccountScreens.text(edit, R.id.add_location_area));
-        edit.findViewById(R.id.add_location_area).performClick();
-        Screens.idle(100);
-        drag(wheel(R.id.layout_area_wheel_province), 1);
-        wheel(R.id.layout_area_wheel_confirm).performClick();
-        assertEquals("浙江省宁波市江北区", AccountScreens.text(edit, R.id.add_location_area));
+        assertEquals("浙江省宁波市江北区", pickArea(edit, 1));
         type(edit, R.id.add_location_address, "中山路9号");
         assertEquals("修改地址成功！", toastAfter(edit.findViewById(R.id.add_location_submit)));
         UserAddress saved = (UserAddress) shadowOf(edit).getResultIntent().getSerializableExtra("data");
