@@ -249,8 +249,8 @@ public final class CartFragment
             case R.id.checkout:
                 // 结算
                 // 获取已选定的商品列表
-                request.loadPreorderList(selectedIds);
                 activity.showLoadDialog();
+                request.loadPreorderList(selectedIds);
                 break;
 
             case R.id.all_check:

@@ -110,8 +110,8 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
     private boolean isScrolling;
 
     /**
-     * Prevents a second next-page request while one is pending; it is cleared only by a list
-     * result in onSuccess.
+     * Prevents a second next-page request while one is pending; it is cleared by a list result in
+     * onSuccess, or by a failure, which steps the page back.
      */
     private boolean loading;
 
@@ -138,6 +138,7 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
      */
     private void loadData()
     {
+        activity2.showLoadDialog();
         if (categoryId != 0)
         {
             solnotecService.loadGoodsList(categoryId, currentPage, sort[sortIndex], order);
@@ -150,7 +151,6 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
         {
             solnotecService.loadGoodsListByQuery(currentPage, type, sort[sortIndex], order);
         }
-        activity2.showLoadDialog();
     }
 
     /**
@@ -398,6 +398,14 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
     }
 
     @Override
+    public void onNetError()
+    {
+        super.onNetError();
+        // A request that could not be sent steps back as a failed one does.
+        onFailure(null, null, 0);
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
     {
         Intent intent = new Intent(getActivity(), CommodityDetailActivity.class);
@@ -460,9 +468,9 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
 
         {
             currentPage++;
+            loading = true;
             // 重新加载页
             loadData();
-            loading = true;
         }
         if (currentPage == totalPage - 1 && view.getLastVisiblePosition() == adapter.getCount() - 1)
         {

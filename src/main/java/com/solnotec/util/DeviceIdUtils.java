@@ -21,6 +21,8 @@ public final class DeviceIdUtils {
                 devIdShortHash = wifiManager.getConnectionInfo().getMacAddress();
                 // From Android 6 every device reports this same placeholder instead of its address.
                 if (StringUtils.isEmpty(devIdShortHash) || "02:00:00:00:00:00".equals(devIdShortHash)) {
+                    // Not kept: where the phone's ids are refused too, a random id is stored.
+                    devIdShortHash = null;
                     TelephonyManager tm = (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
                     devIdShortHash = tm.getDeviceId();

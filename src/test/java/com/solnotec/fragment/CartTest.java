@@ -72,6 +72,9 @@ public class CartTest {
         assertEquals("￥25.60", text(cart, R.id.sum));
         assertEquals("结算(1)", text(cart, R.id.checkout));
         assertTrue(cart.findViewById(R.id.checkout).isClickable());
+        // without a network the checkout says so and leaves no loading dialog over the cart
+        assertEquals("网络异常", AccountScreens.offline(() -> toastAfter(cart.findViewById(R.id.checkout))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         click(cart, stores(cart).getChildAt(1).findViewById(R.id.cart_store_select));
         assertEquals("￥44.20", text(cart, R.id.sum));

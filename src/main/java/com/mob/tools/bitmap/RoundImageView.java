@@ -231,16 +231,18 @@ public final class RoundImageView extends ImageView
     }
 
     /**
-     * Output is always target-sized, and the source is scaled into it. On any Throwable the input
-     * is returned unchanged.
+     * Output is target-sized (bitmap-sized while the view has no size), and the source is scaled
+     * into it. On any Throwable the input is returned unchanged.
      */
     private Bitmap roundBitmap(Bitmap bitmap) {
         final int color = 0xff424242;
 
         try {
             int[] targetSize = getTargetSize();
-            int targetWidth = targetSize[0];
-            int targetHeight = targetSize[1];
+            // A view that has no size yet takes the bitmap's own.
+            boolean sized = targetSize[0] > 0 && targetSize[1] > 0;
+            int targetWidth = sized ? targetSize[0] : bitmap.getWidth();
+            int targetHeight = sized ? targetSize[1] : bitmap.getHeight();
 
             float leftTopRadius = corners[0];
             float rightTopRadius = corners[1];

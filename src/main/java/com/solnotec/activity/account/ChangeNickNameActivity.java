@@ -81,10 +81,12 @@ public class ChangeNickNameActivity extends BaseActivity {
             } else if (nickNameEdit.getText().toString().length() > 20) {
                 ToastHelper.getInstance(mContext).showShortText("昵称长度过长");
             } else {
-                // The nickname is set on userInfo before the request, so it changes even if the
-                // request does not succeed.
+                // The request carries the new nickname; userInfo takes it only when the server
+                // has stored it.
+                String nickName = userInfo.getNickName();
                 userInfo.setNickName(nickNameEdit.getText().toString());
                 mMineService.modifyUserInfo(userInfo);
+                userInfo.setNickName(nickName);
             }
             break;
         case R.id.edit_text_clear: {
@@ -105,6 +107,7 @@ public class ChangeNickNameActivity extends BaseActivity {
     public void onSuccess(Object result, int callbackCode) {
     	switch (callbackCode) {
 		case 135:
+			userInfo.setNickName(nickNameEdit.getText().toString());
 			ToastHelper.getInstance(mContext).showShortText("修改昵称成功");
             // Closes the old profile screen and this one, then starts a new UserInfoActivity
             // instead of returning to the previous one.

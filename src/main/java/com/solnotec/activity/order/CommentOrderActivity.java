@@ -45,7 +45,7 @@ public class CommentOrderActivity extends BaseActivity {
 
 	int[] levelIcons = new int[] { R.drawable.comment_icon_level1,
 			R.drawable.comment_icon_level2, R.drawable.comment_icon_level3 };
-	int[] levelIconsSelected = new int[] { R.drawable.seller_invoice_down,
+	int[] levelIconsSelected = new int[] { R.drawable.comment_icon_level1_small,
 			R.drawable.comment_icon_level2_small,
 			R.drawable.comment_icon_level3_small };
 	int[] levelColors = new int[] { R.color.orange_font, R.color.green_font,

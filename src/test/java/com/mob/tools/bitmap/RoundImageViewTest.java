@@ -1,12 +1,16 @@
 package com.mob.tools.bitmap;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 
 import com.solnotec.Screens;
 import com.solnotec.StandInServer;
@@ -18,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The rounded view made in code, showing the pictures that the bitmap loader fetches for it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoundImageViewTest {
 	private static final String PHOTO = "http://pic.images.example/photos/goods1.png";
 
@@ -52,5 +58,17 @@ public class RoundImageViewTest {
 		}
 		Screens.idle(500);
 		assertSame(shown, view.getDrawable());
+	}
+
+	@Test
+	public void aPictureShownBeforeTheViewHasASizeIsStillRounded() throws Exception {
+		RoundImageView view = new RoundImageView(RuntimeEnvironment.getApplication());
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		view.setRadius(10);
+		view.loadImage(PHOTO, 0);
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
+		assertEquals(255, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
 	}
 }

@@ -95,6 +95,12 @@ public class CommodityListTest {
             Browse.until(() -> !ShadowDialog.getLatestDialog().isShowing());
             return null;
         });
+        // and so is one that could not be sent without a network, which leaves no dialog open
+        AccountScreens.offline(() -> {
+            scrollToEnd(list, grid);
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, grid.getAdapter().getCount());
         scrollToEnd(list, grid);
         Browse.until(() -> grid.getAdapter().getCount() == 12);

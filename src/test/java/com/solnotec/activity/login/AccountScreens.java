@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.solnotec.StandInServer;
 import com.solnotec.util.PrefsStore;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -94,6 +98,19 @@ public final class AccountScreens {
             return step.call();
         } finally {
             ProxySelector.setDefault(direct);
+        }
+    }
+
+    /** Runs the step while the device has no network, so the app sends no request at all. */
+    public static <T> T offline(Callable<T> step) throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            return step.call();
+        } finally {
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
         }
     }
 
