@@ -66,7 +66,6 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
         dataLoader = new ApiClient(mainActivity, this);
         dbHelper = new DatabaseHelper(mainActivity);
         superCategories = dbHelper.querySuperCategories();
-        dataLoader.loadAllGoodsClasses();
         if (superCategories == null || superCategories.size() == 0)
         {
             mainActivity.showLoadDialog();
@@ -75,6 +74,7 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
         {
             showFragments();
         }
+        dataLoader.loadAllGoodsClasses();
 
     }
 
@@ -158,7 +158,6 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
         // Same sequence as loadCategories: show cache first, always fetch, and show the dialog
         // only on an empty cache.
         superCategories = dbHelper.querySuperCategories();
-        dataLoader.loadAllGoodsClasses();
         if (superCategories == null || superCategories.size() == 0)
         {
             mainActivity.showLoadDialog();
@@ -167,6 +166,7 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
         {
             showFragments();
         }
+        dataLoader.loadAllGoodsClasses();
         return v;
     }
 

@@ -55,8 +55,8 @@ public final class OrderListFragment extends BaseFragment implements
 		super.onResume();
 		pageIndex = 0;
 		isLoadingMore = true;
-		solnotecService.loadOrderList(orderType, pageIndex);
 		activity.showLoadDialog();
+		solnotecService.loadOrderList(orderType, pageIndex);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -93,8 +93,8 @@ public final class OrderListFragment extends BaseFragment implements
 				&& pageIndex + 1 < totalPages && !isLoadingMore) {
 			pageIndex++;
 			isLoadingMore = true;
-			solnotecService.loadOrderList(orderType, pageIndex);
 			activity.showLoadDialog();
+			solnotecService.loadOrderList(orderType, pageIndex);
 		}
 	}
 

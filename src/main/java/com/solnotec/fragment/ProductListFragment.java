@@ -54,6 +54,7 @@ public final class ProductListFragment extends Fragment implements RequestCallba
     // showProducts caches under the current field value, so it is set before the request goes out.
     this.superType = superType;
     if (productCache.get(this.superType + "") == null) {
+      activity.showLoadDialog();
       // The reply is this type's: shown if the type is still the chosen one, else only cached.
       new ApiClient(getActivity(), new RequestCallback() {
         @SuppressWarnings("unchecked")
@@ -77,7 +78,6 @@ public final class ProductListFragment extends Fragment implements RequestCallba
           ProductListFragment.this.onNetError();
         }
       }).loadGoodsClass(superType);
-      activity.showLoadDialog();
     } else {
       showProducts(productCache.get(this.superType + ""));
     }

@@ -166,6 +166,8 @@ public class AddLocationActivity extends BaseActivity {
         } else if (zipEdit.getText().toString().length() != 6) {
             ToastHelper.getInstance(AddLocationActivity.this).showShortText("邮政编码格式不正确");
         } else {
+            // The loading dialog is closed by the reply.
+            showLoadDialog();
             if (isEdit) {
                 if (StringUtils.isEmpty(areaId)) {
                     areaId = address.getAreaId();
@@ -188,8 +190,6 @@ public class AddLocationActivity extends BaseActivity {
                 address.setZip(zipEdit.getText().toString());
                 mMineService.addAddress(address, areaId);
             }
-            // The loading dialog appears after the request is issued and is closed in onSuccess.
-            showLoadDialog();
         }
     }
 
@@ -348,8 +348,8 @@ public class AddLocationActivity extends BaseActivity {
 	            address.setMobile(mobileEdit.getText().toString());
 	            address.setTrueName(consigneeEdit.getText().toString());
 	            address.setZip(zipEdit.getText().toString());
-	            mMineService.updateAddress(address,areaId);
 	            showLoadDialog();
+	            mMineService.updateAddress(address,areaId);
 	        } else {
 	            address = new UserAddress();
 	            address.setArea(areaText.getText().toString());
@@ -357,8 +357,8 @@ public class AddLocationActivity extends BaseActivity {
 	            address.setMobile(mobileEdit.getText().toString());
 	            address.setTrueName(consigneeEdit.getText().toString());
 	            address.setZip(zipEdit.getText().toString());
-	            mMineService.addAddress(address,areaId);
 	            showLoadDialog();
+	            mMineService.addAddress(address,areaId);
 	        }
 			break;
         case R.id.add_location_area:

@@ -67,9 +67,9 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
 		switch (v.getId()) {
 		case R.id.charge_button:
-			mSolnotecService.rechargeCard(chargeCard.getNumber(), userInfo.getMobile());
-			// The dialog stays up until onSuccess dismisses it.
+			// The dialog stays up until a reply dismisses it.
 			showLoadDialog();
+			mSolnotecService.rechargeCard(chargeCard.getNumber(), userInfo.getMobile());
 			break;
 		case R.id.close_button:
 			finish();

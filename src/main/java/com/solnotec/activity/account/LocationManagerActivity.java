@@ -92,8 +92,8 @@ public class LocationManagerActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Refetch on every resume so an address added in AddLocationActivity appears on return.
-		mSolnotecService.loadBuyerAddress();
 		showLoadDialog();
+		mSolnotecService.loadBuyerAddress();
 	}
 
 	@Override

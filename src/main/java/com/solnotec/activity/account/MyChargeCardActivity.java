@@ -46,8 +46,8 @@ public class MyChargeCardActivity extends BaseActivity implements CompleteCallba
     @Override
     protected void getData() {
         // onSuccess fills cards, the same list the adapter is bound to.
-        mMineService.loadCards();
         showLoadDialog();
+        mMineService.loadCards();
     }
 
     @Override

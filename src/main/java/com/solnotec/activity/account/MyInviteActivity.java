@@ -45,8 +45,8 @@ public class MyInviteActivity extends BaseActivity implements OnScrollListener {
 		inviteAdapter = new InviteAdapter(this, inviteRecords, mContext);
 		listView.setAdapter(inviteAdapter);
 		emptyLayout = (RelativeLayout) findViewById(R.id.network_exception_layout);
-		mMineService.loadInvites(pageIndex);
 		showLoadDialog();
+		mMineService.loadInvites(pageIndex);
 	}
 
 	@Override
@@ -103,9 +103,9 @@ public class MyInviteActivity extends BaseActivity implements OnScrollListener {
 				// isLoadingMore blocks a second request while one is pending.
 				if (pageIndex < totalPages && !isLoadingMore) {
 					pageIndex++;
-					mMineService.loadInvites(pageIndex);
 					isLoadingMore = true;
 					showLoadDialog();
+					mMineService.loadInvites(pageIndex);
 				}
 			}
 		}

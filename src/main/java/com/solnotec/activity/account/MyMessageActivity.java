@@ -47,11 +47,11 @@ public class MyMessageActivity extends BaseActivity implements
 		listView.setAdapter(messageAdapter);
 		listView.setOnScrollListener(this);
 		listView.setOnItemClickListener(this);
-		mMineService.loadMessages(pageIndex);
 		// Only this first load sets isRefreshing, so its response replaces the list. Paging sets
 		// it false so later pages append.
 		isRefreshing = true;
 		showLoadDialog();
+		mMineService.loadMessages(pageIndex);
 	}
 
 	@Override
@@ -108,10 +108,10 @@ public class MyMessageActivity extends BaseActivity implements
 			// Pages are 0-based: with totalPages 3, requests go for indexes 1 and 2.
 			if (pageIndex < totalPages - 1 && !isLoadingMore) {
 				pageIndex++;
-				mMineService.loadMessages(pageIndex);
 				isLoadingMore = true;
 				isRefreshing = false;
 				showLoadDialog();
+				mMineService.loadMessages(pageIndex);
 			}
 		}
 		if (pageIndex == totalPages - 1

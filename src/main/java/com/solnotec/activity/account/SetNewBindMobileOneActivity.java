@@ -63,14 +63,14 @@ public class SetNewBindMobileOneActivity extends BaseActivity {
 			if (org.apache.commons.lang.StringUtils.isEmpty(codeInput.getText().toString())) {
 				ToastHelper.getInstance(SetNewBindMobileOneActivity.this).showShortText("验证码不能为空");
 			} else {
+				showLoadDialog();
 				mMineService.verifyMobile(mobile,
 						codeInput.getText().toString());
-				showLoadDialog();
 			}
 			break;
 		case R.id.account_bindmobileone_sendcodebutton:// 发验证码
-			mMineService.sendRegisterCode(mobile);
 			showLoadDialog();
+			mMineService.sendRegisterCode(mobile);
 			break;
 		default:
 			break;

@@ -75,8 +75,8 @@ public class SetNewBindMobileTwoActivity extends BaseActivity {
 			} else if (!StringUtils.isMobileNumber(newMobile)) {
 				ToastHelper.getInstance(SetNewBindMobileTwoActivity.this).showShortText("手机号码格式不正确");
 			} else {
-				mMineService.sendRegVerifyCode(newMobile);
 				showLoadDialog();
+				mMineService.sendRegVerifyCode(newMobile);
 			}
 			break;
 		case R.id.account_bindmobiletwo_changemobilesubmit:// 提交验证

@@ -392,9 +392,9 @@ public class UserInfoActivity extends BaseActivity {
 					if (bitmap != null) {
 						avatarView.setImageBitmap(bitmap);
 					}
-					mMineService.uploadHeaderImage(bitmap);
-					// onSuccess dismisses this dialog.
+					// The reply dismisses this dialog.
 					showLoadDialog();
+					mMineService.uploadHeaderImage(bitmap);
 				}
 				break;
 

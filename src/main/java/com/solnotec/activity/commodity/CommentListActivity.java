@@ -32,11 +32,11 @@ public class CommentListActivity extends BaseActivity{
 	protected void getData() {
 		// A missing extra yields id 0.
 		dataId = getIntent().getIntExtra("data", 0);
+		showLoadDialog();
 		mSolnotecService.loadGoodsComments(dataId, pageNumber);
 
 		// This is built here because initView hands this adapter to the list view.
 		commentAdapter = new MemberCardAdapter(comments, this);
-		showLoadDialog();
 	}
 
 	@Override

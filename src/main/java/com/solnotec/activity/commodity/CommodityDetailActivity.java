@@ -307,6 +307,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 			addScanHistory = getIntent().getExtras().getBoolean("isAddSqlite");
 			source = getIntent().getExtras().getString("p");
 			utype = getIntent().getExtras().getString("utype");
+			showLoadDialog();
 			mSolnotecService.loadGoodsDetail(goodsId);
 			// Freight needs a city. Only when none is cached is a one-shot location request
 			// started, and its listener then loads the freight.
@@ -329,7 +330,6 @@ public class CommodityDetailActivity extends BaseActivity implements
 			if (app.isLoggedIn()) {
 				mSolnotecService.addToFavorite(goodsId);
 			}
-			showLoadDialog();
 		}
 	}
 
@@ -503,12 +503,12 @@ public class CommodityDetailActivity extends BaseActivity implements
 					it.setClass(this, LoginActivity.class);
 					startActivityForResult(it, REQUEST_LOGIN_FAVORITE);
 				} else {
+					showLoadDialog();
 					if (favorited) {
 						mMineService.removeFavorite(goodsId);
 					} else {
 						mMineService.addFavorite(goodsId);
 					}
-					showLoadDialog();
 				}
 			}
 			break;

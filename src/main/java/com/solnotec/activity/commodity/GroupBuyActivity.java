@@ -234,10 +234,10 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 					// page is advanced before the request, so the response is appended rather than
 					// clearing the list.
 					page++;
-					mSolnotecService.loadGroupList(goodsType, categoryId, sortField, sortOrder, page);
 					// Cleared only when a goods page (140) arrives in onSuccess.
 					loading = true;
 					showLoadDialog();
+					mSolnotecService.loadGroupList(goodsType, categoryId, sortField, sortOrder, page);
 				}
 			}
 		}
@@ -331,8 +331,8 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 				priceArrow.setImageResource(R.drawable.navicon_arrow_up);
 		}
 		// Uses the current page as is. Callers reset page to 0 when the query changes.
-		mSolnotecService.loadGroupList(goodsType, categoryId, sortField, sortOrder, page);
 		showLoadDialog();
+		mSolnotecService.loadGroupList(goodsType, categoryId, sortField, sortOrder, page);
 	}
 
 	/**

@@ -252,10 +252,10 @@ public class LocalCommodityActivity extends BaseActivity implements
 	final void loadCommodities() {
 		// Sends the current filters and page. Callers set currentPage to 0 first when a filter
 		// changes, so that the reply replaces the list instead of being appended.
+		showLoadDialog();
 		mSolnotecService.loadSpecialtyGoods(provinceId, categoryId,
 				featureId, sortFieldNames[sortFieldIndex],
 				sortOrderNames[sortOrderIndex], currentPage);
-		showLoadDialog();
 	}
 
 	/**

@@ -47,8 +47,8 @@ public class ForgetPasswordOneActivity extends BaseActivity {
 				// Stored before the request so that onSuccess forwards this exact number, even if
 				// the field is edited while the request is pending.
 				this.mobile = this.phoneInput.getText().toString();
-				this.mMineService.sendRegisterCode(this.mobile);
 				showLoadDialog();
+				this.mMineService.sendRegisterCode(this.mobile);
 			}
 			break;
 		}

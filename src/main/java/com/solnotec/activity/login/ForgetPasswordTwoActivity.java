@@ -78,16 +78,16 @@ public class ForgetPasswordTwoActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_reset_code:
-			this.mMineService.sendRegisterCode(this.mobile);
 			showLoadDialog();
+			this.mMineService.sendRegisterCode(this.mobile);
 			break;
 		case R.id.button_next:
 			if (StringUtils.isEmpty(this.codeInput.getText().toString()))
 				ToastHelper.getInstance(this).showShortText("验证码不能为空");
 			else {
+				showLoadDialog();
 				this.mMineService.verifyMobile(this.mobile, this.codeInput.getText()
 						.toString());
-				showLoadDialog();
 			}
 			break;
 		}

@@ -68,9 +68,9 @@ public class LoginActivity extends BaseActivity {
 			} else if (StringUtils.isEmpty(this.passwordInput.getText().toString())) {
 				ToastHelper.getInstance(getApplicationContext()).showShortResource(R.string.login_pass_null);
 			} else {
-				this.mSolnotecService.login(this.accountInput.getText().toString(), this.passwordInput.getText().toString());
-				// The loading dialog is closed again in onSuccess, onFailure or onException.
+				// The loading dialog is closed again in onSuccess, onFailure, onException or onNetError.
 				showLoadDialog();
+				this.mSolnotecService.login(this.accountInput.getText().toString(), this.passwordInput.getText().toString());
 			}
 			break;
 		}
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
 			return;
 		}
 
-		this.mSolnotecService.login(this.accountInput.getText().toString(), this.passwordInput.getText().toString());
 		showLoadDialog();
+		this.mSolnotecService.login(this.accountInput.getText().toString(), this.passwordInput.getText().toString());
 	}
 }

@@ -48,8 +48,8 @@ public class RegisterOneActivity extends BaseActivity {
 				// Saved before the request so that onSuccess forwards this same number to
 				// RegisterTwoActivity.
 				this.mobile = this.phoneInput.getText().toString();
-				this.mMineService.sendRegVerifyCode(this.mobile);
 				showLoadDialog();
+				this.mMineService.sendRegVerifyCode(this.mobile);
 			}
 
 			break;

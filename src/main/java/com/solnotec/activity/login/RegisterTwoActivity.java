@@ -76,16 +76,16 @@ public class RegisterTwoActivity extends BaseActivity {
 		case R.id.button_reset_code:
 			// This case is reachable only after RegisterTwoHandler attaches the listener at the
 			// end of the countdown. initView never sets one on this button.
-			this.mMineService.sendRegVerifyCode(this.mobile);
 			showLoadDialog();
+			this.mMineService.sendRegVerifyCode(this.mobile);
 			break;
 		case R.id.button_next:
 			if (StringUtils.isEmpty(this.codeInput.getText().toString())){
 				ToastHelper.getInstance(this).showShortText("验证码不能为空");
 			}else {
 				this.code = this.codeInput.getText().toString();
-				this.mMineService.verifyMobile(this.mobile, this.code);
 				showLoadDialog();
+				this.mMineService.verifyMobile(this.mobile, this.code);
 			}
 			break;
 		}

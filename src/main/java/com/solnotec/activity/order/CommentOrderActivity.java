@@ -97,8 +97,8 @@ public class CommentOrderActivity extends BaseActivity {
 			}
 			// Ratings are cast to int, so 3.5 stars is sent as 3. The order is description,
 			// goods (sent as the service score), logistics (sent as the speed score).
-			mMineService.submitComment(order, (int)descriptionRatingBar.getRating(),(int)goodsRatingBar.getRating(), (int)logisticsRatingBar.getRating(),commentArray.toString());
 			showLoadDialog();
+			mMineService.submitComment(order, (int)descriptionRatingBar.getRating(),(int)goodsRatingBar.getRating(), (int)logisticsRatingBar.getRating(),commentArray.toString());
 			break;
 
 		default:

@@ -28,8 +28,8 @@ public class LogisticsCompanyActivity extends BaseActivity implements
 			companies = app.getLogisticsCompanies();
 		else {
 			// Without a cache, the list is filled in onSuccess.
-			mMineService.loadExpressCompanies();
 			showLoadDialog();
+			mMineService.loadExpressCompanies();
 		}
 	}
 

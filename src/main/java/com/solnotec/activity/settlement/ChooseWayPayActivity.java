@@ -150,18 +150,18 @@ public class ChooseWayPayActivity extends BaseActivity implements
 			switch (type) {
 			case 0:
 				typePay = 2;
-				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				showLoadDialog();
+				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				break;
 			case 1:
 				typePay = 1;
-				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				showLoadDialog();
+				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				break;
 			case 2:
 				typePay = 3;
-				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				showLoadDialog();
+				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				break;
 			case 3:
 				alipayUtils.checkAccount();

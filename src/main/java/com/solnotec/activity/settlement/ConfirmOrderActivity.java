@@ -224,9 +224,9 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			if (cartIds.endsWith(",")) {
 				cartIds = cartIds.substring(0, cartIds.length() - 1);
 			}
+			this.showLoadDialog();
 			mSolnotecService.submitCart(userAddr.getId() + "",
 					jsonArray.toString(), cartIds);
-			this.showLoadDialog();
 			break;
 		}
 	}
