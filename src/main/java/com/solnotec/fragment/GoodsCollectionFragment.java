@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.solnotec.R;
 import com.solnotec.activity.commodity.CommodityDetailActivity;
 import com.solnotec.adapter.CommodityAdapter;
@@ -54,6 +55,23 @@ public final class GoodsCollectionFragment extends BaseFragment implements
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		listView.setOnScrollListener(this);
+	}
+
+	@Override
+	public void onFailure(HttpException error, String message, int code) {
+		super.onFailure(error, message, code);
+		// A next page that failed is asked for again at the next scroll to the end.
+		if (isLoadingMore) {
+			pageIndex--;
+			isLoadingMore = false;
+		}
+	}
+
+	@Override
+	public void onNetError() {
+		super.onNetError();
+		// A request that could not be sent steps back as a failed one does.
+		onFailure(null, null, 0);
 	}
 
 	@SuppressWarnings("unchecked")

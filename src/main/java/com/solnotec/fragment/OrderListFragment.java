@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.solnotec.R;
 import com.solnotec.activity.order.OrderDetailActivity;
 import com.solnotec.adapter.OrderListAdapter;
@@ -57,6 +58,23 @@ public final class OrderListFragment extends BaseFragment implements
 		isLoadingMore = true;
 		activity.showLoadDialog();
 		solnotecService.loadOrderList(orderType, pageIndex);
+	}
+
+	@Override
+	public void onFailure(HttpException error, String message, int code) {
+		super.onFailure(error, message, code);
+		// A next page that failed is asked for again at the next scroll to the end.
+		if (isLoadingMore && pageIndex > 0) {
+			pageIndex--;
+			isLoadingMore = false;
+		}
+	}
+
+	@Override
+	public void onNetError() {
+		super.onNetError();
+		// A request that could not be sent steps back as a failed one does.
+		onFailure(null, null, 0);
 	}
 
 	@SuppressWarnings("unchecked")

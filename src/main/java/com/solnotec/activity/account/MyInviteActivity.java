@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.pojo.IntegralRecord;
@@ -52,6 +53,23 @@ public class MyInviteActivity extends BaseActivity implements OnScrollListener {
 	@Override
 	protected int setLayoutId() {
 		return R.layout.activity_invite_record_list;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String message, int code) {
+		super.onFailure(error, message, code);
+		// A next page that failed is asked for again at the next scroll to the end.
+		if (isLoadingMore) {
+			pageIndex--;
+			isLoadingMore = false;
+		}
+	}
+
+	@Override
+	public void onNetError() {
+		super.onNetError();
+		// A request that could not be sent steps back as a failed one does.
+		onFailure(null, null, 0);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
 import com.solnotec.pojo.MyMessage;
@@ -57,6 +58,23 @@ public class MyMessageActivity extends BaseActivity implements
 	@Override
 	protected int setLayoutId() {
 		return R.layout.activity_my_message;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String message, int code) {
+		super.onFailure(error, message, code);
+		// A next page that failed is asked for again at the next scroll to the end.
+		if (isLoadingMore) {
+			pageIndex--;
+			isLoadingMore = false;
+		}
+	}
+
+	@Override
+	public void onNetError() {
+		super.onNetError();
+		// A request that could not be sent steps back as a failed one does.
+		onFailure(null, null, 0);
 	}
 
 	@Override

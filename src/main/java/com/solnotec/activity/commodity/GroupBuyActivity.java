@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.solnotec.R;
 import com.solnotec.adapter.CommodityAdapter;
 import com.solnotec.base.BaseActivity;
@@ -234,7 +235,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 					// page is advanced before the request, so the response is appended rather than
 					// clearing the list.
 					page++;
-					// Cleared only when a goods page (140) arrives in onSuccess.
+					// Cleared when a goods page (140) arrives in onSuccess, or by a failure.
 					loading = true;
 					showLoadDialog();
 					mSolnotecService.loadGroupList(goodsType, categoryId, sortField, sortOrder, page);
@@ -387,6 +388,23 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 		updateSortAndLoad();
 	}
 	
+	@Override
+	public void onFailure(HttpException error, String message, int code) {
+		super.onFailure(error, message, code);
+		// A next page that failed is asked for again at the next scroll to the end.
+		if (loading) {
+			page--;
+			loading = false;
+		}
+	}
+
+	@Override
+	public void onNetError() {
+		super.onNetError();
+		// A request that could not be sent steps back as a failed one does.
+		onFailure(null, null, 0);
+	}
+
 	@Override
 	public void onSuccess(Object response, int requestCode) {
 		// Closes the loading dialog for every request code, including the categories response.

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.solnotec.R;
 import com.solnotec.adapter.CategoryListAdapter;
 import com.solnotec.adapter.CommodityAdapter;
@@ -474,12 +475,12 @@ public class LocalCommodityActivity extends BaseActivity implements
 		}
 		// Loads the next page when the last visible item is within two of the end, another page
 		// exists and no load is pending. Pages are 0-based, so with totalPage 3 pages 0, 1 and 2
-		// load. loading is cleared only by the 144 reply.
+		// load. loading is cleared by the 144 reply, or by a failure, which steps the page back.
 		if (view.getLastVisiblePosition() >= commodityAdapter.getCount() - 2
 				&& currentPage + 1 < totalPage && !loading) {
 			currentPage++;
-			loadCommodities();
 			loading = true;
+			loadCommodities();
 		}
 		if (currentPage + 1 == totalPage && !loading
 				&& view.getLastVisiblePosition() == commodityAdapter.getCount() - 1) {
@@ -497,6 +498,23 @@ public class LocalCommodityActivity extends BaseActivity implements
 			commodityGridView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String message, int code) {
+		super.onFailure(error, message, code);
+		// A next page that failed is asked for again at the next scroll to the end.
+		if (loading) {
+			currentPage--;
+			loading = false;
+		}
+	}
+
+	@Override
+	public void onNetError() {
+		super.onNetError();
+		// A request that could not be sent steps back as a failed one does.
+		onFailure(null, null, 0);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.solnotec.R;
 import com.solnotec.Screens;
 import com.solnotec.StandInServer;
+import com.solnotec.activity.login.AccountScreens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,6 +90,11 @@ public class GroupBuyTest {
         screen.findViewById(R.id.column_switch_layout2).performClick();
         Browse.until(() -> grid.getNumColumns() == 1);
 
+        // a next page that could not be sent is asked for again at the next scroll to the end
+        AccountScreens.offline(() -> {
+            scrollToEnd(screen, grid);
+            return null;
+        });
         scrollToEnd(screen, grid);
         Browse.until(() -> grid.getAdapter().getCount() == 12);
         assertEquals("径山茶", CommodityListTest.names(grid).get(11));

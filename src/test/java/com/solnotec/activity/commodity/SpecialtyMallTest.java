@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.solnotec.R;
 import com.solnotec.Screens;
 import com.solnotec.StandInServer;
+import com.solnotec.activity.login.AccountScreens;
 import com.solnotec.db.MyContentProvider;
 
 import org.junit.BeforeClass;
@@ -128,6 +129,11 @@ public class SpecialtyMallTest {
         mall.findViewById(R.id.viewToggle).performClick();
         Browse.until(() -> grid.getNumColumns() == 1);
 
+        // a next page that could not be sent is asked for again at the next scroll to the end
+        AccountScreens.offline(() -> {
+            GroupBuyTest.scrollToEnd(mall, grid);
+            return null;
+        });
         GroupBuyTest.scrollToEnd(mall, grid);
         Browse.until(() -> grid.getAdapter().getCount() == 13);
         assertEquals("径山茶", CommodityListTest.names(grid).get(12));

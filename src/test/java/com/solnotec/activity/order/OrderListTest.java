@@ -18,10 +18,12 @@ import android.widget.ListView;
 
 import com.solnotec.R;
 import com.solnotec.Screens;
+import com.solnotec.activity.login.AccountScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The order lists of the Mine tab: every order by page, each tab's states and buttons, and the order detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,12 @@ public class OrderListTest {
     public void allOrdersComeByPageAndATapOpensTheOrder() throws Exception {
         Activity list = list("13820000201", "order201", R.id.my_order_entery, 10);
         ListView rows = rows(list);
+        // a next page that could not be fetched is asked for again at the next scroll to the end
+        AccountScreens.unreachable(() -> {
+            scrollToEnd(rows);
+            AccountScreens.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            return null;
+        });
         scrollToEnd(rows);
         shows(list, 12);
 
