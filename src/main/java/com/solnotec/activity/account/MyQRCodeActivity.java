@@ -333,7 +333,7 @@ public class MyQRCodeActivity extends BaseActivity
 			msg.arg1 = 1;
 			msg.arg2 = action;
 			msg.obj = platform;
-			com.mob.tools.utils.p.a(msg, this);
+			com.mob.tools.utils.MessageSender.sendMessage(msg, this);
 		}
 	}
 
@@ -345,7 +345,7 @@ public class MyQRCodeActivity extends BaseActivity
 		msg.arg1 = 2;
 		msg.arg2 = action;
 		msg.obj = t;
-		com.mob.tools.utils.p.a(msg, this);
+		com.mob.tools.utils.MessageSender.sendMessage(msg, this);
 		ShareSDK.logDemoEvent(4, platform);
 	}
 
@@ -356,7 +356,7 @@ public class MyQRCodeActivity extends BaseActivity
 		msg.arg1 = 3;
 		msg.arg2 = action;
 		msg.obj = platform;
-		com.mob.tools.utils.p.a(msg, this);
+		com.mob.tools.utils.MessageSender.sendMessage(msg, this);
 		ShareSDK.logDemoEvent(5, platform);
 	}
 

@@ -46,7 +46,7 @@ public class UiMessageTest {
 		};
 		Thread sender = new Thread() {
 			public void run() {
-				p.a(sent, callback);
+				MessageSender.sendMessage(sent, callback);
 			}
 		};
 		sender.start();
