@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 public final class ViewAdapter extends BaseAdapter {
-	private ResetClickListener source;
+	private ItemSource source;
 
 	/**
 	 * Ignores position: every position gets the same item, id and view from source, and only one
 	 * view type is reported.
 	 */
-	public ViewAdapter(ResetClickListener source) {
+	public ViewAdapter(ItemSource source) {
 		this.source = source;
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
  * The item source of a ViewAdapter: the count, and the item, id and view it shows at every
  * position.
  */
-public interface ResetClickListener {
+public interface ItemSource {
 	int getCount();
 
 	Object getItem();
