@@ -80,10 +80,6 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 		this.listener = listener;
 		if (imageMatrix != null) {
 			// 监听器目前不会被回调
-			if (this.listener != null) {
-				MatrixChangeListener current = this.listener;
-				Matrix changed = imageMatrix;
-			}
 			setImageMatrix(imageMatrix);
 		}
 	}
@@ -118,10 +114,6 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 		// itself.
 		imageMatrix.postScale(scale[0], scale[1]);
 		imageMatrix.postTranslate(offset[0], offset[1]);
-		if (listener != null) {
-			MatrixChangeListener current = listener;
-			Matrix changed = imageMatrix;
-		}
 		setImageMatrix(imageMatrix);
 	}
 
@@ -156,10 +148,6 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 			mv[5] = offset[1];
 			imageMatrix.setValues(mv);
 
-			if (listener != null) {
-				MatrixChangeListener current = listener;
-				Matrix changed = imageMatrix;
-			}
 			setImageMatrix(imageMatrix);
 		} catch (Throwable t) {
 			// Any failure, such as no memory for the rotated copy, is logged rather than thrown.
@@ -193,10 +181,6 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 			mv[5] = offset[1];
 			imageMatrix.setValues(mv);
 
-			if (listener != null) {
-				MatrixChangeListener current = listener;
-				Matrix changed = imageMatrix;
-			}
 			setImageMatrix(imageMatrix);
 		} catch (Throwable t) {
 			MobLog.getInstance().w(t);
@@ -208,10 +192,6 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 		imageMatrix.set(getImageMatrix());
 		// About 7% larger per call, scaled about the view origin since no pivot is given.
 		imageMatrix.postScale(1.072f, 1.072f);
-		if (listener != null) {
-			MatrixChangeListener current = listener;
-			Matrix changed = imageMatrix;
-		}
 		setImageMatrix(imageMatrix);
 	}
 
@@ -220,10 +200,6 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 		imageMatrix.set(getImageMatrix());
 		// .933 is close to 1/1.072, so one zoomOut undoes one zoomIn up to rounding.
 		imageMatrix.postScale(.933f, .933f);
-		if (listener != null) {
-			MatrixChangeListener current = listener;
-			Matrix changed = imageMatrix;
-		}
 		setImageMatrix(imageMatrix);
 	}
 
@@ -265,7 +241,7 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 					mode = MODE_DRAG;
 				} break;
 				case MotionEvent.ACTION_POINTER_DOWN:
-				case 261: {
+				case MotionEvent.ACTION_POINTER_2_DOWN: {
 					float x1 = event.getX(0);
 					float y1 = event.getY(0);
 					float x2 = event.getX(1);
@@ -280,10 +256,6 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 					mode = MODE_ZOOM;
 				} break;
 				case MotionEvent.ACTION_UP: {
-					if (listener != null) {
-						MatrixChangeListener current = listener;
-						Matrix changed = imageMatrix;
-					}
 					// Counts as a click only if the gesture stayed a one-finger drag and moved no
 					// more than the squared slop.
 					float dx = event.getX(0) - startPoint[0];
@@ -295,7 +267,7 @@ public final class ZoomImageView extends ImageView implements View.OnTouchListen
 					}
 					mode = MODE_NONE;
 				} break;
-				case 262: {
+				case MotionEvent.ACTION_POINTER_2_UP: {
 					// 第二根手指抬起，恢复为第一根手指拖动
 					float x = event.getX(0);
 					float y = event.getY(0);

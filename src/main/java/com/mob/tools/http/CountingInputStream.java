@@ -36,10 +36,6 @@ public final class CountingInputStream extends InputStream {
 		if (ret >= 0) {
 			bytesRead ++;
 			// 监听器目前不会被回调
-			if (listener != null) {
-				ProgressListener current = listener;
-				long count = bytesRead;
-			}
 		}
 		return ret;
 	}
@@ -48,10 +44,6 @@ public final class CountingInputStream extends InputStream {
 		int ret = source.read(buffer, offset, length);
 		if (ret > 0) {
 			bytesRead += ret;
-			if (listener != null) {
-				ProgressListener current = listener;
-				long count = bytesRead;
-			}
 		}
 		return ret;
 	}

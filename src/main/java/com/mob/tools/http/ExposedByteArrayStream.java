@@ -32,7 +32,6 @@ public final class ExposedByteArrayStream extends ByteArrayOutputStream {
 	private boolean swapBuffer(byte[] newBuffer) {
 			boolean ret = false;
 			if (newBuffer != null && newBuffer.length == buf.length) {
-					byte[] tmp = buf;
 					buf = newBuffer;
 					ret = true;
 			}
