@@ -3,6 +3,7 @@ package com.mob.tools.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -77,7 +78,7 @@ public final class RoundImageView extends ImageView
     private void init(Context context) {
         if (isInEditMode()) {
             // In edit mode, an ImageView just display its background color.
-            setBackgroundColor(0xff000000);
+            setBackgroundColor(Color.BLACK);
         } else {
             BitmapProcessor.prepare(context);
         }
@@ -212,16 +213,16 @@ public final class RoundImageView extends ImageView
         return bmp;
     }
 
-    public void loadImageWithFallback(String url, Bitmap defDrawable) {
+    public void loadImageWithFallback(String url, Bitmap placeholder) {
         this.imageUrl = url;
-        this.placeholderBitmap = defDrawable;
+        this.placeholderBitmap = placeholder;
         if (TextUtils.isEmpty(url)) {
-            this.setImageBitmap(defDrawable);
+            this.setImageBitmap(placeholder);
         } else {
             Bitmap bmp = BitmapProcessor.getBitmap(url);
             if (bmp == null || bmp.isRecycled()) {
-                if (defDrawable != null && !defDrawable.isRecycled()) {
-                    this.setImageBitmap(defDrawable);
+                if (placeholder != null && !placeholder.isRecycled()) {
+                    this.setImageBitmap(placeholder);
                 }
                 BitmapProcessor.requestImage(url, this);
             } else {
@@ -264,7 +265,7 @@ public final class RoundImageView extends ImageView
 
             Canvas canvas = new Canvas(shapedBitmap);
             final Paint paint = new Paint();
-            Rect dict = new Rect(0, 0, targetWidth, targetHeight);
+            Rect dst = new Rect(0, 0, targetWidth, targetHeight);
 
             paint.setAntiAlias(true);
             // Fully transparent pixels outside the mask stay empty after the SRC_IN pass.
@@ -276,13 +277,13 @@ public final class RoundImageView extends ImageView
             RectF rectF = new RectF(0, 0, 0, 0);
             RoundRectShape roundRectShape = new RoundRectShape(outerR, rectF, outerR);
             ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
-            shapeDrawable.setBounds(dict);
+            shapeDrawable.setBounds(dst);
             shapeDrawable.draw(canvas);
 
             // SRC_IN keeps the bitmap's pixels only where the mask drawn above has alpha. The mask
             // color itself never shows.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(bitmap, src, dict, paint);
+            canvas.drawBitmap(bitmap, src, dst, paint);
             bitmap = shapedBitmap;
         } catch (Throwable t) {
             MobLog.getInstance().w(t);

@@ -1,6 +1,7 @@
 package com.mob.tools.bitmap;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.GridView;
@@ -36,7 +37,7 @@ public final class ScrollAwareGridView extends GridView implements Scrollable {
 	private void init() {
 		// A transparent cache hint and an empty selector drawable remove the scroll cache tint and
 		// the selection highlight.
-		setCacheColorHint(0x00000000);
+		setCacheColorHint(Color.TRANSPARENT);
 		setSelector(new ColorDrawable());
 		scrollListener = new GridScrollListener(this);
 	}

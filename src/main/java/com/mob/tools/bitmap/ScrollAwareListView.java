@@ -1,6 +1,7 @@
 package com.mob.tools.bitmap;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.ListView;
@@ -36,7 +37,7 @@ public final class ScrollAwareListView extends ListView implements Scrollable {
 	private void init() {
 		// A transparent cache hint, an empty selector and zero divider height leave only the item
 		// views visible.
-		setCacheColorHint(0x00000000);
+		setCacheColorHint(Color.TRANSPARENT);
 		setSelector(new ColorDrawable());
 		setDividerHeight(0);
 		scrollListener = new ListScrollListener(this);

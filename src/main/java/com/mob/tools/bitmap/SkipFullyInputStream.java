@@ -18,7 +18,7 @@ final class SkipFullyInputStream extends FilterInputStream {
 	 */
 	public final long skip(long byteCount) throws IOException {
 		long total = 0;
-		for (; total < byteCount;) {
+		while (total < byteCount) {
 			long nBytes = source.skip(byteCount - total);
 			if (nBytes == 0) {
 				break;

@@ -43,8 +43,8 @@ final class WorkerWatchdog extends Timer {
 					// A worker refreshes lastActiveTime only between tasks, so one long download
 					// counts as stalled. For example, with maxQueueSize 50 the check runs every 5
 					// s and replaces a worker that has been quiet for over 5 s.
-					long d = now - processor.downloadThreads[i].lastActiveTime;
-					if (d > processor.maxQueueSize * 100) {
+					long idle = now - processor.downloadThreads[i].lastActiveTime;
+					if (idle > processor.maxQueueSize * 100) {
 						// 当前线程阻塞过久，替换为新线程
 						processor.downloadThreads[i].interrupt();
 

@@ -20,15 +20,15 @@ final class JsonResponseHandler implements ResponseCallback {
 	 * Only 200 and 201 count as success and store the body under "resp". Any other status throws a
 	 * Throwable whose message is JSON holding the body and status.
 	 */
-	public final void onResponse(HttpResponse hrp) {
+	public final void onResponse(HttpResponse response) {
 		try {
-			int status = hrp.getStatusLine().getStatusCode();
+			int status = response.getStatusLine().getStatusCode();
 			if (status == 200 || status == 201) {
-				String json = EntityUtils.toString(hrp.getEntity(), "utf-8");
+				String json = EntityUtils.toString(response.getEntity(), "utf-8");
 				result.put("resp", json);
 			} else {
 				// A reply such as 204 or 304 has no body.
-				String json = hrp.getEntity() == null ? "" : EntityUtils.toString(hrp.getEntity(), "utf-8");
+				String json = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "utf-8");
 				HashMap<String, Object> error = new HashMap<String, Object>();
 				error.put("error", json);
 				error.put("status", status);

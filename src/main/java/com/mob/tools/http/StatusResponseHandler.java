@@ -20,16 +20,16 @@ final class StatusResponseHandler implements ResponseCallback {
 	 * Never throws for a non-success status. "status" is always stored, and "resp" holds either
 	 * the body or a JSON error with the body and status.
 	 */
-	public final void onResponse(HttpResponse hrp) {
+	public final void onResponse(HttpResponse response) {
 		try {
-			int status = hrp.getStatusLine().getStatusCode();
+			int status = response.getStatusLine().getStatusCode();
 			result.put("status", status);
 			if (status == 200 || status == 201) {
-				String json = EntityUtils.toString(hrp.getEntity(), "utf-8");
+				String json = EntityUtils.toString(response.getEntity(), "utf-8");
 				result.put("resp", json);
 			} else {
 				// A reply such as 204 or 304 has no body.
-				String json = hrp.getEntity() == null ? "" : EntityUtils.toString(hrp.getEntity(), "utf-8");
+				String json = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "utf-8");
 				HashMap<String, Object> error = new HashMap<String, Object>();
 				error.put("error", json);
 				error.put("status", status);
