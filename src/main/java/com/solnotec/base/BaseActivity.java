@@ -139,7 +139,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// Runs before setContentView so that setLayoutId can depend on Intent extras.
 		getIntentData();
 		setContentView(setLayoutId());
-		overridePendingTransition(2130968584, 2130968581);// 打开activity动画
+		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);// 打开activity动画
 		mFragmentManager = getSupportFragmentManager();
 		ActivityStack.getInstance();
 		ActivityStack.addActivity(this);

@@ -27,9 +27,9 @@ public class PointView extends View {
 
 	public PointView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// The default color comes from a fixed resource id. No attribute overrides it, so color
+		// The default color is main_color. No attribute overrides it, so color
 		// never changes.
-		defaultColor = context.getResources().getColor(2131099798);
+		defaultColor = context.getResources().getColor(R.color.main_color);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.PointView, defStyle, 0);
 		color = defaultColor;
