@@ -11,7 +11,7 @@ public final class DeviceIdUtils {
     public static String getDeviceId(Context context) {
         String devIdShortHash;
         SharedPreferences prefs = context
-                .getSharedPreferences("deviceId", 0);
+                .getSharedPreferences("deviceId", Context.MODE_PRIVATE);
         devIdShortHash = prefs.getString("device_id", "");
 
         if (StringUtils.isEmpty(devIdShortHash)) {

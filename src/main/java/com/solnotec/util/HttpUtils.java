@@ -40,7 +40,7 @@ public final class HttpUtils {
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setRequestMethod("GET");
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				ApkFileInfo.getInstance().setLength(
 						connection.getHeaderFieldInt("content-length", 0));
 				return connection.getInputStream();

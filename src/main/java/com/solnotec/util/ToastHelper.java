@@ -60,22 +60,21 @@ public class ToastHelper {
 	}
 
 	private void showLongResource(int resId) {
-		// Durations 1 and 0 are Toast.LENGTH_LONG and Toast.LENGTH_SHORT.
-		showToast(this.context.getResources().getString(resId), 1);
+		showToast(this.context.getResources().getString(resId), Toast.LENGTH_LONG);
 	}
 
 	private void showLongText(String message) {
-		showToast(message, 1);
+		showToast(message, Toast.LENGTH_LONG);
 	}
 
 	public final void showShortResource(int resId) {
 		// A resId of 0, such as a failed ResourceLookup result, shows nothing.
 		if (resId != 0)
-			showToast(this.context.getResources().getString(resId), 0);
+			showToast(this.context.getResources().getString(resId), Toast.LENGTH_SHORT);
 	}
 
 	public final void showShortText(String message) {
-		showToast(message, 0);
+		showToast(message, Toast.LENGTH_SHORT);
 	}
 
 }

@@ -39,7 +39,7 @@ public class ScrollViewContainer extends RelativeLayout {
 	 * state is the side chosen on release, before controller.startScroll(). currentState is the
 	 * side the drag currently belongs to.
 	 */
-	int state = 2;
+	int state = STATE_DEFAULT;
 
 	private int viewWidth;
 
@@ -145,7 +145,7 @@ public class ScrollViewContainer extends RelativeLayout {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			velocityTracker.addMovement(ev);
-			if (topEnabled && currentState == 0 && ignoreCount == 0) {
+			if (topEnabled && currentState == STATE_TOP && ignoreCount == 0) {
 				offset += ev.getY() - lastY;
 				// offset stays within [-maxOffset, 0]. Reaching either end switches currentState.
 				if (offset > 0) {
@@ -159,7 +159,7 @@ public class ScrollViewContainer extends RelativeLayout {
 				if (offset < -8) {
 					ev.setAction(MotionEvent.ACTION_CANCEL);
 				}
-			} else if (bottomEnabled && currentState == 1 && ignoreCount == 0) {
+			} else if (bottomEnabled && currentState == STATE_BOTTOM && ignoreCount == 0) {
 				offset += ev.getY() - lastY;
 				if (offset < -maxOffset) {
 					offset = -maxOffset;
