@@ -63,7 +63,7 @@ public final class JsonParser {
                     continue;
                 }
                 if (i == (strings.length - 1)) {
-                    retVal = (Object) values.get(strings[i]);
+                    retVal = values.get(strings[i]);
                     break;
                 }
                 Object json = values.get(strings[i]);
@@ -244,7 +244,7 @@ public final class JsonParser {
             return ((JSONObject) json).getJSONArray(key.substring(
                     key.lastIndexOf("/") + 1, key.length()));
         } else {
-            return (JSONArray) jsonObject.getJSONArray(key);
+            return jsonObject.getJSONArray(key);
         }
     }
 

@@ -23,7 +23,7 @@ public class BadgeView extends TextView {
 	private boolean hideOnZero = true;
 
 	public BadgeView(Context context) {
-		this(context, (AttributeSet) null, android.R.attr.textViewStyle);
+		this(context, null, android.R.attr.textViewStyle);
 	}
 
 	public BadgeView(Context context, AttributeSet attrs) {
@@ -202,8 +202,7 @@ public class BadgeView extends TextView {
 		if (this.getText() != null) {
 			String myText = this.getText().toString();
 			try {
-				Integer number = Integer.parseInt(myText);
-				return number;
+				return Integer.parseInt(myText);
 			} catch (NumberFormatException e) {
 
 			}
