@@ -165,16 +165,18 @@ public abstract class BaseActivity extends FragmentActivity implements
 	/**
 	 * 异常情况的业务处理
 	 * 
-	 * @param code
+	 * @param errorCode
+	 *            错误码
+	 * @param requestId
 	 *            请求码
 	 */
 	@Override
-	public void onException(int code, int retCode) {
+	public void onException(int errorCode, int requestId) {
 		// Every code closes the loading dialog; only 808 and the login-required code get further
 		// handling.
 		Intent intent;
 		dismissDialog();
-		switch (code) {
+		switch (errorCode) {
 		case AppConstants.ERROR_CODE_808:
 			ToastHelper.getInstance(BaseActivity.this).showShortResource(
 					R.string.server_error_mesg);

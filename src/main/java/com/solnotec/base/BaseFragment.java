@@ -69,16 +69,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * 异常情况的业务处理
 	 * 
-	 * @param code
+	 * @param errorCode
+	 *            错误码
+	 * @param requestId
 	 *            请求码
-	 * @param retCode
-	 *            返回码
 	 */
 	@Override
-	public void onException(int code, int retCode) {
+	public void onException(int errorCode, int requestId) {
 		activity.dismissDialog();
 		// Unlike BaseActivity, the login-required code only closes the dialog here.
-		switch (code) {
+		switch (errorCode) {
 		case AppConstants.ERROR_CODE_808:
 			ToastHelper.getInstance(getActivity()).showShortResource(
 					R.string.server_error_mesg);
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onSuccess(Object obj, int code) {
+	public void onSuccess(Object value, int requestId) {
 		activity.dismissDialog();
 	}
 

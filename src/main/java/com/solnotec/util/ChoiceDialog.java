@@ -64,14 +64,14 @@ public final class ChoiceDialog {
     /**
      * 设置按钮的事件监听接口
      * 
-     * @param onClickListener1
+     * @param positiveListener
      *            确定按钮的事件监听接口
-     * @param onClickListener2
+     * @param negativeListener
      *            取消按钮的事件监听接口
      */
-    public final void setButtonListeners(View.OnClickListener onClickListener1,
-            View.OnClickListener onClickListener2) {
-        positiveButton.setOnClickListener(onClickListener1);
-        negativeButton.setOnClickListener(onClickListener2);
+    public final void setButtonListeners(View.OnClickListener positiveListener,
+            View.OnClickListener negativeListener) {
+        positiveButton.setOnClickListener(positiveListener);
+        negativeButton.setOnClickListener(negativeListener);
     }
 }

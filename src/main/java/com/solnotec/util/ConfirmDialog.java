@@ -59,15 +59,15 @@ public final class ConfirmDialog {
     /**
      * 设置按钮的事件监听接口
      * 
-     * @param onClickListener1
+     * @param negativeListener
      *            取消按钮的事件监听接口
-     * @param onClickListener2
+     * @param positiveListener
      *            确定按钮的事件监听接口
      */
-    public final void setButtonListeners(View.OnClickListener onClickListener1,
-            View.OnClickListener onClickListener2) {
-        positiveButton.setOnClickListener(onClickListener2);
-        negativeButton.setOnClickListener(onClickListener1);
+    public final void setButtonListeners(View.OnClickListener negativeListener,
+            View.OnClickListener positiveListener) {
+        positiveButton.setOnClickListener(positiveListener);
+        negativeButton.setOnClickListener(negativeListener);
     }
 
 }
