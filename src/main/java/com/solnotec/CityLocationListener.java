@@ -9,10 +9,10 @@ final class CityLocationListener implements BDLocationListener {
 	CityLocationListener(MyApplication application) {
 		this.application = application;
 	}
-	public final void onReceiveLocation(BDLocation nLoc) {
+	public final void onReceiveLocation(BDLocation location) {
 		// Stops on the first fix, so each start saves one city; locationClient must already be
 		// set.
 		application.locationClient.stop();
-		PrefsStore.putString2(application, "city", nLoc.getCity());
+		PrefsStore.putString2(application, "city", location.getCity());
 	}
 }

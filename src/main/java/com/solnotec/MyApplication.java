@@ -118,13 +118,13 @@ public class MyApplication extends Application {
 
 	public final void updateDownloadProgress(int max, int progress) {
 		// Whole percent, rounded down: max 2000 and progress 500 give 25.
-		int i = progress * 100 / max;
+		int percent = progress * 100 / max;
 
 		// Reposts when the percent changes, on completion, or while the stored percent is still 0.
-		if ((Math.abs(i - downloadPercent) > 0) || (max == progress)
+		if ((Math.abs(percent - downloadPercent) > 0) || (max == progress)
 				|| (this.downloadPercent == 0)) {
 
-			downloadPercent = i;
+			downloadPercent = percent;
 
 			NotificationManager manager = (NotificationManager) getSystemService(
 					Context.NOTIFICATION_SERVICE);

@@ -123,17 +123,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			in = new BufferedReader(read);
 
 			// 一行一行读取SQL脚本文件中书写的SQL语句
-			String s = null;
-			String s2 = "";
+			String line = null;
+			String statement = "";
 			System.out.println("路径:" + DatabaseConfig.schemaDir + "/" + fileName);
-			while ((s = in.readLine()) != null) {
-				s2 += s;
+			while ((line = in.readLine()) != null) {
+				statement += line;
 				// 遇到写有 ; 结束的语句就认为是一条SQL语句
-				if (s.trim().endsWith(";")) {
+				if (line.trim().endsWith(";")) {
 
 					// 执行SQL语句
-					db.execSQL(s2.replace(";", ""));
-					s2 = "";
+					db.execSQL(statement.replace(";", ""));
+					statement = "";
 				}
 			}
 

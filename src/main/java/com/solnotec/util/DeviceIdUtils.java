@@ -9,38 +9,38 @@ import java.util.UUID;
 
 public final class DeviceIdUtils {
     public static String getDeviceId(Context context) {
-        String devIdShortHash;
+        String deviceId;
         SharedPreferences prefs = context
                 .getSharedPreferences("deviceId", Context.MODE_PRIVATE);
-        devIdShortHash = prefs.getString("device_id", "");
+        deviceId = prefs.getString("device_id", "");
 
-        if (StringUtils.isEmpty(devIdShortHash)) {
+        if (StringUtils.isEmpty(deviceId)) {
             try {
                 WifiManager wifiManager = (WifiManager) context
                         .getSystemService(Context.WIFI_SERVICE);
-                devIdShortHash = wifiManager.getConnectionInfo().getMacAddress();
+                deviceId = wifiManager.getConnectionInfo().getMacAddress();
                 // From Android 6 every device reports this same placeholder instead of its address.
-                if (StringUtils.isEmpty(devIdShortHash) || "02:00:00:00:00:00".equals(devIdShortHash)) {
+                if (StringUtils.isEmpty(deviceId) || "02:00:00:00:00:00".equals(deviceId)) {
                     // Not kept: where the phone's ids are refused too, a random id is stored.
-                    devIdShortHash = null;
+                    deviceId = null;
                     TelephonyManager tm = (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
-                    devIdShortHash = tm.getDeviceId();
-                    if (StringUtils.isEmpty(devIdShortHash)) {
-                        devIdShortHash = tm.getSimSerialNumber();
+                    deviceId = tm.getDeviceId();
+                    if (StringUtils.isEmpty(deviceId)) {
+                        deviceId = tm.getSimSerialNumber();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (StringUtils.isEmpty(devIdShortHash)) {
-                devIdShortHash = UUID.randomUUID().toString();
+            if (StringUtils.isEmpty(deviceId)) {
+                deviceId = UUID.randomUUID().toString();
             }
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("device_id", devIdShortHash);
+            editor.putString("device_id", deviceId);
             editor.commit();
         }
-        return devIdShortHash;
+        return deviceId;
     }
 }

@@ -188,12 +188,12 @@ public final class PrefsStore {
                                               String key, String defValue) {
         if (prefs == null)
             initPrefs(context);
-        String str = "";
+        String result = "";
         // A null default is replaced by "", so the result is never null.
         if (defValue != null) {
-            str = defValue;
+            result = defValue;
         }
-        return prefs.getString(key, str);
+        return prefs.getString(key, result);
     }
 
     public static String getStoredString(Context context, String key) {
