@@ -13,6 +13,6 @@ final class CityLocationListener implements BDLocationListener {
 		// Stops on the first fix, so each start saves one city; locationClient must already be
 		// set.
 		application.locationClient.stop();
-		PrefsStore.putString2(application, "city", location.getCity());
+		PrefsStore.putString(application, "city", location.getCity());
 	}
 }

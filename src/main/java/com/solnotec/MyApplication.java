@@ -107,7 +107,7 @@ public class MyApplication extends Application {
 	private void initLocation() {
 		// Clears the saved city first, so an old value is not read before the listener stores a
 		// new one.
-		PrefsStore.putString2(MyApplication.this, "city", "");
+		PrefsStore.putString(MyApplication.this, "city", "");
 		locationClient = new LocationClient(getApplicationContext()); // 声明LocationClient类
 		locationClient.registerLocationListener(locationListener); // 注册监听函数
 		LocationClientOption option = new LocationClientOption();

@@ -154,9 +154,9 @@ public class WelcomeActivity extends BaseActivity {
 		int screenHeight = dm.heightPixels;
 		int densityDpi = dm.densityDpi;
 		// 保存屏幕宽高
-		PrefsStore.putInt2(WelcomeActivity.this, "screen_width", screenWidth);
-		PrefsStore.putInt2(WelcomeActivity.this, "screen_height", screenHeight);
-		PrefsStore.putInt2(WelcomeActivity.this, "screen_dpi", densityDpi);
+		PrefsStore.putInt(WelcomeActivity.this, "screen_width", screenWidth);
+		PrefsStore.putInt(WelcomeActivity.this, "screen_height", screenHeight);
+		PrefsStore.putInt(WelcomeActivity.this, "screen_dpi", densityDpi);
 		// 查看目录下“solnotec"文件夹是否存在，如果不存在，就重新创建应用目录
 		FileUtils.refreshStorageDir();
 		File tbbFolder = new File(AppConstants.DATA_DIR_TERTIARY + File.separator + "solnotec");

@@ -36,8 +36,8 @@ final class UserInfoCallback extends RequestCallBack<String> {
                 currentUserInfo.fromJson(json);
                 // Both names are stored before card_balance is read. If card_balance is missing,
                 // they stay saved while the listener gets 808.
-                PrefsStore.putString2(owner.context, "memberlevel", currentUserInfo.getLevelName());
-                PrefsStore.putString2(owner.context, "username", currentUserInfo.getUserName());
+                PrefsStore.putString(owner.context, "memberlevel", currentUserInfo.getLevelName());
+                PrefsStore.putString(owner.context, "username", currentUserInfo.getUserName());
                 PrefsStore.setString(owner.context, "card_balance", json.getString("card_balance"));
                 // All preferences are written before the listener runs, so it can read them back.
                 owner.listener.onSuccess(currentUserInfo, 102);

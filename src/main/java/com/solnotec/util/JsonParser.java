@@ -152,7 +152,7 @@ public final class JsonParser {
             address.fromJson(addrArr.getJSONObject(i));
             addresses.add(address);
             if (address.isDefault()) { // 保存默认收货地址信息
-                PrefsStore.putString2(context, "add", addrArr.getJSONObject(i)
+                PrefsStore.putString(context, "add", addrArr.getJSONObject(i)
                         .toString());
             }
         }

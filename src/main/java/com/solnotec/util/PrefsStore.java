@@ -36,10 +36,10 @@ public final class PrefsStore {
     public static void clearLoginInfo(Context context) {
         // Clears by writing empty strings, so the keys stay present and read back as "" rather
         // than absent.
-        putString2(context, "password", "");
-        putString2(context, "user_id", "");
-        putString2(context, "token", "");
-        putString2(context, "username", "");
+        putString(context, "password", "");
+        putString(context, "user_id", "");
+        putString(context, "token", "");
+        putString(context, "username", "");
     }
 
     /**
@@ -49,21 +49,21 @@ public final class PrefsStore {
     public static void saveLoginInfo(Context context, UserSession userSession, String password) {
         // Token and username are written even if encryption below fails. In that case the
         // previously stored password stays as it was.
-        putString2(context, "token", userSession.getToken());
+        putString(context, "token", userSession.getToken());
         // 保存用户名
-        putString2(context, "username", userSession.getUserName());
+        putString(context, "username", userSession.getUserName());
         // 加密后的密码
         try {
             // Only the encrypted form is stored, so reading it back needs decryption with the same
             // key.
             String finalPassword = AesUtils.encrypt(getPasswordKey(context), password);
-            putString2(context, "password", finalPassword);
+            putString(context, "password", finalPassword);
         }
         catch ( Exception e ) {
             e.printStackTrace();
         }
         // 用户id
-        putString2(context, "user_id", userSession.getUserId());
+        putString(context, "user_id", userSession.getUserId());
     }
 
     /**
@@ -75,12 +75,12 @@ public final class PrefsStore {
             byte[] random = new byte[16];
             new SecureRandom().nextBytes(random);
             key = Base64.encodeToString(random, Base64.NO_WRAP);
-            putString2(context, "password_key", key);
+            putString(context, "password_key", key);
         }
         return key;
     }
 
-    private static void putFloat2(Context context, String key, float value) {
+    private static void putFloat(Context context, String key, float value) {
         if (prefs == null) {
             initPrefs(context);
         }
@@ -90,21 +90,21 @@ public final class PrefsStore {
         prefs.edit().putFloat(key, value).commit();
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (prefs == null) {
             initPrefs(context);
         }
         prefs.edit().putInt(key, value).commit();
     }
 
-    private static void putLong2(Context context, String key, long value) {
+    private static void putLong(Context context, String key, long value) {
         if (prefs == null) {
             initPrefs(context);
         }
         prefs.edit().putLong(key, value).commit();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (prefs == null) {
             initPrefs(context);
         }

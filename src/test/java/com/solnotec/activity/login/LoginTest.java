@@ -82,7 +82,7 @@ public class LoginTest {
         assertNotEquals(token, PrefsStore.getString(main, "token"));
 
         // a stored password that no longer reads still lets the app start
-        PrefsStore.putString2(main, "password", "c3RhbGU=");
+        PrefsStore.putString(main, "password", "c3RhbGU=");
         assertTrue(Screens.follow(Screens.launch(), 3000, 20000) instanceof MainActivity);
     }
 
