@@ -35,7 +35,7 @@ final class LoginCallback extends RequestCallBack<String> {
 			JSONObject root = new JSONObject(responseInfo.result);
 			switch (Integer.valueOf(root.getString("code"))) {
 			case 100:
-				UserSession session = JsonParser.parseSingleItem(root);
+				UserSession session = JsonParser.parseUserSession(root);
 				api.app.setSession(session);
 				api.app.setInitialized(true);
 				PrefsStore.saveLoginInfo(api.context, session, password);

@@ -45,7 +45,7 @@ final class LoginCallback2 extends RequestCallBack<String> {
                     owner.listener.onFailure(null, json.getString("msg"), 100);
                     return;
                 case 100:
-                    UserSession session = JsonParser.parseSingleItem(json);
+                    UserSession session = JsonParser.parseUserSession(json);
                     // The session is set and flagged before it is saved under cacheKey and passed
                     // to the listener.
                     owner.app.setSession(session);

@@ -248,7 +248,7 @@ public final class JsonParser {
         }
     }
 
-    public static UserSession parseSingleItem(JSONObject jsonObject) {
+    public static UserSession parseUserSession(JSONObject jsonObject) {
         UserSession userSession = new UserSession();
         userSession.fromJson(jsonObject);
         return userSession;
