@@ -159,16 +159,16 @@ public class WelcomeActivity extends BaseActivity {
 		PrefsStore.putInt(WelcomeActivity.this, "screen_dpi", densityDpi);
 		// 查看目录下“solnotec"文件夹是否存在，如果不存在，就重新创建应用目录
 		FileUtils.refreshStorageDir();
-		File tbbFolder = new File(AppConstants.DATA_DIR_TERTIARY + File.separator + "solnotec");
+		File tbbFolder = new File(AppConstants.STORAGE_ROOT + File.separator + "solnotec");
 		// Subfolders are created only when the top folder is missing. An existing folder is not
 		// checked further.
 		if (!tbbFolder.exists()) {
-			FileUtils.ensureDir(AppConstants.DATA_DIR_TERTIARY + File.separator + "solnotec/temp");
-			FileUtils.ensureDir(AppConstants.DATA_DIR_TERTIARY + File.separator + "solnotec/crash");
-			FileUtils.ensureDir(AppConstants.DATA_DIR_TERTIARY + File.separator + "solnotec/img");
-			FileUtils.ensureDir(AppConstants.DATA_DIR_TERTIARY + File.separator + "solnotec/json");
-			FileUtils.ensureDir(AppConstants.DATA_DIR_TERTIARY + File.separator + AppConstants.IMG_CROP_DIR);
-			FileUtils.ensureDir(AppConstants.DATA_DIR_TERTIARY + File.separator + AppConstants.IMG_SHOP_DIR);
+			FileUtils.ensureDir(AppConstants.STORAGE_ROOT + File.separator + "solnotec/temp");
+			FileUtils.ensureDir(AppConstants.STORAGE_ROOT + File.separator + "solnotec/crash");
+			FileUtils.ensureDir(AppConstants.STORAGE_ROOT + File.separator + "solnotec/img");
+			FileUtils.ensureDir(AppConstants.STORAGE_ROOT + File.separator + "solnotec/json");
+			FileUtils.ensureDir(AppConstants.STORAGE_ROOT + File.separator + AppConstants.IMG_CROP_DIR);
+			FileUtils.ensureDir(AppConstants.STORAGE_ROOT + File.separator + AppConstants.IMG_SHOP_DIR);
 		}
 		// 自动登录
 		username = PrefsStore.getString(mContext, "username");

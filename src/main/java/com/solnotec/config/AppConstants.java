@@ -56,7 +56,7 @@ public final class AppConstants {
 	public static String DATA_DIR = "/data/data/com.solnotec/";
 	public static String DATA_DIR_ALT = "/data/data/com.solnotec/";
 	public static String DATA_DIR_SECONDARY = "/data/data/com.solnotec/";
-	public static String DATA_DIR_TERTIARY = "/data/data/com.solnotec/";
+	public static String STORAGE_ROOT = "/data/data/com.solnotec/";
 	/**
 	 * These paths are relative, with no root, and callers must prefix a base directory. For
 	 * example, IMG_CACHE_DIR is "shopapp/img/cache" where File.separator is "/", as on Android.

@@ -16,12 +16,12 @@ import java.io.OutputStream;
 
 public final class FileUtils {
 	/**
-	 * 外部存储可用时刷新常量{@link AppConstants#DATA_DIR_TERTIARY}
+	 * 外部存储可用时刷新常量{@link AppConstants#STORAGE_ROOT}
 	 */
 	public static void refreshStorageDir() {
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
-			AppConstants.DATA_DIR_TERTIARY = Environment
+			AppConstants.STORAGE_ROOT = Environment
 					.getExternalStorageDirectory().toString();
 		}
 	}
@@ -35,7 +35,7 @@ public final class FileUtils {
 	 */
 	public static boolean saveBitmap(Bitmap qrCodeBitmap) {
 		refreshStorageDir();
-		File file = new File(AppConstants.DATA_DIR_TERTIARY + "/"
+		File file = new File(AppConstants.STORAGE_ROOT + "/"
 				+ AppConstants.QRCODE_PATH);
 		File dir = new File(file.getParent());
 		if (!dir.exists()) {
@@ -48,7 +48,7 @@ public final class FileUtils {
 				e.printStackTrace();
 			}
 		}
-		String filePath = AppConstants.DATA_DIR_TERTIARY + "/"
+		String filePath = AppConstants.STORAGE_ROOT + "/"
 				+ AppConstants.QRCODE_PATH;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {

@@ -68,7 +68,7 @@ public class ImageLoader {
         // The cast requires the application object to be MyApplication.
         application = (MyApplication) appContext.getApplicationContext();
         //实例化
-        bitmapUtils = new com.lidroid.xutils.BitmapUtils(appContext, AppConstants.DATA_DIR_TERTIARY + File.separator
+        bitmapUtils = new com.lidroid.xutils.BitmapUtils(appContext, AppConstants.STORAGE_ROOT + File.separator
                 + AppConstants.IMG_CACHE_DIR, cacheRatio, diskCacheSize);
         //初始化配置
         initDisplayConfig();

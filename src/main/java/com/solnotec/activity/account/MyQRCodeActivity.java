@@ -179,7 +179,7 @@ public class MyQRCodeActivity extends BaseActivity
 			wechatParams.setTitle("扫我更健康");
 			wechatParams.setText("淘必速");
 			wechatParams.setUrl(getShareUrl());
-			wechatParams.setImagePath(AppConstants.DATA_DIR_TERTIARY + "/" + AppConstants.QRCODE_PATH);
+			wechatParams.setImagePath(AppConstants.STORAGE_ROOT + "/" + AppConstants.QRCODE_PATH);
 			wechatInstrument = wechatParams;
 			wechat = ShareSDK.getPlatform(Wechat.NAME);
 			wechat.setPlatformActionListener(this);
@@ -191,7 +191,7 @@ public class MyQRCodeActivity extends BaseActivity
 			wechatMomentsParams.setTitle("扫我更健康");
 			wechatMomentsParams.setText("淘必速");
 			wechatMomentsParams.setUrl(getShareUrl());
-			wechatMomentsParams.setImagePath(AppConstants.DATA_DIR_TERTIARY + "/" + AppConstants.QRCODE_PATH);
+			wechatMomentsParams.setImagePath(AppConstants.STORAGE_ROOT + "/" + AppConstants.QRCODE_PATH);
 			wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
 			wechatMoments.setPlatformActionListener(this);
 			wechatMoments.share(wechatMomentsParams);
@@ -204,7 +204,7 @@ public class MyQRCodeActivity extends BaseActivity
 			qqParams.setSite("淘必速");
 			qqParams.setSiteUrl(getShareUrl());
 			qqParams.setText("淘必速");
-			qqParams.setImagePath(AppConstants.DATA_DIR_TERTIARY + "/" + AppConstants.QRCODE_PATH);
+			qqParams.setImagePath(AppConstants.STORAGE_ROOT + "/" + AppConstants.QRCODE_PATH);
 			qq = ShareSDK.getPlatform(QQ.NAME);
 			qq.setPlatformActionListener(this);
 			qq.share(qqParams);
@@ -217,7 +217,7 @@ public class MyQRCodeActivity extends BaseActivity
 			qZoneParams.setSite("淘必速");
 			qZoneParams.setSiteUrl(getShareUrl());
 			qZoneParams.setText("淘必速");
-			qZoneParams.setImagePath(AppConstants.DATA_DIR_TERTIARY + "/" + AppConstants.QRCODE_PATH);
+			qZoneParams.setImagePath(AppConstants.STORAGE_ROOT + "/" + AppConstants.QRCODE_PATH);
 			qzone = ShareSDK.getPlatform(QZone.NAME);
 			qzone.setPlatformActionListener(this);
 			qzone.share(qZoneParams);
@@ -228,7 +228,7 @@ public class MyQRCodeActivity extends BaseActivity
 			sinaParams.setTitle("扫我更健康");
 			sinaParams.setText("淘必速");
 			sinaParams.setSite("淘必速");
-			sinaParams.setImagePath(AppConstants.DATA_DIR_TERTIARY + "/" + AppConstants.QRCODE_PATH);
+			sinaParams.setImagePath(AppConstants.STORAGE_ROOT + "/" + AppConstants.QRCODE_PATH);
 			sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
 			// 授权无效时先删除之前存入的账号信息
 			if (!sinaWeibo.isValid()) {
@@ -244,7 +244,7 @@ public class MyQRCodeActivity extends BaseActivity
 			sinaParams.setTitleUrl(getShareUrl());
 			sinaParams.setText("淘必速");
 			sinaParams.setSite("淘必速");
-			sinaParams.setImagePath(AppConstants.DATA_DIR_TERTIARY + "/" + AppConstants.QRCODE_PATH);
+			sinaParams.setImagePath(AppConstants.STORAGE_ROOT + "/" + AppConstants.QRCODE_PATH);
 			tencentWeibo = ShareSDK.getPlatform(TencentWeibo.NAME);
 			tencentWeibo.setPlatformActionListener(this);
 			tencentWeibo.share(sinaParams);

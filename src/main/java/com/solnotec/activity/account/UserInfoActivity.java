@@ -289,7 +289,7 @@ public class UserInfoActivity extends BaseActivity {
 	 */
 	private void takePhoto() {
 		FileUtils.refreshStorageDir();
-		String path = AppConstants.DATA_DIR_TERTIARY + "/solnotec/img/";
+		String path = AppConstants.STORAGE_ROOT + "/solnotec/img/";
 		// A random UUID gives each capture its own file name.
 		photoPath = path + UUID.randomUUID() + ".jpg";
 		PreferenceManager
