@@ -17,6 +17,7 @@ import android.support.v4.app.NotificationCompat;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.solnotec.config.AppConstants;
 import com.solnotec.util.CrashHandler;
 import com.solnotec.util.PrefsStore;
 import com.solnotec.util.StringUtils;
@@ -143,12 +144,12 @@ public class MyApplication extends Application {
 
 			// One fixed id makes each update replace the same notification, and the cancel below
 			// removes it.
-			manager.notify(39321, notify);
+			manager.notify(AppConstants.DOWNLOAD_NOTIFICATION_ID, notify);
 
 			// Resetting to 0 lets the next download count from the start.
 			if (max == progress) {
 				this.downloadPercent = 0;
-				manager.cancel(39321);
+				manager.cancel(AppConstants.DOWNLOAD_NOTIFICATION_ID);
 				installDownloadedApk();
 			}
 		}

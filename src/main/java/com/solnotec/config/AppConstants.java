@@ -176,7 +176,7 @@ public final class AppConstants {
 	public static final int ERROR_CODE_815 = 815;
 	public static final int ERROR_CODE_816 = 816;
 
-	public static final int CODE_39321 = 39321;
+	public static final int DOWNLOAD_NOTIFICATION_ID = 39321;
 
 	public static final String SORT_ASC = "asc";
 	public static final String SORT_DESC = "desc";
