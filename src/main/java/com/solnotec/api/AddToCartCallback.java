@@ -28,9 +28,9 @@ final class AddToCartCallback extends com.lidroid.xutils.http.callback.RequestCa
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			switch (Integer.valueOf(code).intValue()) {
 			case 100:
 				this.request.callback.onSuccess(

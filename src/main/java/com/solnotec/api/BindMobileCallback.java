@@ -30,7 +30,6 @@ final class BindMobileCallback extends RequestCallBack<String> {
             // The full raw response body is logged at error level.
             Log.e("====updatebindmobile====", responseInfo.result);
             String code = ApiClient.getResultCode(json);
-            ApiClient helper = apiClient.helper;
             // -200 maps to 186, -300 to 811 and -100 to 815. 100 succeeds with a null result.
             // Other codes notify nothing. A non-numeric code becomes 808 through the catch-all.
             switch (Integer.valueOf(code)) {

@@ -33,15 +33,15 @@ final class CartItemsCallback extends com.lidroid.xutils.http.callback.RequestCa
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			// A non-numeric code throws NumberFormatException, which the JSONException handler
 			// below does not catch.
 			switch (Integer.valueOf(code).intValue()) {
 			case 100:
 				ArrayList<CartItem> cartItems = JsonParser
-						.parseCartItems(localJSONObject);
+						.parseCartItems(json);
 				this.request.callback.onSuccess(
 						cartItems, 114);
 				return;

@@ -25,14 +25,14 @@ final class CommodityDetailCallback extends com.lidroid.xutils.http.callback.Req
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			if (code.equals("100")) {
 				// The detail is filled from the whole response object, not from a nested field.
-				CommodityDetail localCommodityDetail = new CommodityDetail();
-				localCommodityDetail.fromJson(localJSONObject);
-				this.request.callback.onSuccess(localCommodityDetail, 105);
+				CommodityDetail detail = new CommodityDetail();
+				detail.fromJson(json);
+				this.request.callback.onSuccess(detail, 105);
 			} else {
 				// Any code other than "100" reports 0; JSON parse failures report 808.
 				this.request.callback.onException(0, 105);

@@ -28,13 +28,13 @@ final class CommodityListCallback extends com.lidroid.xutils.http.callback.Reque
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			// Only the exact string "100" counts as success; any other code reports 0.
 			if (code.equals("100")) {
 				ArrayList<SubCategory> subCategories = JsonParser
-						.parseSubCategories(localJSONObject);
+						.parseSubCategories(json);
 				this.request.callback.onSuccess(
 						subCategories, 103);
 			} else {

@@ -29,14 +29,14 @@ final class CommoditySpecCallback extends com.lidroid.xutils.http.callback.Reque
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			// Only code 100 reaches the callback, with 111; other numeric codes produce no call.
 			// Non-numeric codes hit the catch as 808.
 			switch (Integer.valueOf(code).intValue()) {
 			case 100:
-				ArrayList<CommoditySpec> specs = JsonParser.parseSpecs(localJSONObject);
+				ArrayList<CommoditySpec> specs = JsonParser.parseSpecs(json);
 				this.request.callback.onSuccess(
 						specs, 111);
 				return;

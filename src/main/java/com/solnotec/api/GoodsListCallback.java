@@ -32,16 +32,16 @@ final class GoodsListCallback extends com.lidroid.xutils.http.callback.RequestCa
 		try {
 			// Logs the full raw response body on every successful request.
 			Log.e("===商品列表===", info.result);
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			if (code.equals("100")) {
 				HashMap map = new HashMap();
 				// A non-numeric totalPage throws NumberFormatException, which the JSONException
 				// handler does not catch.
-				map.put("totalPage", Integer.valueOf(localJSONObject
+				map.put("totalPage", Integer.valueOf(json
 						.getString("totalPage")));
-				map.put("data", JsonParser.parseCommodities(localJSONObject));
+				map.put("data", JsonParser.parseCommodities(json));
 				this.request.callback.onSuccess(
 						map, 144);
 			} else {

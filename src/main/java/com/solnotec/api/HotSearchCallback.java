@@ -26,12 +26,12 @@ final class HotSearchCallback extends com.lidroid.xutils.http.callback.RequestCa
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			switch (Integer.valueOf(code).intValue()) {
 			case 100:
-				String hotSearch = localJSONObject
+				String hotSearch = json
 						.getString("hot_searching");
 				this.request.callback.onSuccess(
 						hotSearch.split(","), 124);

@@ -35,7 +35,6 @@ final class LikeGoodsListCallback extends RequestCallBack<String> {
     public final void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             JSONObject json = new JSONObject(responseInfo.result);
-            ApiClient helper = parent;
             // 100 delivers the parsed list and -100 reports 0. Any other code notifies nothing, so
             // the caller gets no reply. A non-numeric code lands in the catch-all and becomes 808.
             switch (Integer.valueOf(ApiClient.getResultCode(json))) {

@@ -30,7 +30,6 @@ final class LogisticsCompanyCallback extends RequestCallBack<String> {
     public final void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             JSONObject json = new JSONObject(responseInfo.result);
-            ApiClient helper = apiClient.helper;
             // The code is compared as text, so a non-numeric code reports 0 here instead of
             // throwing.
             if(ApiClient.getResultCode(json).equals("100")) {

@@ -32,18 +32,18 @@ final class OrderListCallback extends com.lidroid.xutils.http.callback.RequestCa
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			// Only 100 and -100 reach the callback, with 119; non-numeric codes are caught as 808.
 			switch (Integer.valueOf(code).intValue()) {
 			case 100:
 				HashMap map = new HashMap();
 				// Unlike the other paged handlers, totalPage stays a String here, so consumers
 				// must parse it.
-				map.put("totalPage", localJSONObject
+				map.put("totalPage", json
 						.getString("totalPage"));
-				map.put("data", JsonParser.parseOrders(localJSONObject));
+				map.put("data", JsonParser.parseOrders(json));
 				this.request.callback.onSuccess(
 						map, 119);
 				break;

@@ -31,18 +31,18 @@ final class OrderSubmitCallback extends com.lidroid.xutils.http.callback.Request
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			switch (Integer.valueOf(code).intValue()) {
 			case 100:
 				HashMap map = new HashMap();
 				// Both fields must be present; a missing one throws and reports 808 instead of
 				// success.
 				map.put("order_id",
-						localJSONObject.getString("order_id"));
+						json.getString("order_id"));
 				map.put("total_mount",
-						localJSONObject.getString("total_mount"));
+						json.getString("total_mount"));
 				this.request.callback.onSuccess(
 						map, 117);
 				break;

@@ -28,16 +28,16 @@ final class PagedDataCallback extends com.lidroid.xutils.http.callback.RequestCa
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			if (code.equals("100")) {
 				HashMap map = new HashMap();
 				// totalPage must be a numeric string; NumberFormatException escapes the
 				// JSONException handler.
-				map.put("totalPage", Integer.valueOf(localJSONObject
+				map.put("totalPage", Integer.valueOf(json
 						.getString("totalPage")));
-				map.put("data", JsonParser.parseCommodities(localJSONObject));
+				map.put("data", JsonParser.parseCommodities(json));
 				this.request.callback.onSuccess(
 						map, 104);
 			} else {

@@ -27,16 +27,16 @@ final class PagedListCallback extends com.lidroid.xutils.http.callback.RequestCa
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			if (code.equals("100")) {
 				HashMap map = new HashMap();
 				// totalPage must be a numeric string; NumberFormatException is not a
 				// JSONException, so it escapes the handler below.
-				map.put("totalPage", Integer.valueOf(localJSONObject
+				map.put("totalPage", Integer.valueOf(json
 						.getString("totalPage")));
-				map.put("data", JsonParser.parseCommodities(localJSONObject));
+				map.put("data", JsonParser.parseCommodities(json));
 				this.request.callback.onSuccess(
 						map, 140);
 			} else {
@@ -44,10 +44,10 @@ final class PagedListCallback extends com.lidroid.xutils.http.callback.RequestCa
 				this.request.callback.onException(0,
 						140);
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			this.request.callback.onException(808,
 					140);
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

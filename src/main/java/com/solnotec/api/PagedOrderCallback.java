@@ -27,27 +27,27 @@ final class PagedOrderCallback extends com.lidroid.xutils.http.callback.RequestC
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			if (code.equals("100")) {
 				HashMap map = new HashMap();
 				// totalPage must parse as an integer; a NumberFormatException propagates past the
 				// JSONException catch.
-				map.put("totalPage", Integer.valueOf(localJSONObject
+				map.put("totalPage", Integer.valueOf(json
 						.getString("totalPage")));
-				map.put("data", JsonParser.parseCommodities(localJSONObject));
+				map.put("data", JsonParser.parseCommodities(json));
 				this.request.callback.onSuccess(
 						map, 127);
 			} else {
 				this.request.callback.onException(0,
 						127);
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			// Malformed JSON reports 808 and prints the stack trace.
 			this.request.callback.onException(808,
 					127);
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

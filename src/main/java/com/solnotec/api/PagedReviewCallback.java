@@ -28,16 +28,16 @@ final class PagedReviewCallback extends com.lidroid.xutils.http.callback.Request
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			if (code.equals("100")) {
 				HashMap map = new HashMap();
 				// A non-numeric totalPage raises NumberFormatException, which is not a
 				// JSONException and is not caught here.
-				map.put("totalPage", Integer.valueOf(localJSONObject
+				map.put("totalPage", Integer.valueOf(json
 						.getString("totalPage")));
-				map.put("data", JsonParser.parseCommodities(localJSONObject));
+				map.put("data", JsonParser.parseCommodities(json));
 				this.request.callback.onSuccess(
 						map, 122);
 			} else {
@@ -45,10 +45,10 @@ final class PagedReviewCallback extends com.lidroid.xutils.http.callback.Request
 				this.request.callback.onException(0,
 						122);
 			}
-		} catch (JSONException localJSONException) {
+		} catch (JSONException e) {
 			this.request.callback.onException(808,
 					122);
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

@@ -33,13 +33,13 @@ final class PreOrderListCallback extends com.lidroid.xutils.http.callback.Reques
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			switch (Integer.valueOf(code).intValue()) {
 			case 100:
 				ArrayList<PreOrderCommodity> preOrders = JsonParser
-						.parsePreOrders(localJSONObject);
+						.parsePreOrders(json);
 				this.request.callback.onSuccess(
 						preOrders, 115);
 				return;
@@ -51,7 +51,7 @@ final class PreOrderListCallback extends com.lidroid.xutils.http.callback.Reques
 				// "msg" must be an array here, and its first element is toasted. If it is missing
 				// or empty, the catch reports 808 and onException(0) is skipped.
 				ToastHelper.getInstance(this.request.context).showShortText(
-						localJSONObject.getJSONArray("msg").getString(0));
+						json.getJSONArray("msg").getString(0));
 				this.request.callback.onException(0,
 						115);
 			}

@@ -30,14 +30,14 @@ final class RankingCallback extends com.lidroid.xutils.http.callback.RequestCall
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			// Only 100 and -100 reach the callback; other codes produce no call. A non-numeric
 			// code throws NumberFormatException, caught as 808.
 			switch (Integer.valueOf(code).intValue()) {
 			case 100:
-				ArrayList<Region> regions = JsonParser.parseAreas(localJSONObject);
+				ArrayList<Region> regions = JsonParser.parseAreas(json);
 				this.request.callback.onSuccess(
 						regions, 142);
 				return;

@@ -25,9 +25,9 @@ final class RechargeCallback extends com.lidroid.xutils.http.callback.RequestCal
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					responseInfo.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			// Case order does not matter: 100 matches even though default is listed first.
 			// Non-numeric codes land in the catch as 808.
 			switch (Integer.valueOf(code).intValue()) {

@@ -31,7 +31,6 @@ final class RechargeIdCallback extends RequestCallBack<String> {
         try {
             JSONObject json = new JSONObject(responseInfo.result);
             String code = ApiClient.getResultCode(json);
-            ApiClient helper = apiClient.helper;
             switch (Integer.valueOf(code)) {
             case -200:
                 // If "message" is missing, the resulting JSONException is only printed.
@@ -41,10 +40,10 @@ final class RechargeIdCallback extends RequestCallBack<String> {
                 Log.e("getRechargeId...用户验证失败..", json.getString("message"));
                 return;
             case 100:
-                String str = json.getString("predeposit_id");
-                PrefsStore.updateString(apiClient.context, "rechargeIdNo", str);
+                String depositId = json.getString("predeposit_id");
+                PrefsStore.updateString(apiClient.context, "rechargeIdNo", depositId);
                 Log.d("getRechargeId", "获取预存款订单号成功");
-                apiClient.listener.onSuccess(str, 156);
+                apiClient.listener.onSuccess(depositId, 156);
                 return;
             default:
             	return;

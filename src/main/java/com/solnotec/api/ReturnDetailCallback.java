@@ -37,7 +37,6 @@ final class ReturnDetailCallback extends RequestCallBack<String> {
     public final void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             JSONObject json = new JSONObject(responseInfo.result);
-            ApiClient client = parent;
         	String code = ApiClient.getResultCode(json);
             // Only code 100 counts as success. Any other code shows the server's "msg" and reports
             // 0.

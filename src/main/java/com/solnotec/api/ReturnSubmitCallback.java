@@ -33,7 +33,6 @@ final class ReturnSubmitCallback extends RequestCallBack<String> {
         try {
             JSONObject json = new JSONObject(responseInfo.result);
         	String code = ApiClient.getResultCode(json);
-            ApiClient client = parent;
             switch (Integer.valueOf(code)) {
             case 100:
                 // On success the caller gets the "service_id" string. If that field is missing,

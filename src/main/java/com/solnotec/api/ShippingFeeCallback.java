@@ -23,12 +23,12 @@ final class ShippingFeeCallback extends com.lidroid.xutils.http.callback.Request
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
 			// The result code is read but does not gate the outcome: any response with a "fee"
 			// array is delivered as success with 134.
-			this.request.getResultCode(localJSONObject);
-			JSONArray fees = localJSONObject.getJSONArray("fee");
+			this.request.getResultCode(json);
+			JSONArray fees = json.getJSONArray("fee");
 			this.request.callback.onSuccess(fees, 134);
 		} catch (Exception e) {
 			// A missing or non-array "fee" reports 808.

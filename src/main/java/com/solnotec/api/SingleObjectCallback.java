@@ -27,19 +27,19 @@ final class SingleObjectCallback extends com.lidroid.xutils.http.callback.Reques
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			switch (Integer.valueOf(code).intValue()) {
 			default:
 				// A missing "msg" shows an empty toast, so the callback hears of the error once.
 				this.request.callback.onException(0, 136);
-				ToastHelper.getInstance(this.request.context).showShortText(localJSONObject
+				ToastHelper.getInstance(this.request.context).showShortText(json
 						.optString("msg"));
 				break;
 			case 100:
 				this.request.callback.onSuccess(
-						new AppVersion(localJSONObject), 136);
+						new AppVersion(json), 136);
 				break;
 			}
 		} catch (JSONException e) {

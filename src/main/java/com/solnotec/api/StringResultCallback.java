@@ -29,9 +29,7 @@ final class StringResultCallback extends RequestCallBack<String> {
     public final void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             JSONObject json = new JSONObject(responseInfo.result);
-            ApiClient helper = parent;
-            String str = ApiClient.getResultCode(json);
-            parent.callback.onSuccess(str, 132);
+            parent.callback.onSuccess(ApiClient.getResultCode(json), 132);
         } catch (Exception e) {
         	// Any exception while parsing the body is reported as 808.
         	parent.callback.onException(808, 132);

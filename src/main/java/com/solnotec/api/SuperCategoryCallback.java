@@ -28,13 +28,13 @@ final class SuperCategoryCallback extends com.lidroid.xutils.http.callback.Reque
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		try {
-			JSONObject localJSONObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					info.result);
-			String code = this.request.getResultCode(localJSONObject);
+			String code = this.request.getResultCode(json);
 			// Exact string match: only "100" succeeds, and anything else reports 0.
 			if (code.equals("100")) {
 				ArrayList<SuperCategory> superCatefories = JsonParser
-						.parseSuperCategories(localJSONObject);
+						.parseSuperCategories(json);
 				this.request.callback.onSuccess(
 						superCatefories, 101);
 			} else {

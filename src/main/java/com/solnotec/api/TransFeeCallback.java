@@ -31,14 +31,14 @@ final class TransFeeCallback extends com.lidroid.xutils.http.callback.RequestCal
 	public final void onSuccess(
 			com.lidroid.xutils.http.ResponseInfo<String> info) {
 		String code;
-		JSONObject localJSONObject;
+		JSONObject json;
 		try {
-			localJSONObject = new JSONObject(
+			json = new JSONObject(
 					info.result);
-			code = this.request.getResultCode(localJSONObject);
+			code = this.request.getResultCode(json);
 			// trans_information is read before the code is checked, so its absence reports 808
 			// whatever the code.
-			localJSONObject = localJSONObject
+			json = json
 					.getJSONObject("trans_information");
 		} catch (Exception e) {
 			this.request.callback.onException(808,
@@ -51,7 +51,7 @@ final class TransFeeCallback extends com.lidroid.xutils.http.callback.RequestCal
 		switch (Integer.valueOf(code).intValue()) {
 		case 100:
 			ShippingFee fee = new ShippingFee(
-					localJSONObject);
+					json);
 			this.request.callback.onSuccess(
 					fee, 110);
 			return;
