@@ -72,7 +72,7 @@ public final class ApiClient {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("goods_id", goods_id + "");
 			params.put("city_id", cityId + "");
-			HttpUtils.post("https://www.shop.example/mobile/goods_trans_fee.htm", params, new TransFeeCallback2(this));
+			HttpUtils.post("https://www.shop.example/mobile/goods_trans_fee.htm", params, new TransFeeByCityIdCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -120,7 +120,7 @@ public final class ApiClient {
 			params.put("pageIndex", pageIndex + "");
 			params.put("countPerPage", "10");
 
-			HttpUtils.post("https://www.shop.example/mobile/get_goods_comments.htm", params, new PagedMessageCallback(this));
+			HttpUtils.post("https://www.shop.example/mobile/get_goods_comments.htm", params, new GoodsCommentsCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -185,7 +185,7 @@ public final class ApiClient {
 			params.put("pageIndex", pageIndex + "");
 			params.put("countPerPage", "10");
 			HttpUtils
-					.post("https://www.shop.example/mobile/keyword_goods_list.htm", params, new PagedReviewCallback(this));
+					.post("https://www.shop.example/mobile/keyword_goods_list.htm", params, new KeywordGoodsListCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -415,7 +415,7 @@ public final class ApiClient {
 	 */
 	public final void loadAppInfo() {
 		if (isNetworkAvailable(context)) {
-			HttpUtils.post("https://www.shop.example/mobile/app_info.htm", null, new SingleObjectCallback(this));
+			HttpUtils.post("https://www.shop.example/mobile/app_info.htm", null, new AppInfoCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -458,7 +458,7 @@ public final class ApiClient {
 			params.put("countPerPage", "10");
 
 			Log.e("===请求参数===", params.toString());
-			HttpUtils.post("https://www.shop.example/mobile/goods_list2.htm", params, new PagedOrderCallback(this));
+			HttpUtils.post("https://www.shop.example/mobile/goods_list2.htm", params, new QueryGoodsListCallback(this));
 		} else {
 			callback.onNetError();
 		}
@@ -623,7 +623,7 @@ public final class ApiClient {
 		if (isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("id", id + "");
-			HttpUtils.post("https://www.shop.example/mobile/goodsclass.htm", params, new CommodityListCallback(
+			HttpUtils.post("https://www.shop.example/mobile/goodsclass.htm", params, new SubCategoryCallback(
 					this));
 		} else {
 			callback.onNetError();
@@ -663,7 +663,7 @@ public final class ApiClient {
 	 */
 	public final void loadSpecialtyMalls() {
 		if (isNetworkAvailable(context)) {
-			HttpUtils.post("https://www.shop.example/mobile/specialty_malls.htm", null, new RankingCallback(
+			HttpUtils.post("https://www.shop.example/mobile/specialty_malls.htm", null, new SpecialtyMallsCallback(
 					this));
 		} else {
 			callback.onNetError();

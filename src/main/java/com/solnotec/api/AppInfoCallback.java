@@ -10,9 +10,9 @@ import org.json.JSONObject;
 /**
  * Builds an AppVersion from the whole response on code 100; all outcomes pass 136.
  */
-final class SingleObjectCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+final class AppInfoCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
-	SingleObjectCallback(ApiClient apiClient) {
+	AppInfoCallback(ApiClient apiClient) {
 		this.request = apiClient;
 	}
 

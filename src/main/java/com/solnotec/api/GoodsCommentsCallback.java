@@ -9,9 +9,9 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PagedMessageCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+final class GoodsCommentsCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
-	PagedMessageCallback(ApiClient apiClient) {
+	GoodsCommentsCallback(ApiClient apiClient) {
 		this.request = apiClient;
 	}
 

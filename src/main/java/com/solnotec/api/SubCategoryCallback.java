@@ -1,27 +1,27 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.solnotec.pojo.SubCategory;
 import com.solnotec.util.JsonParser;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged handler for 122; "data" comes from parseCommodities and "totalPage" is an Integer.
+ * Sub-category list handler; the parseSubCategories result goes to the callback with 103.
  */
-final class PagedReviewCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+final class SubCategoryCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
-	PagedReviewCallback(ApiClient apiClient) {
+	SubCategoryCallback(ApiClient apiClient) {
 		this.request = apiClient;
 	}
 
 	@Override
 	public final void onFailure(HttpException exception, String response) {
 		this.request.callback.onFailure(exception, response,
-				122);
-
+				103);
 	}
 
 	@Override
@@ -31,26 +31,22 @@ final class PagedReviewCallback extends com.lidroid.xutils.http.callback.Request
 			JSONObject json = new JSONObject(
 					info.result);
 			String code = this.request.getResultCode(json);
+			// Only the exact string "100" counts as success; any other code reports 0.
 			if (code.equals("100")) {
-				HashMap map = new HashMap();
-				// A non-numeric totalPage raises NumberFormatException, which is not a
-				// JSONException and is not caught here.
-				map.put("totalPage", Integer.valueOf(json
-						.getString("totalPage")));
-				map.put("data", JsonParser.parseCommodities(json));
+				ArrayList<SubCategory> subCategories = JsonParser
+						.parseSubCategories(json);
 				this.request.callback.onSuccess(
-						map, 122);
+						subCategories, 103);
 			} else {
-				// Any code other than "100" reports 0.
 				this.request.callback.onException(0,
-						122);
+						103);
 			}
 		} catch (JSONException e) {
+			// JSON parse failures report 808, distinct from the 0 for a non-success code.
 			this.request.callback.onException(808,
-					122);
+					103);
 			e.printStackTrace();
 		}
 	}
-
 	final ApiClient request;
 }

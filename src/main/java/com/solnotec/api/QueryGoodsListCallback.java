@@ -11,9 +11,9 @@ import org.json.JSONObject;
 /**
  * Paged handler for 127; the map carries an Integer "totalPage" and "data" from parseCommodities.
  */
-final class PagedOrderCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+final class QueryGoodsListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
-	PagedOrderCallback(ApiClient apiClient) {
+	QueryGoodsListCallback(ApiClient apiClient) {
 		this.request = apiClient;
 	}
 

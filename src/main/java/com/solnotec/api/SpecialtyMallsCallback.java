@@ -12,9 +12,9 @@ import org.json.JSONObject;
 /**
  * Area list handler; delivers parseAreas output with 142.
  */
-final class RankingCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+final class SpecialtyMallsCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
-	RankingCallback(ApiClient apiClient) {
+	SpecialtyMallsCallback(ApiClient apiClient) {
 		this.request = apiClient;
 	}
 

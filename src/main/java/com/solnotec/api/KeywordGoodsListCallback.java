@@ -1,27 +1,27 @@
 package com.solnotec.api;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.solnotec.pojo.SubCategory;
 import com.solnotec.util.JsonParser;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sub-category list handler; the parseSubCategories result goes to the callback with 103.
+ * Paged handler for 122; "data" comes from parseCommodities and "totalPage" is an Integer.
  */
-final class CommodityListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+final class KeywordGoodsListCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
-	CommodityListCallback(ApiClient apiClient) {
+	KeywordGoodsListCallback(ApiClient apiClient) {
 		this.request = apiClient;
 	}
 
 	@Override
 	public final void onFailure(HttpException exception, String response) {
 		this.request.callback.onFailure(exception, response,
-				103);
+				122);
+
 	}
 
 	@Override
@@ -31,22 +31,26 @@ final class CommodityListCallback extends com.lidroid.xutils.http.callback.Reque
 			JSONObject json = new JSONObject(
 					info.result);
 			String code = this.request.getResultCode(json);
-			// Only the exact string "100" counts as success; any other code reports 0.
 			if (code.equals("100")) {
-				ArrayList<SubCategory> subCategories = JsonParser
-						.parseSubCategories(json);
+				HashMap map = new HashMap();
+				// A non-numeric totalPage raises NumberFormatException, which is not a
+				// JSONException and is not caught here.
+				map.put("totalPage", Integer.valueOf(json
+						.getString("totalPage")));
+				map.put("data", JsonParser.parseCommodities(json));
 				this.request.callback.onSuccess(
-						subCategories, 103);
+						map, 122);
 			} else {
+				// Any code other than "100" reports 0.
 				this.request.callback.onException(0,
-						103);
+						122);
 			}
 		} catch (JSONException e) {
-			// JSON parse failures report 808, distinct from the 0 for a non-success code.
 			this.request.callback.onException(808,
-					103);
+					122);
 			e.printStackTrace();
 		}
 	}
+
 	final ApiClient request;
 }

@@ -10,10 +10,10 @@ import com.solnotec.util.ToastHelper;
 /**
  * Handler for the transfer-fee request.
  */
-final class TransFeeCallback2 extends RequestCallBack<String> {
+final class TransFeeByCityIdCallback extends RequestCallBack<String> {
     final ApiClient parent;
 
-    TransFeeCallback2(ApiClient apiClient) {
+    TransFeeByCityIdCallback(ApiClient apiClient) {
         parent = apiClient;
     }
 
