@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 final class LoginCallback2 extends RequestCallBack<String> {
     final MineApiClient owner;
-    private final String cacheKey;
+    private final String password;
 
-    LoginCallback2(MineApiClient owner, String cacheKey) {
+    LoginCallback2(MineApiClient owner, String password) {
         this.owner = owner;
-        this.cacheKey = cacheKey;
+        this.password = password;
     }
 
     @Override
@@ -46,11 +46,11 @@ final class LoginCallback2 extends RequestCallBack<String> {
                     return;
                 case 100:
                     UserSession session = JsonParser.parseUserSession(json);
-                    // The session is set and flagged before it is saved under cacheKey and passed
+                    // The session is set and flagged before it is saved with the password and passed
                     // to the listener.
                     owner.app.setSession(session);
                     owner.app.setInitialized(true);
-                    PrefsStore.saveLoginInfo(owner.context, session, this.cacheKey);
+                    PrefsStore.saveLoginInfo(owner.context, session, this.password);
                     owner.listener.onSuccess(session, 100);
                     return;
                 default:

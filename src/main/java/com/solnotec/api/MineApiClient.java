@@ -65,7 +65,7 @@ public final class MineApiClient {
 	 */
 	private void payBalance(Map<String, String> params) {
 		HttpUtils.post("https://www.shop.example/mobile/buyer/order_balance_pay.htm", 
-				params, new VerifyCodeCallback(this));
+				params, new BalancePayCallback(this));
 	}
 
 	private void login(String mobile, String password) {
@@ -141,7 +141,7 @@ public final class MineApiClient {
 			params.put("token", PrefsStore.getString(context, "token"));
 			params.put("goods_id", goodsId + "");
 			HttpUtils.post("https://www.shop.example/mobile/add_goods_favorite.htm", 
-					params, new OrderCommentCallback(this));
+					params, new AddFavoriteCallback(this));
 		} else {
 			listener.onNetError();
 		}
@@ -163,7 +163,7 @@ public final class MineApiClient {
 			String base64_image_string = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 			params.put("base64_image_string", base64_image_string);
 			HttpUtils.post("https://www.shop.example/mobile/upload_header_image.htm", 
-					params, new PaymentStatusHandler(this));
+					params, new HeaderImageCallback(this));
 		} else {
 			listener.onNetError();
 		}
@@ -181,7 +181,7 @@ public final class MineApiClient {
 			params.put("comment_speed", expressScore + "");
 			params.put("comment_goods", presentId);
 			HttpUtils.post("https://www.shop.example/mobile/buyer/order_comment.htm", 
-					params, new OrderCommentHandler(this));
+					params, new OrderCommentCallback(this));
 		} else {
 			listener.onNetError();
 		}
@@ -214,7 +214,7 @@ public final class MineApiClient {
 			params.put("nickname", userInfo.getNickName());
 			params.put("sex", String.valueOf(userInfo.getSex()));
 			HttpUtils.post("https://www.shop.example/mobile/modify_user_info.htm", 
-					params, new PaymentCheckHandler(this));
+					params, new ModifyUserInfoCallback(this));
 		} else {
 			listener.onNetError();
 		}
@@ -233,19 +233,19 @@ public final class MineApiClient {
 		}
 	}
 
-	public final void verifyMobile(String sname, String pass) {
+	public final void verifyMobile(String phone, String verifyCode) {
 		if (ApiClient.isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("phonenum", sname);
-			params.put("verifycode", pass);
+			params.put("phonenum", phone);
+			params.put("verifycode", verifyCode);
 			HttpUtils.post("https://www.shop.example/mobile/verify_mobile.htm", 
-					params, new DeleteCallback(this));
+					params, new VerifyMobileCallback(this));
 		} else {
 			listener.onNetError();
 		}
 	}
 
-	public final void payOrderByWx(String orderId, String combine, String manHXPrice) {
+	public final void payOrderByWx(String orderId, String combine, String money) {
 		if (ApiClient.isNetworkAvailable(context)) {
 			// A null or empty orderId or combine shows a short toast and sends nothing. The
 			// listener is not notified.
@@ -257,12 +257,12 @@ public final class MineApiClient {
 					params.put("order_id", orderId);
 					params.put("combine", combine);
 					HttpUtils.post("https://www.shop.example/mobile/buyer/order_wxpay_request.htm", 
-							params, new WeChatPayHandler(this, manHXPrice, orderId));
+							params, new WeChatPayHandler(this, money, orderId));
 				} else {
-					Toast.makeText(context, "combine为null", 0).show();
+					Toast.makeText(context, "combine为null", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(context, "orderId为null", 0).show();
+				Toast.makeText(context, "orderId为null", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			listener.onNetError();
@@ -279,7 +279,7 @@ public final class MineApiClient {
 				params.put("type", "android");
 			}
 			HttpUtils.post("https://www.shop.example/mobile/set_password.htm",
-					params, new ProductDetailCallback(this, password));
+					params, new SetPasswordCallback(this, password));
 		} else {
 			listener.onNetError();
 		}
@@ -328,7 +328,7 @@ public final class MineApiClient {
 		params.put("token", PrefsStore.getString(context, "token"));
 		params.put("goods_id", goodsId + "");
 		HttpUtils.post("https://www.shop.example/mobile/delete_goods_favorite.htm", 
-				params, new SimpleResultCallback(this));
+				params, new RemoveFavoriteCallback(this));
 	}
 
 	public final void addAddress(UserAddress address, String areaId) {
@@ -360,19 +360,19 @@ public final class MineApiClient {
 				HttpUtils.post("https://www.shop.example/mobile/predeposit_wxpay_request.htm", 
 						params, new PayParamsCallback(this));
 			} else {
-				Toast.makeText(context, "微信充值-------payDepositByWX-------redepositId-", 0).show();
+				Toast.makeText(context, "微信充值-------payDepositByWX-------redepositId-", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			listener.onNetError();
 		}
 	}
 
-	public final void modifyPhone(String sname, String pass, String code) {
+	public final void modifyPhone(String phone, String newPhone, String verifyCode) {
 		if (ApiClient.isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("phonenum", sname);
-			params.put("new_phone", pass);
-			params.put("new_verifycode", code);
+			params.put("phonenum", phone);
+			params.put("new_phone", newPhone);
+			params.put("new_verifycode", verifyCode);
 			HttpUtils.post("https://www.shop.example/mobile/modify_phonenum.htm", 
 					params, new BindMobileCallback(this));
 		} else {
@@ -404,7 +404,7 @@ public final class MineApiClient {
 			// Page size is fixed at 10. pageIndex is passed through unchanged.
 			params.put("countPerPage", "10");
 			HttpUtils.post("https://www.shop.example/mobile/buyer/favorite.htm", 
-					params, new OrderListCallback2(this));
+					params, new FavoriteListCallback(this));
 		} else {
 			listener.onNetError();
 		}
@@ -417,7 +417,7 @@ public final class MineApiClient {
 			params.put("token", PrefsStore.getString(context, "token"));
 			params.put("msg_id", msgId);
 			HttpUtils.post("https://www.shop.example/mobile/buyer/read_message.htm", 
-					params, new ActionCallback(this));
+					params, new ReadMessageCallback(this));
 		} else {
 			listener.onNetError();
 		}
@@ -435,7 +435,7 @@ public final class MineApiClient {
 			params.put("combine", combine);
 			params.put("pay_type", paymentType);
 			HttpUtils.post("https://www.shop.example/mobile/buyer/order_balance_pay.htm", 
-					params, new VerifyCodeCallback(this));
+					params, new BalancePayCallback(this));
 		} else {
 			listener.onNetError();
 		}
@@ -450,18 +450,18 @@ public final class MineApiClient {
 			// Page size is fixed at 10, matching the other paged lists.
 			params.put("countPerPage", "10");
 			HttpUtils.post("https://www.shop.example/mobile/buyer/invite_list.htm", 
-					params, new RecordListCallback(this));
+					params, new InviteListCallback(this));
 		} else {
 			listener.onNetError();
 		}
 	}
 
-	public final void sendRegisterCode(String sname) {
+	public final void sendRegisterCode(String phone) {
 		if (ApiClient.isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("phonenum", sname);
+			params.put("phonenum", phone);
 			HttpUtils.post("https://www.shop.example/mobile/send_verify_code.htm", 
-					params, new OrderStatusCallback(this));
+					params, new RegisterCodeCallback(this));
 		} else {
 			listener.onNetError();
 		}
@@ -475,18 +475,18 @@ public final class MineApiClient {
 			params.put("pageIndex", pageIndex + "");
 			params.put("countPerPage", "10");
 			HttpUtils.post("https://www.shop.example/mobile/buyer/message.htm", 
-					params, new PagedListCallback2(this));
+					params, new MessageListCallback(this));
 		} else {
 			listener.onNetError();
 		}
 	}
 
-	public final void sendRegVerifyCode(String sname) {
+	public final void sendRegVerifyCode(String phone) {
 		if (ApiClient.isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("phonenum", sname);
+			params.put("phonenum", phone);
 			HttpUtils.post("https://www.shop.example/mobile/send_reg_verify_code.htm", 
-					params, new PaymentStatusCallback(this));
+					params, new RegVerifyCodeCallback(this));
 		} else {
 			listener.onNetError();
 		}

@@ -3,43 +3,45 @@ package com.solnotec.api;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
 
 final class OrderCommentCallback extends RequestCallBack<String> {
-    final MineApiClient owner;
+    final  MineApiClient holder;
 
-    OrderCommentCallback(MineApiClient owner) {
-        this.owner = owner;
+    OrderCommentCallback(MineApiClient holder){
+        this.holder = holder;
     }
 
     @Override
-    public final void onFailure(HttpException error, String msg) {
-        owner.listener.onFailure(error, msg, 128);
-        Log.e("https://shop.example/mobile/buyer/order_comment.htm", msg);
+    public final void onFailure(HttpException e, String s) {
+        holder.listener.onFailure(e, s, 126);
+        Log.e("https://shop.example/mobile/buyer/order_comment.htm", s);
     }
 
     @Override
-    public final void onSuccess(ResponseInfo<String> respnse) {
+    public final void onSuccess(ResponseInfo<String> stringResponseInfo) {
         try {
-            JSONObject json = new JSONObject(respnse.result);
-            switch (Integer.valueOf(ApiClient.getResultCode(json))) {
-                // -300 is handled exactly like 100, so the listener sees success for both.
-                case -300:
+            JSONObject json = new JSONObject(stringResponseInfo.result);
+            // A non-numeric result code throws here and ends up as code 808.
+            switch (Integer.valueOf(holder.helper.getResultCode(json))) {
                 case 100:
-                    owner.listener.onSuccess(null, 128);
-                    return;
+                    holder.listener.onSuccess(null, 126);
+                    break;
                 default:
-                    // The listener is called before the toast. If msg is missing, the toast line
-                    // throws and the catch reports 808 as a second exception.
-                    owner.listener.onException(0, 128);
-                    ToastHelper.getInstance(owner.context).showShortText(json.getString("msg"));
+                    holder.listener.onException(0, 126);
+                    // The listener is notified before the toast. The "msg" field is read only for
+                    // non-100 codes.
+                    ToastHelper.getInstance(holder.context).showShortText(json.getString("msg"));
+                    break;
             }
         } catch (Exception e) {
-            owner.listener.onException(808, 128);
+            // Code 808 means the response body could not be parsed.
+            holder.listener.onException(808, 126);
+            // 解析数据错误
         }
     }
 }

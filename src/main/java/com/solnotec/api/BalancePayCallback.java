@@ -6,10 +6,10 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-final class VerifyCodeCallback extends RequestCallBack<String> {
+final class BalancePayCallback extends RequestCallBack<String> {
     final MineApiClient owner;
 
-    VerifyCodeCallback(MineApiClient owner) {
+    BalancePayCallback(MineApiClient owner) {
         this.owner = owner;
     }
 

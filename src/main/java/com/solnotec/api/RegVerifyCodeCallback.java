@@ -6,40 +6,43 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
-final class OrderStatusCallback extends RequestCallBack<String> {
+final class RegVerifyCodeCallback extends RequestCallBack<String> {
     final MineApiClient owner;
 
-    OrderStatusCallback(MineApiClient owner) {
+    RegVerifyCodeCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onFailure(HttpException error, String msg) {
-        owner.listener.onFailure(error, msg, 109);
+        owner.listener.onFailure(error, msg, 106);
     }
 
     @Override
     public final void onSuccess(ResponseInfo<String> respnse) {
         try {
             JSONObject json = new JSONObject(respnse.result);
-            // Server codes are mapped to local ones: -200 becomes 809 and -100 becomes 812. Any
-            // other code except 100 returns without calling the listener.
+            // Server codes are mapped to local ones: -300 becomes 816, -200 becomes 809, and -100
+            // becomes 810. Any other code except 100 returns without calling the listener.
             switch (Integer.valueOf(ApiClient.getResultCode(json))) {
+                case -300:
+                    owner.listener.onException(816, 106);
+                    return;
                 case -200:
-                    owner.listener.onException(809, 109);
+                    owner.listener.onException(809, 106);
                     return;
                 case -100:
-                    owner.listener.onException(812, 109);
+                    owner.listener.onException(810, 106);
                     return;
                 case 100:
-                    owner.listener.onSuccess(null, 109);
+                    owner.listener.onSuccess(null, 106);
                     return;
                 default:
                     return;
             }
         } catch (Exception e) {
             // A missing or non-numeric code reports 808.
-            owner.listener.onException(808, 109);
+            owner.listener.onException(808, 106);
             e.printStackTrace();
         }
     }

@@ -8,10 +8,10 @@ import com.solnotec.util.ToastHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ActionCallback extends RequestCallBack<String> {
+final class ReadMessageCallback extends RequestCallBack<String> {
     final MineApiClient owner;
 
-    ActionCallback(MineApiClient owner) {
+    ReadMessageCallback(MineApiClient owner) {
         this.owner = owner;
     }
 

@@ -12,10 +12,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OrderListCallback2 extends RequestCallBack<String> {
+final class FavoriteListCallback extends RequestCallBack<String> {
     final MineApiClient owner;
 
-    OrderListCallback2(MineApiClient owner) {
+    FavoriteListCallback(MineApiClient owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
 
-final class SimpleResultCallback extends RequestCallBack<String> {
+final class RemoveFavoriteCallback extends RequestCallBack<String> {
     final MineApiClient owner;
 
-    SimpleResultCallback(MineApiClient owner) {
+    RemoveFavoriteCallback(MineApiClient owner) {
         this.owner = owner;
     }
 

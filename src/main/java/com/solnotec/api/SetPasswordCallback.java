@@ -8,16 +8,16 @@ import com.solnotec.util.PrefsStore;
 
 import org.json.JSONObject;
 
-final class ProductDetailCallback extends RequestCallBack<String> {
+final class SetPasswordCallback extends RequestCallBack<String> {
     final MineApiClient owner;
     /**
-     * cacheKey is passed to PrefsStore.saveLoginInfo when the response succeeds.
+     * password is passed to PrefsStore.saveLoginInfo when the response succeeds.
      */
-    private final String cacheKey;
+    private final String password;
 
-    ProductDetailCallback(MineApiClient owner, String cacheKey) {
+    SetPasswordCallback(MineApiClient owner, String password) {
         this.owner = owner;
-        this.cacheKey = cacheKey;
+        this.password = password;
     }
 
     @Override
@@ -37,7 +37,7 @@ final class ProductDetailCallback extends RequestCallBack<String> {
                     session.fromJson(json);
                     owner.app.setSession(session);
                     owner.app.setInitialized(true);
-                    PrefsStore.saveLoginInfo(owner.context, session, this.cacheKey);
+                    PrefsStore.saveLoginInfo(owner.context, session, this.password);
                     owner.listener.onSuccess(session, 108);
                     return;
                 // Other codes call nothing and leave the login state as it was.

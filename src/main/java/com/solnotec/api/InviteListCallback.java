@@ -12,16 +12,16 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PagedListCallback2 extends RequestCallBack<String> {
+final class InviteListCallback extends RequestCallBack<String> {
     final MineApiClient owner;
 
-    PagedListCallback2(MineApiClient owner) {
+    InviteListCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onFailure(HttpException error, String msg) {
-        owner.listener.onFailure(error, msg, 130);
+        owner.listener.onFailure(error, msg, 147);
     }
 
     @Override
@@ -33,16 +33,16 @@ final class PagedListCallback2 extends RequestCallBack<String> {
                 // totalPage is passed on as a String. A missing key throws JSONException and
                 // reports 808.
                 map.put("totalPage", json.get("totalPage").toString());
-                // Success hands the listener a map with totalPage and data under request id 138.
-                map.put("data", JsonParser.parseMessages(json));
-                owner.listener.onSuccess(map, 138);
+                // Success hands the listener a map with totalPage and data under request id 147.
+                map.put("data", JsonParser.parseInvites(json));
+                owner.listener.onSuccess(map, 147);
                 return;
             }
             // The toast comes first. If msg is missing, the listener gets 808 instead of 809.
             ToastHelper.getInstance(owner.context).showShortText(json.getString("msg"));
-            owner.listener.onException(809, 138);
+            owner.listener.onException(809, 147);
         } catch (JSONException e) {
-            owner.listener.onException(808, 138);
+            owner.listener.onException(808, 147);
             e.printStackTrace();
         }
     }
