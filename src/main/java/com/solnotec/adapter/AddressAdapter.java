@@ -74,18 +74,16 @@ public final class AddressAdapter extends BaseAdapter {
         return changeListener;
     }
 
-    private void bindView(ItemHolder holder, int position) {
+    private void bindView(AddressViewHolder holder, int position) {
         UserAddress address = addresses.get(position);
-        // Holder names differ from their content: subtotalView shows area plus details, titleView
-        // the name, priceView the phone, quantityView marks the default.
-        holder.subtotalView.setText(address.getArea() + address.getAreaInfo());
-        holder.titleView.setText(address.getTrueName());
-        holder.priceView.setText(address.getMobile());
+        holder.areaView.setText(address.getArea() + address.getAreaInfo());
+        holder.nameView.setText(address.getTrueName());
+        holder.phoneView.setText(address.getMobile());
         holder.checkBox.setChecked(address.isDefault());
-        holder.quantityView.setVisibility(address.isDefault() ? View.VISIBLE : View.INVISIBLE);
+        holder.defaultLabel.setVisibility(address.isDefault() ? View.VISIBLE : View.INVISIBLE);
         // Listeners are recreated on each bind so a recycled row acts on its current position.
-        holder.statusView.setOnClickListener(new AddressEditClickListener(this, position));
-        holder.feeView.setOnClickListener(new AddressDeleteClickListener(this, position));
+        holder.editView.setOnClickListener(new AddressEditClickListener(this, position));
+        holder.deleteView.setOnClickListener(new AddressDeleteClickListener(this, position));
         holder.checkBox.setOnClickListener(new AddressDefaultClickListener(this, address, holder, position));
     }
 
@@ -107,7 +105,7 @@ public final class AddressAdapter extends BaseAdapter {
      * @param position 需要被删除的地址的位置
      */
     protected final void deleteAddress(int position) {
-        // The list is not changed here; the reply is handled by DeleteOrderCallback with the same
+        // The list is not changed here; the reply is handled by AddressDeleteCallback with the same
         // position.
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", userId);
@@ -116,7 +114,7 @@ public final class AddressAdapter extends BaseAdapter {
         params.put("addr_id", addresses.get(position).getId() + "");
         HttpUtils.post("https://api.shop.example/mobile/buyer_address_delete.htm",
                 params,
-                new DeleteOrderCallback(this, position));
+                new AddressDeleteCallback(this, position));
     }
 
     /**
@@ -149,32 +147,32 @@ public final class AddressAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ItemHolder vh = null;
+        AddressViewHolder vh = null;
         if (position >= 0 && position < getCount()) {
             if (convertView != null) {
-                vh = (ItemHolder) convertView.getTag();
+                vh = (AddressViewHolder) convertView.getTag();
             } else {
-                vh = new ItemHolder(this);
+                vh = new AddressViewHolder(this);
                 convertView = inflater.inflate(R.layout.cell_address_list, parent, false);
                 // The name label uses the string choice cell id inside cell_address_list.
-                vh.titleView = (TextView) convertView.findViewById(R.id.textview_string_choice_cell);
-                vh.priceView = (TextView) convertView.findViewById(R.id.textView_price);
-                vh.quantityView = (TextView) convertView.findViewById(R.id.textView_quantity);
-                vh.subtotalView = (TextView) convertView.findViewById(R.id.textView_subtotal);
-                vh.statusView = (TextView) convertView.findViewById(R.id.textView_status);
-                vh.feeView = (TextView) convertView.findViewById(R.id.textView_fee);
+                vh.nameView = (TextView) convertView.findViewById(R.id.textview_string_choice_cell);
+                vh.phoneView = (TextView) convertView.findViewById(R.id.textView_price);
+                vh.defaultLabel = (TextView) convertView.findViewById(R.id.textView_quantity);
+                vh.areaView = (TextView) convertView.findViewById(R.id.textView_subtotal);
+                vh.editView = (TextView) convertView.findViewById(R.id.textView_status);
+                vh.deleteView = (TextView) convertView.findViewById(R.id.textView_fee);
                 vh.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox_isDefaultAddress);
                 convertView.setTag(vh);
             }
             UserAddress address = addresses.get(position);
             // Same binding as bindView: area plus details, name, phone, and default flag.
-            vh.subtotalView.setText(address.getArea() + address.getAreaInfo());
-            vh.titleView.setText(address.getTrueName());
-            vh.priceView.setText(address.getMobile());
+            vh.areaView.setText(address.getArea() + address.getAreaInfo());
+            vh.nameView.setText(address.getTrueName());
+            vh.phoneView.setText(address.getMobile());
             vh.checkBox.setChecked(address.isDefault());
-            vh.quantityView.setVisibility(address.isDefault() ? View.VISIBLE : View.INVISIBLE);
-            vh.statusView.setOnClickListener(new AddressEditClickListener(this, position));
-            vh.feeView.setOnClickListener(new AddressDeleteClickListener(this, position));
+            vh.defaultLabel.setVisibility(address.isDefault() ? View.VISIBLE : View.INVISIBLE);
+            vh.editView.setOnClickListener(new AddressEditClickListener(this, position));
+            vh.deleteView.setOnClickListener(new AddressDeleteClickListener(this, position));
             vh.checkBox.setOnClickListener(new AddressDefaultClickListener(this, address, vh, position));
         }
         return convertView;

@@ -11,10 +11,10 @@ import java.util.Map;
 final class AddressDefaultClickListener implements View.OnClickListener {
     private final UserAddress address;
     private final int position;
-    private final ItemHolder holder;
+    private final AddressViewHolder holder;
     final AddressAdapter adapter;
 
-    AddressDefaultClickListener(AddressAdapter adapter, UserAddress address, ItemHolder holder, int position) {
+    AddressDefaultClickListener(AddressAdapter adapter, UserAddress address, AddressViewHolder holder, int position) {
         this.adapter = adapter;
         this.address = address;
         this.holder = holder;

@@ -1,25 +1,24 @@
 package com.solnotec.adapter;
 
 import android.view.View;
-
 import com.solnotec.util.ConfirmDialog;
 
 /**
- * Dismiss-only button for the cancel-order dialog; it sends no request.
+ * Negative button of the cancel-order confirmation. It only closes the dialog and leaves the order
+ * unchanged.
  */
 final class CancelOrderDismissListener implements View.OnClickListener {
-	
-	private final ConfirmDialog dialog;
-	final OrderListAdapter adapter;
 
-	CancelOrderDismissListener(OrderListAdapter adapter, ConfirmDialog dialog) {
-		this.adapter = adapter;
-		this.dialog = dialog;
-	}
+    private final ConfirmDialog dialog;
+    final OrderListAdapter owner;
 
-	@Override
-	public void onClick(View v) {
-		dialog.dismiss();
-	}
+    CancelOrderDismissListener(OrderListAdapter orderListAdapter, ConfirmDialog confirmDialog) {
+        this.owner = orderListAdapter;
+        this.dialog = confirmDialog;
+    }
 
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
 }

@@ -13,9 +13,9 @@ final class DefaultSetCallback extends RequestCallBack<String> {
 
     private final int position;
     final AddressDefaultClickListener outer;
-    private final ItemHolder holder;
+    private final AddressViewHolder holder;
 
-    DefaultSetCallback(AddressDefaultClickListener outer, int position, ItemHolder holder) {
+    DefaultSetCallback(AddressDefaultClickListener outer, int position, AddressViewHolder holder) {
         this.outer = outer;
         this.position = position;
         this.holder = holder;

@@ -1,49 +1,48 @@
 package com.solnotec.adapter;
 
+import android.util.Log;
+
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.solnotec.pojo.Order;
 import com.solnotec.util.ToastHelper;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Handles the delete response for one row. The position is captured when the request is sent, so
- * it indexes the list as it was then.
- */
 final class DeleteOrderCallback extends RequestCallBack<String> {
-    private final int position;
-    final AddressAdapter owner;
+	
+	final DeleteOrderClickListener parent;
+	/** The order at position when the request was sent; removed wherever it stands by then. */
+	private final Order order;
 
-    DeleteOrderCallback(AddressAdapter addressAdapter, int position) {
-        this.owner = addressAdapter;
-        this.position = position;
-    }
+	DeleteOrderCallback(DeleteOrderClickListener parent, int position) {
+		this.parent = parent;
+		this.order = parent.adapter.items.get(position);
+	}
 
-    @Override
-    public final void onFailure(HttpException httpException, String s) {
-        ToastHelper.getInstance(owner.context).showShortText("删除失败！");
-    }
+	@Override
+	public void onFailure(HttpException error, String err) {
+		ToastHelper.getInstance(parent.adapter.context).showShortText(err);
+	}
 
-    @Override
-    public final void onSuccess(ResponseInfo<String> responseInfo) {
-        try {
-            JSONObject jsonObject = new JSONObject(responseInfo.result);
-            // Only code 100 removes the row. A missing or non-numeric code throws, and the catch
-            // below swallows it without any toast.
-            switch (Integer.valueOf(jsonObject.getString("code"))) {
-                case 100:
-                    // 删除成功
-                    ToastHelper.getInstance(owner.context).showShortText("删除成功！");
-                    // The row is removed before notifying, so the redraw no longer shows it.
-                    owner.addresses.remove(position);
-                    owner.notifyDataSetChanged();
-                    break;
-                default:
-                    ToastHelper.getInstance(owner.context).showShortText("删除失败！");
-            }
-        } catch (Exception ignored) {
-            // no op
-        }
-    }
+	@Override
+	public void onSuccess(ResponseInfo<String> response) {
+		Log.e("====删除订单====", response.result);
+		try {
+			JSONObject object = new JSONObject(response.result);
+			String code = object.getString("code");
+			// Success removes the row whatever the filter, unlike cancel and confirm. Other codes
+			// show the server's "msg"; a missing "msg" throws and is only printed.
+			if (code.equals("100")) {
+				parent.adapter.items.remove(order);
+				parent.adapter.notifyDataSetChanged();
+			} else
+				ToastHelper.getInstance(parent.adapter.context).showShortText(object.getString("msg"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
 }

@@ -30,7 +30,7 @@ final class DeleteOrderClickListener implements View.OnClickListener {
 		params.put("user_id", adapter.userId);
 		params.put("token", adapter.token);
 		params.put("order_id", adapter.items.get(position).getOrderId());
-		HttpUtils.post("https://www.shop.example/mobile/buyer/order_delete.htm", params, new DeleteOrderCallback2(this, position));
+		HttpUtils.post("https://www.shop.example/mobile/buyer/order_delete.htm", params, new DeleteOrderCallback(this, position));
 	}
 	
 }

@@ -121,7 +121,7 @@ public final class OrderListAdapter
 
     void confirmCancel(int position) {
         ConfirmDialog dialog = new ConfirmDialog(context, "你确定要取消订单吗？");
-        dialog.setButtonListeners(new DismissClickListener(this, dialog),
+        dialog.setButtonListeners(new CancelOrderDismissListener(this, dialog),
                 new CancelOrderListener(this, position, dialog));
     }
 
@@ -133,7 +133,7 @@ public final class OrderListAdapter
 
     void confirmReceipt(int position) {
         ConfirmDialog dialog = new ConfirmDialog(context, "你确定收到商品了吗？");
-        dialog.setButtonListeners(new CancelOrderDismissListener(this, dialog),
+        dialog.setButtonListeners(new ConfirmReceiptDismissListener(this, dialog),
                 new ConfirmReceiptClickListener(this, dialog, position));
     }
 

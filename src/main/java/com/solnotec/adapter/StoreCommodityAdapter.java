@@ -69,7 +69,7 @@ public final class StoreCommodityAdapter extends BaseListAdapter<ShopCartCommodi
 		params.put("cart_id", commodity.getCardId() + "");
 		params.put("count", commodity.getBuyCount() + "");
 		HttpUtils.post(AppConstants.CART_COUNT_ADJUST_URL, params,
-				new AddToCartCallback(this, isIncrease, commodity));
+				new CartCountCallback(this, isIncrease, commodity));
 	}
 
 	/**

@@ -6,23 +6,23 @@ import android.widget.TextView;
 /**
  * Caches one row's views so a recycled row needs no findViewById lookups.
  */
-final class ItemHolder {
-    TextView titleView;
+final class AddressViewHolder {
+    TextView nameView;
 
-    TextView quantityView;
+    TextView defaultLabel;
 
-    TextView priceView;
+    TextView phoneView;
 
-    TextView subtotalView;
+    TextView areaView;
 
-    TextView statusView;
+    TextView editView;
 
     CheckBox checkBox;
 
-    TextView feeView;
+    TextView deleteView;
     final AddressAdapter owner;
 
-    ItemHolder(AddressAdapter addressAdapter) {
+    AddressViewHolder(AddressAdapter addressAdapter) {
         this.owner = addressAdapter;
     }
 }

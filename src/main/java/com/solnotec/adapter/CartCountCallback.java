@@ -14,13 +14,13 @@ import org.json.JSONObject;
 /**
  * Handles the server reply for a buy-count change that was already applied locally.
  */
-final class AddToCartCallback extends RequestCallBack<String> {
+final class CartCountCallback extends RequestCallBack<String> {
 
 	final StoreCommodityAdapter owner;
 	private final boolean isIncrease;
 	private final ShopCartCommodity commodity;
 
-	AddToCartCallback(StoreCommodityAdapter owner, boolean isIncrease,
+	CartCountCallback(StoreCommodityAdapter owner, boolean isIncrease,
 			ShopCartCommodity commodity) {
 		this.owner = owner;
 		this.isIncrease = isIncrease;
@@ -42,8 +42,8 @@ final class AddToCartCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public final void onFailure(HttpException arg0, String arg1) {
-		Log.e("====添加购物车失败=====", arg1);
+	public final void onFailure(HttpException error, String msg) {
+		Log.e("====添加购物车失败=====", msg);
 		rollbackBuyCount();
 	}
 
