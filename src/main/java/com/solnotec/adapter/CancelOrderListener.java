@@ -15,9 +15,9 @@ final class CancelOrderListener implements View.OnClickListener {
     final OrderListAdapter owner;
 
     CancelOrderListener(OrderListAdapter orderListAdapter,
-            int position2, ConfirmDialog confirmDialog) {
+            int position, ConfirmDialog confirmDialog) {
         owner = orderListAdapter;
-        position = position2;
+        this.position = position;
         dialog = confirmDialog;
     }
 

@@ -23,7 +23,7 @@ final   class OrderButtonClickListener implements View.OnClickListener {
 		else if(txt.equals("去付款"))
 			adapter.payOrder(position);
 		else if(txt.equals("申请退款"))
-			adapter.confirmAction(position);
+			adapter.confirmRefund(position);
 		else if(txt.equals("查看物流"))
 			adapter.openLogistics(position);
 		else if(txt.equals("确认收货"))

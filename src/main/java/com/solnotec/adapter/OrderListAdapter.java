@@ -22,7 +22,6 @@ import com.solnotec.activity.order.SaleReturnDetailActivity;
 import com.solnotec.activity.settlement.ChooseWayPayActivity;
 import com.solnotec.base.BaseListAdapter;
 import com.solnotec.pojo.Order;
-import com.solnotec.pojo.PreOrderCommodityDetail;
 import com.solnotec.util.ConfirmDialog;
 import com.solnotec.util.HttpUtils;
 import com.solnotec.util.InputDialog;
@@ -81,15 +80,15 @@ public final class OrderListAdapter
             s3 = "￥" + StringUtils.formatPrice(total);
             s = s + s3;
             totalInfo = new SpannableString(s);
-            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), 0, s.length() - s3.length(), 33);
-            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#e31a3c")), s.length() - s3.length(), s.length(), 33);
+            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), 0, s.length() - s3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#e31a3c")), s.length() - s3.length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             s = s1 + s2 + s3 + s4;
             totalInfo = new SpannableString(s);
-            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), 0, s1.length(), 33);
-            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#e31a3c")), s1.length(), s1.length() + s2.length(), 33);
-            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), s1.length() + s2.length(), s1.length() + s2.length() + s3.length(), 33);
-            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#e31a3c")), s1.length() + s2.length() + s3.length(), s.length(), 33);
+            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#e31a3c")), s1.length(), s1.length() + s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), s1.length() + s2.length(), s1.length() + s2.length() + s3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            totalInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#e31a3c")), s1.length() + s2.length() + s3.length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return totalInfo;
     }
@@ -113,7 +112,7 @@ public final class OrderListAdapter
      * The confirm listener gets the dialog and the row position. The dismiss listener gets only
      * the dialog.
      */
-    void confirmAction(int position) {
+    void confirmRefund(int position) {
         InputDialog dialog = new InputDialog(context);
         dialog.setButtonListeners(new RefundDismissListener(this, dialog),
                 new RefundConfirmClickListener(this, dialog, position));
@@ -176,7 +175,7 @@ public final class OrderListAdapter
                 items.get(position).getTotalMount() + "");
         intent.putExtra(
                 "goodsInfo",
-                ((PreOrderCommodityDetail) items.get(position).getItems().get(0))
+                items.get(position).getItems().get(0)
                         .getGoodsName());
         intent.putExtra("combine", 0);
         context.startActivity(intent);
@@ -194,8 +193,8 @@ public final class OrderListAdapter
                 map, new RefundCallback(this, position));
     }
 
-    public final void setFilter(String exs) {
-        filter = exs;
+    public final void setFilter(String filter) {
+        this.filter = filter;
     }
 
     @Override
@@ -254,86 +253,83 @@ public final class OrderListAdapter
         // Sums the goods counts. For example, counts 2 and 1 give "共3件".
         int quantity = 0;
         for (int i = 0; i < items.get(position).getItems().size(); i++) {
-            final int qty = ((PreOrderCommodityDetail) items.get(position).getItems().get(i))
+            quantity += items.get(position).getItems().get(i)
                     .getGoodsCount();
-            quantity += qty;
         }
         holder.totalText.setText(buildSummary(quantity,
                 items.get(position).getExpressFee(), items.get(position).getTotalMount()));
 
-        // The *Visibility strings are really button labels. The two ints are visibility values: 0
-        // is View.VISIBLE and 4 is View.INVISIBLE. An unknown state leaves every label empty and
-        // the first two buttons visible.
-        String welcome            = "";
-        String thirdVisibility    = "";
-        String secondVisibility   = "";
-        String firstVisibility    = "";
-        int secondButtonVisibility = 0;
-        int firstButtonVisibility  = 0;
+        // An unknown state leaves every label empty and the first two buttons visible.
+        String stateText          = "";
+        String thirdLabel         = "";
+        String secondLabel        = "";
+        String firstLabel         = "";
+        int secondButtonVisibility = View.VISIBLE;
+        int firstButtonVisibility  = View.VISIBLE;
 
         // States are compared as strings: "10" unpaid, "20" unshipped, "30" shipped, "40" awaiting
         // review, "50" done, "-30" refunding, "-10" refunded, "-20" refund refused, "0" cancelled.
         String state = items.get(position).getState();
         if (state.equals("10")) {
-            welcome            = "待付款";
-            firstButtonVisibility  = 4;
-            secondButtonVisibility = 0;
-            secondVisibility      = "取消订单";
-            thirdVisibility       = "去付款";
+            stateText          = "待付款";
+            firstButtonVisibility  = View.INVISIBLE;
+            secondButtonVisibility = View.VISIBLE;
+            secondLabel           = "取消订单";
+            thirdLabel            = "去付款";
         } else if (state.equals("20")) {
-            welcome = "待发货";
-            thirdVisibility = "申请退款";
-            firstButtonVisibility  = 4;
-            secondButtonVisibility = 4;
+            stateText = "待发货";
+            thirdLabel = "申请退款";
+            firstButtonVisibility  = View.INVISIBLE;
+            secondButtonVisibility = View.INVISIBLE;
         } else if (state.equals("30")) {
-            welcome = "待收货";
-            firstButtonVisibility  = 4;
-            secondButtonVisibility = 0;
-            secondVisibility      = "确认收货";
-            thirdVisibility       = "查看物流";
+            stateText = "待收货";
+            firstButtonVisibility  = View.INVISIBLE;
+            secondButtonVisibility = View.VISIBLE;
+            secondLabel           = "确认收货";
+            thirdLabel            = "查看物流";
         } else if (state.equals("40")) {
-            welcome = "待评价";
-            firstButtonVisibility  = 4;
-            secondButtonVisibility = 0;
-            secondVisibility      = "评价订单";
-            thirdVisibility       = "查看物流";
+            stateText = "待评价";
+            firstButtonVisibility  = View.INVISIBLE;
+            secondButtonVisibility = View.VISIBLE;
+            secondLabel           = "评价订单";
+            thirdLabel            = "查看物流";
         } else if (state.equals("50")) {
-            welcome = "已完成";
-            secondButtonVisibility = 0;
-            secondVisibility      = "删除订单";
-            firstButtonVisibility  = 4;
-            firstVisibility       = "删除订单";
-            thirdVisibility       = "查看物流";
+            stateText = "已完成";
+            secondButtonVisibility = View.VISIBLE;
+            secondLabel           = "删除订单";
+            firstButtonVisibility  = View.INVISIBLE;
+            firstLabel            = "删除订单";
+            thirdLabel            = "查看物流";
         } else if (state.equals("-30")) {
-            welcome = "退款中";
-            firstButtonVisibility  = 4;
-            secondButtonVisibility = 4;
-            thirdVisibility       = "查看详情";
+            stateText = "退款中";
+            firstButtonVisibility  = View.INVISIBLE;
+            secondButtonVisibility = View.INVISIBLE;
+            thirdLabel            = "查看详情";
         } else if (state.equals("-10")) {
-            welcome = "退款完成";
-            firstButtonVisibility  = 4;
-            secondButtonVisibility = 4;
-            thirdVisibility       = "查看详情";
+            stateText = "退款完成";
+            firstButtonVisibility  = View.INVISIBLE;
+            secondButtonVisibility = View.INVISIBLE;
+            thirdLabel            = "查看详情";
         } else if (state.equals("-20")) {
-            welcome = "拒绝退款";
-            secondVisibility      = "查看详情";
-            firstButtonVisibility  = 4;
-            secondButtonVisibility = 0;
-            thirdVisibility       = "联系客服";
+            stateText = "拒绝退款";
+            secondLabel           = "查看详情";
+            firstButtonVisibility  = View.INVISIBLE;
+            secondButtonVisibility = View.VISIBLE;
+            thirdLabel            = "联系客服";
         } else if (state.equals("0")) {
-            welcome = "已取消";
-            firstButtonVisibility  = 4;
-            secondButtonVisibility = 4;
-            thirdVisibility       = "删除订单";
+            stateText = "已取消";
+            firstButtonVisibility  = View.INVISIBLE;
+            secondButtonVisibility = View.INVISIBLE;
+            thirdLabel            = "删除订单";
         }
 
         holder.firstButton.setVisibility(firstButtonVisibility);
-        holder.firstButton.setText(firstVisibility);
+        holder.firstButton.setText(firstLabel);
         holder.secondButton.setVisibility(secondButtonVisibility);
-        holder.secondButton.setText(secondVisibility);
+        holder.secondButton.setText(secondLabel);
         // The third button is always shown. Only its label depends on the state.
         holder.thirdButton.setVisibility(View.VISIBLE);
-        holder.thirdButton.setText(thirdVisibility);
+        holder.thirdButton.setText(thirdLabel);
 
         // One listener serves all three buttons. It is rebuilt on every bind so its position
         // follows the recycled row.
@@ -342,7 +338,7 @@ public final class OrderListAdapter
         holder.firstButton.setOnClickListener(listener);
         holder.secondButton.setOnClickListener(listener);
         holder.thirdButton.setOnClickListener(listener);
-        holder.orderState.setText(welcome);
+        holder.orderState.setText(stateText);
 
         return convertView;
     }

@@ -21,9 +21,9 @@ final class RefundCallback extends RequestCallBack<String> {
 
     final OrderListAdapter owner;
 
-    RefundCallback(OrderListAdapter orderListAdapter, int position2) {
+    RefundCallback(OrderListAdapter orderListAdapter, int position) {
         owner = orderListAdapter;
-        order = (Order) owner.items.get(position2);
+        order = owner.items.get(position);
     }
 
     @Override
