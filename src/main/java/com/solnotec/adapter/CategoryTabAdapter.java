@@ -79,25 +79,25 @@ public final class CategoryTabAdapter extends BaseAdapter {
 				viewHolder = (TabViewHolder) convertView.getTag();
 			}
 		}
-		int selectedColor;
-		int normalColor;
+		int backgroundColor;
+		int textColor;
 		int indicatorVisibility;
 		// Both branches set every color and the visibility, so a recycled tab never keeps an
 		// earlier selection's look. INVISIBLE keeps the indicator's space so the text does not
 		// shift.
 		if (position == selectedIndex) {
-			selectedColor = context.getResources().getColor(
+			backgroundColor = context.getResources().getColor(
 					R.color.tab_selected);
-			normalColor = context.getResources().getColor(
+			textColor = context.getResources().getColor(
 					R.color.tab_text_selected);
 			indicatorVisibility = View.VISIBLE;
 		} else {
-			selectedColor = Color.WHITE;
-			normalColor = Color.BLACK;
+			backgroundColor = Color.WHITE;
+			textColor = Color.BLACK;
 			indicatorVisibility = View.INVISIBLE;
 		}
-		viewHolder.nameView.setTextColor(normalColor);
-		viewHolder.nameView.setBackgroundColor(selectedColor);
+		viewHolder.nameView.setTextColor(textColor);
+		viewHolder.nameView.setBackgroundColor(backgroundColor);
 		viewHolder.indicatorView.setVisibility(indicatorVisibility);
 		viewHolder.nameView.setText(categories.get(position).getName());
 		return convertView;

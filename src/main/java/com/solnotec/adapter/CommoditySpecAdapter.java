@@ -73,12 +73,12 @@ public final class CommoditySpecAdapter extends BaseAdapter {
                 if(defSelected != null) {
                     for (int k = 0; k < defSelected.length; k++) {
                         if (defSelected[k] == specs.get(i).getKeyValues().get(j).id && selectedSpecs.size() == i) {
-                            CommoditySpec temp = new CommoditySpec();
-                            temp.setKey(specs.get(i).getKey());
-                            ArrayList<SpecValue> tp = new ArrayList<SpecValue>();
-                            tp.add(specs.get(i).getKeyValues().get(j));
-                            temp.setKeyValues(tp);
-                            selectedSpecs.add(temp);
+                            CommoditySpec selected = new CommoditySpec();
+                            selected.setKey(specs.get(i).getKey());
+                            ArrayList<SpecValue> values = new ArrayList<SpecValue>();
+                            values.add(specs.get(i).getKeyValues().get(j));
+                            selected.setKeyValues(values);
+                            selectedSpecs.add(selected);
                         }
                     }
                 }

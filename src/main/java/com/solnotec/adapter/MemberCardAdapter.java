@@ -35,9 +35,9 @@ public final class MemberCardAdapter extends BaseListAdapter<CommentDetail> {
 						.findViewById(R.id.member_name);
 				viewHolder.levelIcon = (ImageView) convertView
 						.findViewById(R.id.member_level_icon);
-				viewHolder.titleView = (TextView) convertView
+				viewHolder.commentView = (TextView) convertView
 						.findViewById(R.id.comment_details);
-				viewHolder.pointsView = (TextView) convertView
+				viewHolder.dateView = (TextView) convertView
 						.findViewById(R.id.member_points);
 				convertView.setTag(viewHolder);
 			} else {
@@ -45,10 +45,10 @@ public final class MemberCardAdapter extends BaseListAdapter<CommentDetail> {
 			}
 
 			// 将数据设置到UI上
-			viewHolder.titleView.setText(items.get(position).getComment());
+			viewHolder.commentView.setText(items.get(position).getComment());
 			viewHolder.nameView.setText(items.get(position).getBuyer());
 			// Shows the date and the spec joined by one space.
-			viewHolder.pointsView.setText(items.get(position).getDate() + " "
+			viewHolder.dateView.setText(items.get(position).getDate() + " "
 					+ items.get(position).getSpec());
 			// Levels are matched by exact text. Silver and copper get their own medals, and any
 			// other value falls back to gold.

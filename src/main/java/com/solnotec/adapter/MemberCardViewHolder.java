@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a member card's name, medal, comment and points views, stored as the row's tag.
+ * Caches a member card's name, medal, comment and date views, stored as the row's tag.
  */
 final class MemberCardViewHolder {
 	TextView nameView;
 	ImageView levelIcon;
-	TextView titleView;
-	TextView pointsView;
+	TextView commentView;
+	TextView dateView;
 	final MemberCardAdapter owner;
 
 	MemberCardViewHolder(MemberCardAdapter owner) {

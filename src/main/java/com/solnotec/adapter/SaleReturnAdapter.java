@@ -49,7 +49,7 @@ public final class SaleReturnAdapter extends BaseListAdapter<PreOrderCommodityDe
 		token = PrefsStore.getString(context, "token");
 	}
 
-	private String getObserver() {
+	private String getOrderId() {
 		return orderId;
 	}
 

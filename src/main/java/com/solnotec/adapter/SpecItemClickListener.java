@@ -23,10 +23,10 @@ final class SpecItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int valuePosition, long id) {
         // 普通点击监听器
         ArrayList<SpecValue> keyValues = new ArrayList<SpecValue>();
-        keyValues.add(adapter.specs.get(position).getKeyValues().get(position1));
+        keyValues.add(adapter.specs.get(position).getKeyValues().get(valuePosition));
         adapter.selectedSpecs.get(position).setKeyValues(keyValues);
         // The listener is called before the redraw and must be set beforehand.
         adapter.listener.onSpecsChanged(adapter.selectedSpecs);
