@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.solnotec.activity.account.AddLocationActivity;
 
-import java.io.Serializable;
-
 final class AddressEditClickListener implements View.OnClickListener {
     private final int position;
     final AddressAdapter adapter;
@@ -21,10 +19,10 @@ final class AddressEditClickListener implements View.OnClickListener {
         // 修改地址
         Intent intent = new Intent();
         // Opens AddLocationActivity in edit mode with the address as the Serializable extra
-        // "data"; the cast requires UserAddress to be Serializable.
+        // "data".
         intent.setClass(adapter.context, AddLocationActivity.class);
         intent.putExtra("isEdit", true);
-        intent.putExtra("data", (Serializable) adapter.addresses.get(position));
+        intent.putExtra("data", adapter.addresses.get(position));
         adapter.context.startActivity(intent);
     }
 }

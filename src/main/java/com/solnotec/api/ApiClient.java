@@ -9,7 +9,6 @@ import com.solnotec.MyApplication;
 import com.solnotec.callback.RequestCallback;
 import com.solnotec.pojo.ApkFileInfo;
 import com.solnotec.pojo.CommoditySpec;
-import com.solnotec.pojo.SpecValue;
 import com.solnotec.util.HttpUtils;
 import com.solnotec.util.PrefsStore;
 import com.solnotec.util.StringUtils;
@@ -256,7 +255,7 @@ public final class ApiClient {
 			String specStr = "";
 			if (spec != null && spec.size() != 0) {
 				for (int i = 0; i < spec.size(); i++) {
-					specStr += ((SpecValue) spec.get(i).getKeyValues().get(0)).id + ",";
+					specStr += spec.get(i).getKeyValues().get(0).id + ",";
 				}
 				specStr = specStr.substring(0, specStr.length() - 1);
 				params.put("spec", specStr);
