@@ -24,7 +24,7 @@ import java.io.File;
 
 public class WelcomeActivity extends BaseActivity {
 	/**
-	 * WelcomeHandler and UpdateConfirmListener use the literals 101 and 103 for these, so change
+	 * WelcomeHandler and UpdateSkipListener use the literals 101 and 103 for these, so change
 	 * them together.
 	 */
 	private static final int MSG_START_APP = 101;
@@ -73,8 +73,8 @@ public class WelcomeActivity extends BaseActivity {
 			if (n > 0) {
 				// 升级
 				final ConfirmDialog dialog = new ConfirmDialog(WelcomeActivity.this, "检测到新的版本，是否现在更新");
-				dialog.setButtonListeners(new UpdateConfirmListener(this,dialog),
-						new UpdateCancelListener(this,dialog));
+				dialog.setButtonListeners(new UpdateSkipListener(this,dialog),
+						new UpdateInstallListener(this,dialog));
 			} else {
 				handler.sendEmptyMessage(MSG_LOGIN);
 			}

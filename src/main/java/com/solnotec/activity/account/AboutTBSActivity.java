@@ -109,7 +109,7 @@ public class AboutTBSActivity extends BaseActivity {
 
     private void showUpdateDialog(){
         final ConfirmDialog dialog = new ConfirmDialog(AboutTBSActivity.this,"检测到新的版本，是否现在更新");
-        dialog.setButtonListeners(new AboutTBSActionListener(AboutTBSActivity.this, dialog), new AboutTBSCheckListener(AboutTBSActivity.this, dialog));
+        dialog.setButtonListeners(new AboutTBSCancelListener(AboutTBSActivity.this, dialog), new AboutTBSInstallListener(AboutTBSActivity.this, dialog));
     }
     
     /*

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.solnotec.util.ConfirmDialog;
 
-final class AboutTBSCheckListener implements View.OnClickListener {
-    AboutTBSCheckListener(AboutTBSActivity activity, ConfirmDialog dialog) {
+final class AboutTBSInstallListener implements View.OnClickListener {
+    AboutTBSInstallListener(AboutTBSActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

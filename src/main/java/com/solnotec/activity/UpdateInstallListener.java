@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solnotec.util.ConfirmDialog;
 
-final class UpdateCancelListener implements View.OnClickListener {
+final class UpdateInstallListener implements View.OnClickListener {
 	final WelcomeActivity activity;
 	private final ConfirmDialog dialog;
-	UpdateCancelListener(final WelcomeActivity activity,
+	UpdateInstallListener(final WelcomeActivity activity,
 			final ConfirmDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solnotec.util.ConfirmDialog;
 
-final class UpdateConfirmListener implements View.OnClickListener {
+final class UpdateSkipListener implements View.OnClickListener {
 	final WelcomeActivity activity;
 	private final ConfirmDialog dialog;
-	UpdateConfirmListener(final WelcomeActivity activity,
+	UpdateSkipListener(final WelcomeActivity activity,
 			final ConfirmDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.solnotec.util.ConfirmDialog;
 
-final class AboutTBSActionListener implements View.OnClickListener {
-    AboutTBSActionListener(AboutTBSActivity activity, ConfirmDialog dialog) {
+final class AboutTBSCancelListener implements View.OnClickListener {
+    AboutTBSCancelListener(AboutTBSActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
