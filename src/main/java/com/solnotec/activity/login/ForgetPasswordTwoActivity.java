@@ -41,7 +41,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity {
 	 */
 	private boolean skipCountdown = false;
 	/**
-	 * CountdownRunnable reads and decrements this on its own thread. The handler only gets a copy
+	 * ForgetPasswordCountdown reads and decrements this on its own thread. The handler only gets a copy
 	 * of it in msg.arg1.
 	 */
 	int remainingSeconds = COUNTDOWN_SECONDS;
@@ -70,7 +70,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity {
 		// Created on the UI thread, so countdown messages are handled there. It must exist before
 		// the thread starts, because the runnable sends its first message immediately.
 		this.handler = new ForgetPasswordTwoHandler(this);
-		this.timerThread = new Thread(new CountdownRunnable(this));
+		this.timerThread = new Thread(new ForgetPasswordCountdown(this));
 		if (!this.skipCountdown)
 			this.timerThread.start();
 	}
@@ -131,8 +131,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity {
 			// reused.
 			this.remainingSeconds = COUNTDOWN_SECONDS;
 			countingDown = true;
-			CountdownRunnable r = new CountdownRunnable(this);
-			new Thread(r).start();
+			new Thread(new ForgetPasswordCountdown(this)).start();
 			break;
 		// Verification passed. Only mobile and title are forwarded; the code itself is not.
 		case 107:

@@ -29,7 +29,7 @@ public class RegisterTwoActivity extends BaseActivity {
 	private String code;
 	Button resendButton;
 	/**
-	 * Shared with CountdownRunnable2 on the timer thread. It is reset to COUNTDOWN_SECONDS after
+	 * Shared with RegisterCountdown on the timer thread. It is reset to COUNTDOWN_SECONDS after
 	 * each successful resend.
 	 */
 	int remainingSeconds = COUNTDOWN_SECONDS;
@@ -65,7 +65,7 @@ public class RegisterTwoActivity extends BaseActivity {
 		// Created on the UI thread before the timer thread starts, so the first tick already has a
 		// handler to post to.
 		this.handler = new RegisterTwoHandler(this);
-		this.timerThread = new Thread(new CountdownRunnable2(this));
+		this.timerThread = new Thread(new RegisterCountdown(this));
 		this.timerThread.start();
 	}
 
@@ -125,8 +125,7 @@ public class RegisterTwoActivity extends BaseActivity {
 			// A new thread is made for each countdown, because a Thread cannot be started twice.
 			this.remainingSeconds = COUNTDOWN_SECONDS;
 			countingDown = true;
-			CountdownRunnable2 r = new CountdownRunnable2(this);
-			new Thread(r).start();
+			new Thread(new RegisterCountdown(this)).start();
 			break;
 		// Only mobile is forwarded; the verified code stays here.
 		case 107:

@@ -6,10 +6,10 @@ import android.os.Message;
  * Counts the activity's remaining seconds down once per second and reports
  * each step (what 100) and the end (what 200) to its handler.
  */
-public final class CountdownRunnable2 implements Runnable {
+public final class RegisterCountdown implements Runnable {
 	final RegisterTwoActivity activity;
 	
-	public CountdownRunnable2(RegisterTwoActivity activity) {
+	public RegisterCountdown(RegisterTwoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * 描述：倒记时编排线程
  */
-public final class CountdownRunnable implements Runnable {
+public final class ForgetPasswordCountdown implements Runnable {
 	final ForgetPasswordTwoActivity activity;
 	
-	public CountdownRunnable(ForgetPasswordTwoActivity activity) {
+	public ForgetPasswordCountdown(ForgetPasswordTwoActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -34,7 +34,7 @@ public final class CountdownRunnable implements Runnable {
 					this.activity.countingDown = false;
 					Thread.sleep(1000L);
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}
