@@ -318,7 +318,7 @@ public class UserInfoActivity extends BaseActivity {
 				photoUri = data.getData();
 				// From API 19 the picker can return document URIs, which need provider-specific
 				// lookup.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					// 解析文档、content 和 file 类型 uri 的文件路径
 					String path = null;
 					if (DocumentsContract.isDocumentUri(mContext, photoUri)) {

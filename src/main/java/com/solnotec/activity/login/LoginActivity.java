@@ -113,9 +113,8 @@ public class LoginActivity extends BaseActivity {
 			if (!this.isFinish) {
 				startActivity(new Intent(this, MainActivity.class));
 			}
-			// -1 equals Activity.RESULT_OK, so a caller that used startActivityForResult sees
-			// success.
-			setResult(-1);
+			// A caller that used startActivityForResult sees success.
+			setResult(RESULT_OK);
 			finish();
 			break;
 		}
