@@ -1,7 +1,6 @@
 package com.solnotec.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -233,7 +232,7 @@ public class MainActivity extends BaseActivity {
 				} else {
 					finish();
 					ActivityStack.finishAll();
-					ActivityStack.exitApp((Context) this);
+					ActivityStack.exitApp(this);
 				}
 			}
 		} else {

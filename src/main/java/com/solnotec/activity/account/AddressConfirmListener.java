@@ -2,7 +2,6 @@ package com.solnotec.activity.account;
 
 import android.view.View;
 
-import com.solnotec.pojo.AreaInfo;
 import com.solnotec.view.WheelView;
 
 final class AddressConfirmListener implements View.OnClickListener {
@@ -18,9 +17,9 @@ final class AddressConfirmListener implements View.OnClickListener {
         // Joins the province, city and district names with no separator. The stored areaId is the
         // district's id. Each wheel index must be within its list.
         activity.areaText.setText((new StringBuilder())
-                .append(((AreaInfo)activity.provinces.get(provinceWheel.getCurrentItem())).getName()).append(((AreaInfo)activity.cities.get(cityWheel.getCurrentItem())).getName())
-                .append(((AreaInfo)activity.districts.get(districtWheel.getCurrentItem())).getName()).toString());
-        activity.areaId = ((AreaInfo)activity.districts.get(districtWheel.getCurrentItem())).getId();
+                .append(activity.provinces.get(provinceWheel.getCurrentItem()).getName()).append(activity.cities.get(cityWheel.getCurrentItem()).getName())
+                .append(activity.districts.get(districtWheel.getCurrentItem()).getName()).toString());
+        activity.areaId = activity.districts.get(districtWheel.getCurrentItem()).getId();
         activity.areaPopup.dismiss();
     }
 

@@ -1,6 +1,5 @@
 package com.solnotec.activity.account;
 
-import com.solnotec.pojo.AreaInfo;
 import com.solnotec.view.OnWheelChangedListener;
 import com.solnotec.view.WheelView;
 
@@ -20,7 +19,7 @@ final class CityWheelListener implements OnWheelChangedListener {
 
     @Override
     public final void onScrollingFinished() {
-        activity.districts = activity.areaDbHelper.queryCounties(((AreaInfo)activity.cities.get(cityWheel.getCurrentItem())).getId());
+        activity.districts = activity.areaDbHelper.queryCounties(activity.cities.get(cityWheel.getCurrentItem()).getId());
         activity.districtAdapter = new AddressWheelAdapter(activity, activity, activity.districts);
         districtWheel.setAdapter(activity.districtAdapter);
         districtWheel.setCurrentItem(activity.districts.size() / 2);

@@ -1,6 +1,5 @@
 package com.solnotec.activity.account;
 
-import com.solnotec.pojo.AreaInfo;
 import com.solnotec.view.OnWheelChangedListener;
 import com.solnotec.view.WheelView;
 
@@ -18,12 +17,12 @@ final class ProvinceWheelListener implements OnWheelChangedListener {
     
     @Override
     public final void onScrollingFinished() {
-        activity.cities = activity.areaDbHelper.queryCities(((AreaInfo)activity.provinces.get(provinceWheel.getCurrentItem())).getId());
+        activity.cities = activity.areaDbHelper.queryCities(activity.provinces.get(provinceWheel.getCurrentItem()).getId());
         activity.cityAdapter = new AddressWheelAdapter(activity, activity, activity.cities);
         cityWheel.setAdapter(activity.cityAdapter);
         cityWheel.setCurrentItem(activity.cities.size() / 2);
         // Uses the same middle index that was just set on cityWheel.
-        activity.districts = activity.areaDbHelper.queryCounties(((AreaInfo)activity.cities.get(activity.cities.size() / 2)).getId());
+        activity.districts = activity.areaDbHelper.queryCounties(activity.cities.get(activity.cities.size() / 2).getId());
         activity.districtAdapter = new AddressWheelAdapter(activity, activity, activity.districts);
         districtWheel.setAdapter(activity.districtAdapter);
         districtWheel.setCurrentItem(activity.districts.size() / 2);
