@@ -29,8 +29,8 @@ public class SetNewBindMobileOneActivity extends BaseActivity {
 	boolean running = true;
 	private static final int COUNTDOWN_SECONDS = 60;
 	private static final int SECOND_MS = 1000;
-	private static final int TICK_INTERVAL_MS = 100;
-	private static final int RESEND_DELAY_MS = 200;
+	private static final int TICK_MESSAGE = 100;
+	private static final int ENABLE_RESEND_MESSAGE = 200;
 
 	@Override
 	protected int setLayoutId() {
