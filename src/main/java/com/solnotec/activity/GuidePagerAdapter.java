@@ -16,17 +16,17 @@ final class GuidePagerAdapter extends PagerAdapter {
 		return activity.pageViews.length;
 	}
 	@Override
-	public final Object instantiateItem(final View arg0, final int arg1) {
-		((ViewPager) arg0).addView(activity.pageViews[arg1]);
-		return (activity.pageViews[arg1]);
+	public final Object instantiateItem(final View container, final int position) {
+		((ViewPager) container).addView(activity.pageViews[position]);
+		return activity.pageViews[position];
 	}
 	@Override
-	public final boolean isViewFromObject(final View arg0, final Object arg1) {
-		return (arg0 == (arg1));
+	public final boolean isViewFromObject(final View view, final Object object) {
+		return view == object;
 	}
 	@Override
-	public final void destroyItem(final View arg0, final int arg1,
-			final Object arg2) {
-		((ViewPager) arg0).removeView(activity.pageViews[arg1]);
+	public final void destroyItem(final View container, final int position,
+			final Object object) {
+		((ViewPager) container).removeView(activity.pageViews[position]);
 	}
 }

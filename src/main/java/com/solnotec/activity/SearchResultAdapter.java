@@ -35,7 +35,7 @@ final class SearchResultAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(final int position, View vw, final ViewGroup arg2) {
+	public final View getView(final int position, View vw, final ViewGroup parent) {
 		// Positions outside the shown rows return the given view unchanged.
 		if (position < 0 || position >= getCount()) {
 			return vw;
@@ -46,7 +46,7 @@ final class SearchResultAdapter extends BaseAdapter {
 		}
 		else {
 			vw = LayoutInflater.from(activity).inflate(
-					R.layout.search_result_item, arg2, false);
+					R.layout.search_result_item, parent, false);
 			holder = new ResultViewHolder(this);
 			holder.label = (TextView) vw.findViewById(R.id.search_result_text);
 			vw.setTag(holder);

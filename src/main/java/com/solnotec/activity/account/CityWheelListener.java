@@ -5,9 +5,9 @@ import com.solnotec.view.WheelView;
 
 final class CityWheelListener implements OnWheelChangedListener {
 
-    CityWheelListener(AddLocationActivity addlocationactivity,
+    CityWheelListener(AddLocationActivity activity,
             WheelView cityWheel, WheelView districtWheel) {
-        this.activity = addlocationactivity;
+        this.activity = activity;
         this.cityWheel = cityWheel;
         this.districtWheel = districtWheel;
     }

@@ -75,14 +75,14 @@ public class CreditAndBalanceActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.detail_button:
-			Intent intent1 = new Intent();
-			intent1.setClass(CreditAndBalanceActivity.this,
+			Intent detailIntent = new Intent();
+			detailIntent.setClass(CreditAndBalanceActivity.this,
 					CheckDetailActivity.class);
-			Bundle bundle1 = new Bundle();
+			Bundle detailBundle = new Bundle();
 			// Both target screens read "type" from the extras, so the key must stay the same.
-			bundle1.putInt("type", type);
-			intent1.putExtras(bundle1);
-			startActivity(intent1);
+			detailBundle.putInt("type", type);
+			detailIntent.putExtras(detailBundle);
+			startActivity(detailIntent);
 			break;
 		}
 

@@ -5,8 +5,8 @@ import com.solnotec.view.WheelView;
 
 final class ProvinceWheelListener implements OnWheelChangedListener {
 
-    ProvinceWheelListener(AddLocationActivity addlocationactivity, WheelView provinceWheel, WheelView cityWheel, WheelView districtWheel) {
-        this.activity = addlocationactivity;
+    ProvinceWheelListener(AddLocationActivity activity, WheelView provinceWheel, WheelView cityWheel, WheelView districtWheel) {
+        this.activity = activity;
         this.provinceWheel = provinceWheel;
         this.cityWheel = cityWheel;
         this.districtWheel = districtWheel;

@@ -84,7 +84,7 @@ public class QuickPayActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	// WebView goBack()方法与设备的返回键绑定
