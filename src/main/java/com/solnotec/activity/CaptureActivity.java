@@ -158,15 +158,13 @@ public class CaptureActivity extends BaseActivity implements
 			int x = scanFrame.getLeft() * screenWidth / cameraContainer.getWidth();
 			int y = scanFrame.getTop() * screenHeight / cameraContainer.getHeight();
 
-			// height holds the scaled frame width and is stored as the crop width; width holds the
-			// scaled height.
-			int height = scanFrame.getWidth() * screenWidth / cameraContainer.getWidth();
-			int width = scanFrame.getHeight() * screenHeight / cameraContainer.getHeight();
+			int width = scanFrame.getWidth() * screenWidth / cameraContainer.getWidth();
+			int height = scanFrame.getHeight() * screenHeight / cameraContainer.getHeight();
 
 			setCropLeft(x);
 			setCropTop(y);
-			setCropWidth(height);
-			setCropHeight(width);
+			setCropWidth(width);
+			setCropHeight(height);
 
 			// Set only after all four crop values are stored, and never reset afterwards.
 			markCropReady();
@@ -314,10 +312,10 @@ public class CaptureActivity extends BaseActivity implements
 			String shot_url = "www.mall.example".replace("www.", "");
 
 			// A code counts as the shop's only when it names a numeric goods id.
-			boolean isSQL = result.contains(shot_url)
+			boolean isGoodsLinkWithQuery = result.contains(shot_url)
 					&& result.contains("?") && extractId(result.split("\\?")[0]) != null;
 
-			if (isSQL) {
+			if (isGoodsLinkWithQuery) {
 				String[] strurl = result.split("\\?");
 				// A URL ending in '?' splits to one element, because trailing empty strings are
 				// dropped, and then nothing happens, not even a toast. Example:
@@ -372,9 +370,8 @@ public class CaptureActivity extends BaseActivity implements
 		if (array.length < 2 || !array[1].matches("\\d{1,9}.{4}")) {
 			return null;
 		}
-		String str = array[1];
-		String id = str.substring(0, str.length() - 4);
-		return id;
+		String idWithSuffix = array[1];
+		return idWithSuffix.substring(0, idWithSuffix.length() - 4);
 	}
 
 	/**
