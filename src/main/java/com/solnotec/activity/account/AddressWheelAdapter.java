@@ -27,8 +27,7 @@ final class AddressWheelAdapter extends ListAdapterBase {
     }
 
     public final View getView(int index, View cachedView, ViewGroup parent) {
-        View view = super.getView(index, cachedView, parent);
-        return view;
+        return super.getView(index, cachedView, parent);
     }
 
     @Override

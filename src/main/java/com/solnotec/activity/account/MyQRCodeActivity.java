@@ -102,8 +102,7 @@ public class MyQRCodeActivity extends BaseActivity
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String s = Base64.encodeToString(b, Base64.NO_WRAP);
-		return s;
+		return Base64.encodeToString(b, Base64.NO_WRAP);
 	}
 
 	/**
@@ -164,7 +163,6 @@ public class MyQRCodeActivity extends BaseActivity
 		QQ.ShareParams qqParams;
 		QZone.ShareParams qZoneParams;
 		SinaWeibo.ShareParams sinaParams;
-		Wechat.ShareParams wechatInstrument;
 		switch (v.getId()) {
 		case R.id.mQrCodeBackImageView:// 返回按钮
 			this.finish();
@@ -180,10 +178,9 @@ public class MyQRCodeActivity extends BaseActivity
 			wechatParams.setText("淘必速");
 			wechatParams.setUrl(getShareUrl());
 			wechatParams.setImagePath(AppConstants.STORAGE_ROOT + "/" + AppConstants.QRCODE_PATH);
-			wechatInstrument = wechatParams;
 			wechat = ShareSDK.getPlatform(Wechat.NAME);
 			wechat.setPlatformActionListener(this);
-			wechat.share(wechatInstrument);
+			wechat.share(wechatParams);
 			break;
 		case R.id.mWechatMomentsLayout:// 分享到朋友圈
 			wechatMomentsParams = new WechatMoments.ShareParams();
