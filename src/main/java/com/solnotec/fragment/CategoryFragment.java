@@ -39,7 +39,7 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
 
     private ArrayList<SuperCategory> superCategories;
 
-    private CategoryFragment3 superFragment;
+    private SuperCategoryListFragment superFragment;
 
     private ProductListFragment subFragment;
 
@@ -88,7 +88,7 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
 
         // 分类列表
         {
-            superFragment = new CategoryFragment3();
+            superFragment = new SuperCategoryListFragment();
             superFragment.setListener(this);
             Bundle args = new Bundle();
             args.putSerializable("super_category", superCategories);

@@ -25,7 +25,7 @@ public final class ListPageFragment extends BaseFragment
     {
         listView = (ListView) view.findViewById(R.id.list_commodity);
         // The adapter receives this fragment.
-        listView.setAdapter(new CategoryAdapter(this));
+        listView.setAdapter(new ListPageAdapter(this));
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 final class ViewHolder
 {
-    final CategoryAdapter owner;
+    final ListPageAdapter owner;
 
     TextView titleView;
     TextView priceView;
     TextView salesView;
-    ViewHolder(CategoryAdapter categoryAdapter)
+    ViewHolder(ListPageAdapter listPageAdapter)
     {
-        this.owner = categoryAdapter;
+        this.owner = listPageAdapter;
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.solnotec.R;
 import com.solnotec.base.BaseActivity;
-import com.solnotec.fragment.CategoryFragment2;
 import com.solnotec.fragment.CommodityListFragment;
+import com.solnotec.fragment.CommodityListTitleFragment;
 
 public class CommodityListActivity extends BaseActivity {
 
@@ -40,10 +40,10 @@ public class CommodityListActivity extends BaseActivity {
 		}
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		// 添加品类Fragment
-		CategoryFragment2 categoryFragment2 = new CategoryFragment2();
+		CommodityListTitleFragment titleFragment = new CommodityListTitleFragment();
 		// replace is used rather than add, so each container holds only one fragment even if this
 		// runs again.
-		transaction.replace(R.id.fragment_first_layout, categoryFragment2);
+		transaction.replace(R.id.fragment_first_layout, titleFragment);
 			listFragment = new CommodityListFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("id", id);

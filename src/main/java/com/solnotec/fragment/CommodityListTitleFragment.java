@@ -13,7 +13,7 @@ import com.solnotec.activity.SearchActivity;
 /**
  * Header of the goods list screen: back, and search for other goods.
  */
-public final class CategoryFragment2 extends Fragment implements View.OnClickListener {
+public final class CommodityListTitleFragment extends Fragment implements View.OnClickListener {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

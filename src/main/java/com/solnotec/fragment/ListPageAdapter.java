@@ -14,13 +14,13 @@ import java.util.ArrayList;
 /**
  * Rows of ListPageFragment: one goods item each, with name, price and sales.
  */
-final class CategoryAdapter extends BaseAdapter
+final class ListPageAdapter extends BaseAdapter
 {
     final ListPageFragment fragment;
 
     final ArrayList<Commodity> items = new ArrayList<Commodity>();
 
-    CategoryAdapter(ListPageFragment fragment)
+    ListPageAdapter(ListPageFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 分类列表Fragment
  * 
  */
-public final class CategoryFragment3 extends Fragment implements AdapterView.OnItemClickListener {
+public final class SuperCategoryListFragment extends Fragment implements AdapterView.OnItemClickListener {
 
   private ListView listView;
 
