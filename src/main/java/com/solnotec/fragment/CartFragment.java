@@ -36,7 +36,7 @@ public final class CartFragment
         implements View.OnClickListener, RequestCallback, RetryCallback {
 
     // 为 true 时 onResume 重新加载购物车数据；为 false 时跳过一次重新加载并恢复为 true
-    public static boolean skipReload = true;
+    public static boolean reloadOnResume = true;
 
     public String cartTitle = "购物车";
     /**
@@ -137,10 +137,10 @@ public final class CartFragment
     /**
      * 判断是否全选
      */
-    private static boolean isAllSelected(ArrayList<ShopCartCommodity> Commodities) {
+    private static boolean isAllSelected(ArrayList<ShopCartCommodity> commodities) {
         // An empty commodity list counts as fully selected.
         boolean flag = true;
-        for (ShopCartCommodity commodity : Commodities) {
+        for (ShopCartCommodity commodity : commodities) {
             if (!commodity.isSelect()) {
                 flag = false;
                 break;
@@ -201,19 +201,19 @@ public final class CartFragment
         selectedCount = 0;
         selectedIds = "";
         totalPrice = 0;
-        for (int size = 0; size < cartItems.size(); size++) {
-            for (int i = 0; i < cartItems.get(size).getCommodities().size(); i++) {
+        for (int group = 0; group < cartItems.size(); group++) {
+            for (int i = 0; i < cartItems.get(group).getCommodities().size(); i++) {
 
-                if (cartItems.get(size).getCommodities().get(i).isSelect()) {
+                if (cartItems.get(group).getCommodities().get(i).isSelect()) {
                     ++selectedCount;
-                    totalPrice += cartItems.get(size).getCommodities().get(i).getTotalPrice();
-                    selectedIds += cartItems.get(size).getCommodities().get(i)
+                    totalPrice += cartItems.get(group).getCommodities().get(i).getTotalPrice();
+                    selectedIds += cartItems.get(group).getCommodities().get(i)
                             .getCardId() + ",";
                 }
             }
             // The group is marked selected only when every commodity in it is selected.
-            cartItems.get(size).setSelect(
-                    isAllSelected(cartItems.get(size).getCommodities()));// 判断是否全选
+            cartItems.get(group).setSelect(
+                    isAllSelected(cartItems.get(group).getCommodities()));// 判断是否全选
         }
         // Drops the trailing comma, for example "14,30," becomes "14,30". With no selection it
         // stays "".
@@ -329,7 +329,7 @@ public final class CartFragment
     public void onResume() {
 
         // 标志为 true 时重新加载购物车数据；否则本次跳过并恢复标志
-        if (skipReload) {
+        if (reloadOnResume) {
             cartRequest = new ApiClient(context, this);
             activity.showLoadDialog();
             request.loadCart();
@@ -339,7 +339,7 @@ public final class CartFragment
                     .getColor(R.color.overlay_end));
         } else {
             // Only one resume is skipped, and the next one reloads again.
-            skipReload = true;
+            reloadOnResume = true;
         }
         super.onResume();
     }

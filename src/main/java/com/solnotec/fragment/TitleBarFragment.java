@@ -44,7 +44,7 @@ public final class TitleBarFragment extends Fragment implements View.OnClickList
         // current cart.
         if (this.getActivity() instanceof ConfirmOrderActivity) {
           // 从ConfirmOrderActivity返回时，CartFragment下一次onResume不重新加载购物车数据
-          CartFragment.skipReload = false;
+          CartFragment.reloadOnResume = false;
         }
         getActivity().finish();
         // The transition override is applied after finish so it affects the closing animation.

@@ -443,7 +443,7 @@ public class CommodityDetailActivity extends BaseActivity implements
 			break;
 		case 113:
 			// This flag is set for CartFragment before the spec panel closes.
-			CartFragment.skipReload=true;
+			CartFragment.reloadOnResume=true;
 			popup.dismiss();
 			ToastHelper.getInstance(mContext).showShortText("添加购物车成功！");
 			break;

@@ -301,7 +301,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				break;
 		    case 117:
 				// Set before leaving for payment; a back press clears it in onKeyDown.
-				CartFragment.skipReload = true;
+				CartFragment.reloadOnResume = true;
 				HashMap<String, String> result = (HashMap<String, String>) obj;
 				Intent intent = new Intent();
 				intent.setClass(ConfirmOrderActivity.this, ChooseWayPayActivity.class);
@@ -327,7 +327,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			CartFragment.skipReload = false;
+			CartFragment.reloadOnResume = false;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
