@@ -171,14 +171,14 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
     }
 
     @Override
-    public void onException(int e, int type)
+    public void onException(int code, int type)
     {
         mainActivity.dismissDialog();
         ToastHelper.getInstance(mainActivity).showShortResource(R.string.msg_error_retrieve_data);
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1, int type)
+    public void onFailure(HttpException error, String message, int type)
     {
         mainActivity.dismissDialog();
     }

@@ -49,7 +49,7 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
      */
     private int selectedColor = R.color.red;
 
-    private int sellerColor = R.color.press_gray;
+    private int unselectedColor = R.color.press_gray;
 
     private ImageView shapeChangeBtn;
 
@@ -85,7 +85,7 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
 
     private CommodityAdapter adapter;
 
-    private BaseActivity activity2;
+    private BaseActivity baseActivity;
 
     /**
      * 是否重新加载数据
@@ -138,7 +138,7 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
      */
     private void loadData()
     {
-        activity2.showLoadDialog();
+        baseActivity.showLoadDialog();
         if (categoryId != 0)
         {
             solnotecService.loadGoodsList(categoryId, currentPage, sort[sortIndex], order);
@@ -186,17 +186,17 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
      * 设置列表项图标
      * 
      * @param sortIndex 排序的字段参数
-     * @param o 升序还是降序
+     * @param direction 升序还是降序
      */
-    private void setListItem(int sortIndex, String o)
+    private void setListItem(int sortIndex, String direction)
     {
         for (int i = 0; i < sort.length; i++)
         {
             if (i == sortIndex)
             {
                 icons[i].setVisibility(View.VISIBLE);
-                texts[i].setTextColor(activity2.getResources().getColor(selectedColor));
-                if (o.equals("desc")) // 降序
+                texts[i].setTextColor(baseActivity.getResources().getColor(selectedColor));
+                if (direction.equals("desc")) // 降序
                 {
                     icons[i].setImageResource(R.drawable.arrow_desc); // down：降序
                 }
@@ -208,12 +208,12 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
             else
             {
                 icons[i].setVisibility(View.INVISIBLE);
-                texts[i].setTextColor(activity2.getResources().getColor(sellerColor));
+                texts[i].setTextColor(baseActivity.getResources().getColor(unselectedColor));
             }
         }
     }
 
-    private void singlStyle()
+    private void singleStyle()
     {
         gridView.setNumColumns(1);
         gridView.setPadding(0, 0, 0, 0);
@@ -247,8 +247,7 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
         int width = PrefsStore.getInt(getActivity(), "screen_width");
         // There is one gap on each side and one between the two 165dp columns. For example, a
         // width of 1080 with 165dp at 495px gives (1080 - 990) / 3 = 30.
-        int spaceH = (width - DensityUtils.dip2px(getActivity(), 165.0F) * 2) / 3;
-        return spaceH;
+        return (width - DensityUtils.dip2px(getActivity(), 165.0F) * 2) / 3;
     }
 
     /**
@@ -280,7 +279,7 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
             keyWords = getArguments().getString("keyWords");
             type = getArguments().getString("type");
         }
-        activity2 = (BaseActivity) getActivity();
+        baseActivity = (BaseActivity) getActivity();
 
         // 排序需要的控件
         icons[0] = (ImageView) view.findViewById(R.id.priceicon);
@@ -409,10 +408,10 @@ public final class CommodityListFragment extends BaseFragment implements OnScrol
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
     {
         Intent intent = new Intent(getActivity(), CommodityDetailActivity.class);
-        Bundle map = new Bundle();
+        Bundle extras = new Bundle();
         // pos indexes commodities directly, which are the adapter's items.
-        map.putInt("id", commodities.get(pos).getId());
-        intent.putExtras(map);
+        extras.putInt("id", commodities.get(pos).getId());
+        intent.putExtras(extras);
         activity.startActivity(intent);
     }
 

@@ -304,14 +304,14 @@ public final class MineFragment extends BaseFragment implements OnClickListener,
     }
 
     @Override
-    public void onException(int e, int type)
+    public void onException(int code, int type)
     {
         // Errors only close the loading dialog, and the previous profile stays on screen.
         activity.dismissDialog();
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1, int type)
+    public void onFailure(HttpException error, String message, int type)
     {
         activity.dismissDialog();
     }
