@@ -28,12 +28,12 @@ final class ConfirmClickListener implements View.OnClickListener {
 		// Same type with category already "0" means nothing changed, so the popup closes without a
 		// reload.
 		if (this.activity.goodsType
-				.equals(this.activity.groupTypes[this.activity.categoryListAdapter
+				.equals(this.activity.groupTypes[this.activity.groupTypeAdapter
 						.getSelectedIndex()])
 				&& this.activity.categoryId.equals("0")) {
 			this.activity.filterPopup.dismiss();
 		} else {
-			this.activity.goodsType = this.activity.groupTypes[this.activity.categoryListAdapter
+			this.activity.goodsType = this.activity.groupTypes[this.activity.groupTypeAdapter
 					.getSelectedIndex()];
 			this.activity.categoryId = "0";
 			this.activity.reloadGoods();

@@ -47,7 +47,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 	private ListView popupListView;
 	private GridView popupGridView;
 	private LayoutInflater inflater;
-	TabAdapter categoryListAdapter;
+	TabAdapter groupTypeAdapter;
 	OptionListAdapter categoryGridAdapter;
 	TextView confirmButton;
 	/**
@@ -125,8 +125,8 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 				filterPopup = new PopupWindow(popwindowView);
 				// 初始化品类展示组件
 				popupListView = (ListView) popwindowView.findViewById(R.id.filter_left_listview);
-				categoryListAdapter = new TabAdapter(this);
-				popupListView.setAdapter(categoryListAdapter);
+				groupTypeAdapter = new TabAdapter(this);
+				popupListView.setAdapter(groupTypeAdapter);
 				//点击跳转
 				popupListView.setOnItemClickListener(new GroupBuyMenuClickListener(this));
 				popupGridView = (GridView) popwindowView.findViewById(R.id.filter_gridview);
@@ -255,8 +255,8 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 	 */
 	private void initFilterPopupViews(View popwindowView) {
 		popupListView = (ListView) popwindowView.findViewById(R.id.filter_left_listview);
-		categoryListAdapter = new TabAdapter(this);
-		popupListView.setAdapter(categoryListAdapter);
+		groupTypeAdapter = new TabAdapter(this);
+		popupListView.setAdapter(groupTypeAdapter);
 		popupListView.setOnItemClickListener(new GroupBuyMenuClickListener(this));
 		popupGridView = (GridView) popwindowView.findViewById(R.id.filter_gridview);
 		if (categoryGridAdapter == null)
@@ -345,8 +345,8 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 					R.layout.popupwindow_commodity_type, null, false);
 			filterPopup = new PopupWindow(popwindowView);
 			popupListView = (ListView) popwindowView.findViewById(R.id.filter_left_listview);
-			categoryListAdapter = new TabAdapter(this);
-			popupListView.setAdapter(categoryListAdapter);
+			groupTypeAdapter = new TabAdapter(this);
+			popupListView.setAdapter(groupTypeAdapter);
 			popupListView.setOnItemClickListener(new GroupBuyMenuClickListener(this));
 			popupGridView = (GridView) popwindowView.findViewById(R.id.filter_gridview);
 			if (categoryGridAdapter == null)

@@ -32,10 +32,10 @@ final class GroupBuyMenuClickListener implements AdapterView.OnItemClickListener
 		}
 
 		// A cell chosen in the other tab's list is no cell of this one.
-		if (position != activity.categoryListAdapter.getSelectedIndex())
+		if (position != activity.groupTypeAdapter.getSelectedIndex())
 			activity.categoryGridAdapter.setAllSelected(true);
-		activity.categoryListAdapter.setSelectedIndex(position);
-		activity.categoryListAdapter.notifyDataSetChanged();
+		activity.groupTypeAdapter.setSelectedIndex(position);
+		activity.groupTypeAdapter.notifyDataSetChanged();
 		activity.categoryGridAdapter.notifyDataSetChanged();
 	}
 }

@@ -69,7 +69,7 @@ public class LocalCommodityActivity extends BaseActivity implements
 	private int visibleItemCount;
 	PopupWindow filterPopup;
 	/** 排序的adapter */
-	LocalCommodityCountAdapter sortAdapter;
+	SortOptionAdapter sortAdapter;
 	/** 排序的listview */
 	ListView sortListView;
 	/** 分类的LinearLayout */
@@ -239,7 +239,7 @@ public class LocalCommodityActivity extends BaseActivity implements
 		confirmButton = (Button) pop.findViewById(R.id.confirm);
 		confirmButton.setOnClickListener(new FilterConfirmListener(this));
 		// 排序
-		sortAdapter = new LocalCommodityCountAdapter(this);
+		sortAdapter = new SortOptionAdapter(this);
 		sortListView.setAdapter(sortAdapter);
 		sortListView.setOnTouchListener(new PopupTouchListener(this));
 		sortListView.setOnItemClickListener(new SortItemClickListener(this));

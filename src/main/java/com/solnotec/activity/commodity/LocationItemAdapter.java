@@ -18,28 +18,28 @@ final class LocationItemAdapter extends BaseAdapter {
     /**
      * Index into activity.locations, not an item position.
      */
-    private int position;
+    private int groupIndex;
     
-    public LocationItemAdapter(AllLocationActivity activity, int position) {
+    public LocationItemAdapter(AllLocationActivity activity, int groupIndex) {
 		super();
 		this.activity = activity;
-		this.position = position;
+		this.groupIndex = groupIndex;
 	}
 	
 	@Override
 	public int getCount() {
 		// A null item list counts as empty.
-		return	activity.locations.get(position).getItems() == null ? 0 : activity.locations.get(position).getItems().size();
+		return	activity.locations.get(groupIndex).getItems() == null ? 0 : activity.locations.get(groupIndex).getItems().size();
 	}
 	
 	@Override
 	public Object getItem(int position) {
-		return	activity.locations.get(this.position).getItems() == null ? 0 : activity.locations.get(this.position).getItems().get(position);
+		return	activity.locations.get(groupIndex).getItems() == null ? 0 : activity.locations.get(groupIndex).getItems().get(position);
 	}
 	
 	@Override
 	public long getItemId(int position) {
-		return	activity.locations.get(this.position).getItems() == null ? 0 : activity.locations.get(this.position).getItems().size();
+		return	activity.locations.get(groupIndex).getItems() == null ? 0 : activity.locations.get(groupIndex).getItems().size();
 	}
 	
 	@Override
@@ -61,12 +61,12 @@ final class LocationItemAdapter extends BaseAdapter {
         
         // Positions past the item list render blank, clearing any image and text left in a
         // recycled view.
-        if (position < activity.locations.get(this.position).getItems().size()) {
-			holder.title.setText(activity.locations.get(this.position).getItems().get(position).getName());
+        if (position < activity.locations.get(groupIndex).getItems().size()) {
+			holder.title.setText(activity.locations.get(groupIndex).getItems().get(position).getName());
 			
 			// Called before the static display call; its return value is not used.
 			ImageLoader.getInstance(AllLocationActivity.mContext);
-			ImageLoader.display(holder.image, activity.locations.get(this.position).getItems().get(position).getIconPath());
+			ImageLoader.display(holder.image, activity.locations.get(groupIndex).getItems().get(position).getIconPath());
         }else {
         	holder.image.setImageBitmap(null);
 			holder.title.setText("");

@@ -32,7 +32,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 			this.activity.categoryGridAdapter.notifyDataSetChanged();
 
 			this.activity.filterPopup.dismiss();
-			this.activity.goodsType = this.activity.groupTypes[this.activity.categoryListAdapter
+			this.activity.goodsType = this.activity.groupTypes[this.activity.groupTypeAdapter
 					.getSelectedIndex()];
 
 			if(this.activity.categoryGridAdapter.allSelected) {

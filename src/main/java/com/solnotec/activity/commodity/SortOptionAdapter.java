@@ -12,7 +12,7 @@ import com.solnotec.util.DensityUtils;
  * Fixed list of four sort options. Labels come from activity.sortLabels, so that array needs at
  * least four entries.
  */
-final class LocalCommodityCountAdapter extends BaseAdapter {
+final class SortOptionAdapter extends BaseAdapter {
 	/**
 	 * Index 2 starts highlighted.
 	 */
@@ -28,7 +28,7 @@ final class LocalCommodityCountAdapter extends BaseAdapter {
 
 	final LocalCommodityActivity activity;
 
-	LocalCommodityCountAdapter(LocalCommodityActivity activity) {
+	SortOptionAdapter(LocalCommodityActivity activity) {
 		this.activity = activity;
 	}
 
