@@ -262,20 +262,20 @@ public class CommodityDetailActivity extends BaseActivity implements
 	};
 	/** region 商品主图分页效果 */
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int i, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/** 图片位置改变 */
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// Pager positions are 0-based and the indicator is 1-based: position 0 of 5 pictures shows
 		// "1/5".
-		setPageIndex((i + 1) + "/" + pics.length);
+		setPageIndex((position + 1) + "/" + pics.length);
 	}
 
 	/** endregion */
@@ -375,9 +375,8 @@ public class CommodityDetailActivity extends BaseActivity implements
 				// The first picture becomes the history thumbnail; goods without pictures have none.
 				// The date is stored at day precision.
 				values.put("main_pic", detail.getPics() != null ? detail.getPics()[0] : "");
-				String dateStr = new SimpleDateFormat("yyyy-MM-dd")
-						.format(new Date());
-				values.put("scan_date", dateStr);
+				values.put("scan_date", new SimpleDateFormat("yyyy-MM-dd")
+						.format(new Date()));
 				scanHistoryHandler.startInsert(0, null,
 						MyContentProvider.SCAN_HISTORY_URI, values);
 			}
@@ -472,15 +471,15 @@ public class CommodityDetailActivity extends BaseActivity implements
 				specSelectedLayout.setVisibility(View.VISIBLE);
 			}
 			if (specs != null && specs.size() != 0) {
-				String str = "";
+				String specNames = "";
 				// Joins the first value of each selected spec with two spaces, for example "Red  M
 				// ".
 				for (int i = 0; i < specAdapter.getSelectedSpecs().size(); i++) {
-					str += specAdapter.getSelectedSpecs().get(i).getKeyValues()
+					specNames += specAdapter.getSelectedSpecs().get(i).getKeyValues()
 							.get(0).value
 							+ "  ";
 				}
-				specValueText.setText(str);
+				specValueText.setText(specNames);
 			}
 			new SpecListCallback(CommodityDetailActivity.this).onSpecsChanged(selected);
 		}
@@ -517,9 +516,9 @@ public class CommodityDetailActivity extends BaseActivity implements
 			break;
 		case R.id.navi_right_layout:
 			if (quickBuyPopup == null) {
-				View view2 = LayoutInflater.from(this).inflate(
+				View popupView = LayoutInflater.from(this).inflate(
 						R.layout.popup_quick_buy, null, false);
-				quickBuyPopup = new PopupWindow(view2);
+				quickBuyPopup = new PopupWindow(popupView);
 				// The quick-buy popup takes 31.1% of the stored screen width and 28.9% of its
 				// height. On 1080x1920 that is 335x554 px.
 				quickBuyPopup.setWidth((int) (screenWidth * 0.311));
@@ -630,8 +629,8 @@ public class CommodityDetailActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -642,14 +641,14 @@ public class CommodityDetailActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageImages[arg1], 0);
-			return pageImages[arg1];
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageImages[position], 0);
+			return pageImages[position];
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageImages[arg1]);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageImages[position]);
 		}
 	}
 
@@ -831,13 +830,13 @@ public class CommodityDetailActivity extends BaseActivity implements
 			specSelectedLayout.setVisibility(View.VISIBLE);
 		}
 		if (specs != null && specs.size() != 0) {
-			String str = "";
+			String specNames = "";
 			for (int i = 0; i < specAdapter.getSelectedSpecs().size(); i++) {
-				str += specAdapter.getSelectedSpecs().get(i).getKeyValues()
+				specNames += specAdapter.getSelectedSpecs().get(i).getKeyValues()
 						.get(0).value
 						+ "  ";
 			}
-			specValueText.setText(str);
+			specValueText.setText(specNames);
 		}
 		// The per-person limit is shown only when it is positive.
 		if(detail.getLimit()>0){

@@ -15,9 +15,8 @@ final class FilterConfirmListener implements View.OnClickListener {
 		// If the selected category cannot be resolved, including when nothing is selected,
 		// categoryId is left empty.
 		try {
-			activity.categoryId = new StringBuilder(String.valueOf(activity.superCategories
-					.get(activity.categoryAdapter.getSelectedIndex()).getId()))
-					.toString();
+			activity.categoryId = String.valueOf(activity.superCategories
+					.get(activity.categoryAdapter.getSelectedIndex()).getId());
 		} catch (final Exception e) {
 			activity.categoryId = "";
 		}
@@ -26,9 +25,7 @@ final class FilterConfirmListener implements View.OnClickListener {
 		} else {
 			// The feature id is the selected index plus 2, so the first entry sends "2" and the
 			// fourth sends "5".
-			activity.featureId = new StringBuilder(
-					String.valueOf((activity.featureAdapter.getSelectedIndex() + 2)))
-					.toString();
+			activity.featureId = String.valueOf(activity.featureAdapter.getSelectedIndex() + 2);
 		}
 		activity.currentPage = 0;
 		activity.loadCommodities();

@@ -301,8 +301,7 @@ public class GroupBuyActivity extends BaseActivity implements AbsListView.OnScro
 		// 两列
 		int commodityImageWidth = DensityUtils.dipToPx(this, 165.0F) * 2;
 		// 列与列之间的间隔
-		int spaceWidth = (windowWidth - commodityImageWidth) / 3;
-		return spaceWidth;
+		return (windowWidth - commodityImageWidth) / 3;
 	}
 
 	// 根据价格排序或销量排序重新加载商品列表

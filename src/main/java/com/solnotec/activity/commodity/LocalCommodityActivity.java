@@ -184,8 +184,7 @@ public class LocalCommodityActivity extends BaseActivity implements
 		// 读取本地缓存
 		areaQueryHandler.startQuery(QUERY_TOKEN, null,
 				MyContentProvider.SUB_AREA_URI, null, " province_id = ? ",
-				new String[] { new StringBuilder(String.valueOf(provinceId))
-						.toString() }, null);
+				new String[] { String.valueOf(provinceId) }, null);
 		// Asks the server for the province's sub-areas. The reply (code 143) replaces the area
 		// list and clears the cached rows for provinceId.
 		mSolnotecService.loadSubSpecialtyMalls(provinceId);
@@ -273,8 +272,7 @@ public class LocalCommodityActivity extends BaseActivity implements
 		// Removes every cached sub-area row for the current provinceId.
 		areaQueryHandler.startDelete(DELETE_TOKEN, null,
 				MyContentProvider.SUB_AREA_URI, " province_id = ?",
-				new String[] { new StringBuilder(String.valueOf(provinceId))
-						.toString() });
+				new String[] { String.valueOf(provinceId) });
 	}
 
 	/**
@@ -283,10 +281,10 @@ public class LocalCommodityActivity extends BaseActivity implements
 	void cacheAreas() {
 		// One async insert per area, each tagged with the current provinceId so the province_id
 		// query in getData finds them again.
-		for (Province p : areas) {
+		for (Province area : areas) {
 			ContentValues values = new ContentValues();
-			values.put("area_id", p.getId());
-			values.put("name", p.getName());
+			values.put("area_id", area.getId());
+			values.put("name", area.getName());
 			values.put("province_id", provinceId);
 			areaQueryHandler.startInsert(INSERT_TOKEN, null,
 					MyContentProvider.SUB_AREA_URI, values);
@@ -447,10 +445,10 @@ public class LocalCommodityActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, CommodityDetailActivity.class);
-		Bundle b = new Bundle();
+		Bundle extras = new Bundle();
 		// position indexes commodities directly, since the adapter is backed by this same list.
-		b.putInt("id", commodities.get(position).getId());
-		intent.putExtras(b);
+		extras.putInt("id", commodities.get(position).getId());
+		intent.putExtras(extras);
 		startActivity(intent);
 	}
 

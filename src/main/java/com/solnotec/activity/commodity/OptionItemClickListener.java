@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solnotec.R;
-import com.solnotec.pojo.CategoryRef;
 
 final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -39,8 +38,8 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 				this.activity.categoryId = "0";
 			} else {				
 				// The category id is the tapped item's class id.
-				this.activity.categoryId = ((CategoryRef) this.activity.categoryGridAdapter
-						.getItems().get(position)).getClsId();
+				this.activity.categoryId = this.activity.categoryGridAdapter
+						.getItems().get(position).getClsId();
 			}
 
 			this.activity.reloadGoods();

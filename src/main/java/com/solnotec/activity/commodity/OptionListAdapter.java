@@ -101,7 +101,7 @@ final class OptionListAdapter extends BaseAdapter {
 			}
 		}
 
-		holder.label.setText(((CategoryRef) items.get(position))
+		holder.label.setText(items.get(position)
 				.getClassName());
 
 		// Only the chosen cell, and only when "all" is off, gets the highlight. Every other cell

@@ -32,7 +32,6 @@ final class QuantityClickListener implements View.OnClickListener {
 		case R.id.quantity_decrease:
 			// Quantity never drops below 1.
 			if (this.activity.quantity >= 2) {
-				CommodityDetailActivity activity = this.activity;
 				activity.quantity = (activity.quantity - 1);
 				this.activity.specCountText
 						.setText(this.activity.quantity + "");
@@ -50,7 +49,6 @@ final class QuantityClickListener implements View.OnClickListener {
 									"该商品每人限购" + activity.quantity
 											+ "件");
 				} else {
-					CommodityDetailActivity activity = this.activity;
 					activity.quantity = (activity.quantity + 1);
 					this.activity.specCountText
 							.setText(this.activity.quantity + "");

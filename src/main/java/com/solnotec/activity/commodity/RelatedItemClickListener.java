@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solnotec.pojo.GoodsBrief;
-
 /**
  * 相关商品点击监听器
  * 
@@ -28,7 +26,7 @@ final class RelatedItemClickListener implements AdapterView.OnItemClickListener 
 		// Position indexes relatedGoods directly, so that list must be in the same order as the
 		// adapter.
 		intent.putExtra("id",
-				((GoodsBrief) activity.relatedGoods.get(position))
+				activity.relatedGoods.get(position)
 						.getId());
 		activity.startActivity(intent);
 		activity.finish();

@@ -37,7 +37,7 @@ final class SpecListCallback implements SpecSelectListener {
 			if (i >= specs.size()) {
 				// Drops the trailing comma, e.g. ids 3 and 7 give "3,7," and then "3,7". With an
 				// empty spec list, keys is empty and substring(0, -1) throws.
-				String str2 = keys.substring(0, keys.length() - 1);
+				String specIds = keys.substring(0, keys.length() - 1);
 				this.activity.specValueText.setText(names);
 				HttpUtils httpUtils = new HttpUtils();
 				Map<String, String> params = new HashMap<String, String>();
@@ -49,7 +49,7 @@ final class SpecListCallback implements SpecSelectListener {
 				}
 
 				params.put("id", activity.goodsId + "");
-				params.put("gsp", str2);
+				params.put("gsp", specIds);
 
 				HttpUtils.post(
 						"https://www.shop.example/mobile/load_goods_gsp.htm",

@@ -28,7 +28,7 @@ final class StockQueryCallback extends
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
 			JSONObject rootJson = new JSONObject(
-					(String) responseInfo.result);
+					responseInfo.result);
 
 			// code arrives as a string and is parsed. A non-numeric value goes to the catch, and
 			// codes other than -100 and 100 change nothing.
