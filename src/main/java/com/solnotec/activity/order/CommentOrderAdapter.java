@@ -40,11 +40,9 @@ final class CommentOrderAdapter extends BaseListAdapter<PreOrderCommodityDetail>
 			holder = new CommentViewHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.comment_item_goods_icon);
 			holder.titleView = (TextView) convertView.findViewById(R.id.comment_item_goods_name);
-			// The field names do not match the views: priceView, countView and statusView hold the
-			// positive, medium and negative level actions.
-			holder.priceView = (TextView) convertView.findViewById(R.id.comment_item_level_action_positive);
-			holder.countView = (TextView) convertView.findViewById(R.id.comment_item_level_action_medium);
-			holder.statusView = (TextView) convertView.findViewById(R.id.comment_item_level_action_negative);
+			holder.positiveView = (TextView) convertView.findViewById(R.id.comment_item_level_action_positive);
+			holder.mediumView = (TextView) convertView.findViewById(R.id.comment_item_level_action_medium);
+			holder.negativeView = (TextView) convertView.findViewById(R.id.comment_item_level_action_negative);
 			holder.commentEdit = (EditText) convertView.findViewById(R.id.comment_item_content_edit);
 			convertView.setTag(holder);
 		} else {
@@ -60,39 +58,39 @@ final class CommentOrderAdapter extends BaseListAdapter<PreOrderCommodityDetail>
 		// other value leaves a recycled row's earlier styling in place.
 		switch (this.items.get(position).getComment()) {
 		case -1:
-			holder.priceView.setBackgroundResource(activity.levelIcons[0]);
-			holder.priceView.setTextColor(activity.res.getColor(activity.defaultColor));
-			holder.countView.setBackgroundResource(activity.levelIcons[1]);
-			holder.countView.setTextColor(activity.res.getColor(activity.defaultColor));
-			holder.statusView.setBackgroundResource(activity.levelIconsSelected[2]);
-			holder.statusView.setTextColor(activity.res.getColor(activity.levelColors[2]));
+			holder.positiveView.setBackgroundResource(activity.levelIcons[0]);
+			holder.positiveView.setTextColor(activity.res.getColor(activity.defaultColor));
+			holder.mediumView.setBackgroundResource(activity.levelIcons[1]);
+			holder.mediumView.setTextColor(activity.res.getColor(activity.defaultColor));
+			holder.negativeView.setBackgroundResource(activity.levelIconsSelected[2]);
+			holder.negativeView.setTextColor(activity.res.getColor(activity.levelColors[2]));
 			break;
 		case 0:
-			holder.priceView.setBackgroundResource(activity.levelIcons[0]);
-			holder.priceView.setTextColor(activity.res.getColor(activity.defaultColor));
+			holder.positiveView.setBackgroundResource(activity.levelIcons[0]);
+			holder.positiveView.setTextColor(activity.res.getColor(activity.defaultColor));
 			
-			holder.countView.setBackgroundResource(activity.levelIconsSelected[1]);
-			holder.countView.setTextColor(activity.res.getColor(activity.levelColors[1]));
+			holder.mediumView.setBackgroundResource(activity.levelIconsSelected[1]);
+			holder.mediumView.setTextColor(activity.res.getColor(activity.levelColors[1]));
 			
-			holder.statusView.setBackgroundResource(activity.levelIcons[2]);
-			holder.statusView.setTextColor(activity.res.getColor(activity.defaultColor));
+			holder.negativeView.setBackgroundResource(activity.levelIcons[2]);
+			holder.negativeView.setTextColor(activity.res.getColor(activity.defaultColor));
 			break;
 		case 1:
-			holder.priceView.setBackgroundResource(activity.levelIconsSelected[0]);
-			holder.priceView.setTextColor(activity.res.getColor(activity.levelColors[0]));
+			holder.positiveView.setBackgroundResource(activity.levelIconsSelected[0]);
+			holder.positiveView.setTextColor(activity.res.getColor(activity.levelColors[0]));
 			
-			holder.countView.setBackgroundResource(activity.levelIcons[1]);
-			holder.countView.setTextColor(activity.res.getColor(activity.defaultColor));
+			holder.mediumView.setBackgroundResource(activity.levelIcons[1]);
+			holder.mediumView.setTextColor(activity.res.getColor(activity.defaultColor));
 			
-			holder.statusView.setBackgroundResource(activity.levelIcons[2]);
-			holder.statusView.setTextColor(activity.res.getColor(activity.defaultColor));
+			holder.negativeView.setBackgroundResource(activity.levelIcons[2]);
+			holder.negativeView.setTextColor(activity.res.getColor(activity.defaultColor));
 			break;
 		}
 		
 		// New listeners are created on each bind so they carry the current position.
-		holder.priceView.setOnClickListener(new CommentPositiveClickListener(this, position));
-		holder.countView.setOnClickListener(new CommentClearClickListener(this, position));
-		holder.statusView.setOnClickListener(new CommentNegativeClickListener(this, position));
+		holder.positiveView.setOnClickListener(new CommentPositiveClickListener(this, position));
+		holder.mediumView.setOnClickListener(new CommentMediumClickListener(this, position));
+		holder.negativeView.setOnClickListener(new CommentNegativeClickListener(this, position));
 		holder.commentEdit.setText(this.items.get(position).getCommentInfo());
 		holder.commentEdit.addTextChangedListener(new CommentTextWatcher(this, holder));
 		return convertView;

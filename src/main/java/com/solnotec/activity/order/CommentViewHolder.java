@@ -11,9 +11,9 @@ final class CommentViewHolder {
 
 	ImageView icon;
 	TextView titleView;
-	TextView priceView;
-	TextView countView;
-	TextView statusView;
+	TextView positiveView;
+	TextView mediumView;
+	TextView negativeView;
 	
 	EditText commentEdit;
 	
@@ -21,10 +21,10 @@ final class CommentViewHolder {
 	 * CommentTextWatcher reads this to pick which item receives the typed text.
 	 */
 	int position;
-	final CommentOrderAdapter activity;
+	final CommentOrderAdapter adapter;
 	
 	CommentViewHolder(CommentOrderAdapter parent) {
-		activity = parent;
+		adapter = parent;
 	}
 	
 }

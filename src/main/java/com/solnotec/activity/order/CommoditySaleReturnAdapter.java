@@ -67,15 +67,15 @@ final class CommoditySaleReturnAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.layout_sale_return_detail_item,
                     parent, false);
             holder = new CommoditySaleReturnViewHolder(this);
-            holder.nameView = (TextView) convertView.findViewById(R.id.action);
-            holder.priceView = (TextView) convertView.findViewById(R.id.memo);
-            holder.countView = (TextView) convertView.findViewById(R.id.date);
+            holder.actionView = (TextView) convertView.findViewById(R.id.action);
+            holder.memoView = (TextView) convertView.findViewById(R.id.memo);
+            holder.dateView = (TextView) convertView.findViewById(R.id.date);
             convertView.setTag(holder);
         }
 
-        holder.nameView.setText(actions.get(position).getAction());
-        holder.priceView.setText(actions.get(position).getMemo());
-        holder.countView.setText(actions.get(position).getDate());
+        holder.actionView.setText(actions.get(position).getAction());
+        holder.memoView.setText(actions.get(position).getMemo());
+        holder.dateView.setText(actions.get(position).getDate());
 
         return convertView;
     }

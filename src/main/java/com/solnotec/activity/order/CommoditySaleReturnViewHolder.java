@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 final class CommoditySaleReturnViewHolder {
 
-	TextView nameView;
-	TextView priceView;
-	TextView countView;
+	TextView actionView;
+	TextView memoView;
+	TextView dateView;
 	
 	final CommoditySaleReturnAdapter adapter;
 	

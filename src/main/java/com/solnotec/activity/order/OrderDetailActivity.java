@@ -242,8 +242,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 	void showCancelOrderDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(mContext, "你确定要取消订单吗？");
-		dialog.setButtonListeners(new OrderReceiptDismissListener(this, dialog),
-				new OrderRemoveRefundClickListener(this, dialog));
+		dialog.setButtonListeners(new OrderCancelDismissListener(this, dialog),
+				new OrderCancelConfirmListener(this, dialog));
 	}
 
 	void cancelOrder() {
@@ -256,7 +256,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 	void showConfirmReceiptDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(mContext, "你确定收到商品了吗？");
-		dialog.setButtonListeners(new OrderDialogDismissListener(this, dialog),
+		dialog.setButtonListeners(new ConfirmReceiptDismissListener(this, dialog),
 				new ConfirmReceiptClickListener(this, dialog));
 	}
 
@@ -310,7 +310,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 	void showDeleteOrderDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(mContext, "确认要删除订单吗？");
-		dialog.setButtonListeners(new OrderPaymentDismissListener(this, dialog),
+		dialog.setButtonListeners(new OrderDeleteDismissListener(this, dialog),
 				new OrderDeleteClickListener(this, dialog));
 	}
 

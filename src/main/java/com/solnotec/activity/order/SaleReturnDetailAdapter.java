@@ -19,30 +19,30 @@ final class SaleReturnDetailAdapter extends BaseAdapter {
 	
 	final SaleReturnDetailActivity activity;
 	
-	private ArrayList<ActionRecord> mactions;
+	private ArrayList<ActionRecord> actions;
 
     public SaleReturnDetailAdapter(SaleReturnDetailActivity activity, ArrayList<ActionRecord> items) {
     	this.activity = activity;
-        mactions = items;
+        actions = items;
     }
 
     private ArrayList<ActionRecord> getItems() {
-        return mactions;
+        return actions;
     }
 
     private void setItems(ArrayList<ActionRecord> items) {
-        this.mactions = items;
+        this.actions = items;
     }
 
     @Override
     public final int getCount() {
         // A null list counts as zero rows, so the list can be attached before any data arrives.
-        return (mactions == null) ? 0 : mactions.size();
+        return (actions == null) ? 0 : actions.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return (mactions == null) ? null : mactions.get(position);
+        return (actions == null) ? null : actions.get(position);
     }
 
     @Override
@@ -69,15 +69,15 @@ final class SaleReturnDetailAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.layout_sale_return_detail_item,
                     parent, false);
             holder = new SaleReturnDetailViewHolder(this);
-            holder.nameView = (TextView) convertView.findViewById(R.id.action);
-            holder.priceView = (TextView) convertView.findViewById(R.id.memo);
-            holder.countView = (TextView) convertView.findViewById(R.id.date);
+            holder.actionView = (TextView) convertView.findViewById(R.id.action);
+            holder.memoView = (TextView) convertView.findViewById(R.id.memo);
+            holder.dateView = (TextView) convertView.findViewById(R.id.date);
             convertView.setTag(holder);
         }
 
-        holder.nameView.setText(mactions.get(position).getAction());
-        holder.priceView.setText(mactions.get(position).getMemo());
-        holder.countView.setText(mactions.get(position).getDate());
+        holder.actionView.setText(actions.get(position).getAction());
+        holder.memoView.setText(actions.get(position).getMemo());
+        holder.dateView.setText(actions.get(position).getDate());
 
         return convertView;
     }

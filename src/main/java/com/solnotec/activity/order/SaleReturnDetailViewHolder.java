@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 final class SaleReturnDetailViewHolder {
 
-	TextView nameView;
-	TextView priceView;
-	TextView countView;
+	TextView actionView;
+	TextView memoView;
+	TextView dateView;
 	final SaleReturnDetailAdapter adapter;
 	
 	SaleReturnDetailViewHolder(SaleReturnDetailAdapter adp){

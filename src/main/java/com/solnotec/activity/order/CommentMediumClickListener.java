@@ -7,12 +7,12 @@ import com.solnotec.pojo.PreOrderCommodityDetail;
 /**
  * Resets comment to 0 on the item at the fixed position, then redraws the list so the row updates.
  */
-final class CommentClearClickListener implements View.OnClickListener {
+final class CommentMediumClickListener implements View.OnClickListener {
 
 	final CommentOrderAdapter adapter;
 	private final int position;
 	
-	CommentClearClickListener(CommentOrderAdapter adapter, int position) {
+	CommentMediumClickListener(CommentOrderAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

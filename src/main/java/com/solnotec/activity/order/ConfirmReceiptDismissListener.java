@@ -5,21 +5,20 @@ import android.view.View;
 import com.solnotec.util.ConfirmDialog;
 
 /**
- * Starts the order cancel request, then closes the dialog.
+ * Only dismisses the dialog, with no request or state change.
  */
-final class OrderRemoveRefundClickListener implements View.OnClickListener {
+final class ConfirmReceiptDismissListener implements View.OnClickListener {
 
 	final OrderDetailActivity activity;
 	private final ConfirmDialog dialog;
 	
-	OrderRemoveRefundClickListener(OrderDetailActivity parent, ConfirmDialog dialog) {
+	ConfirmReceiptDismissListener(OrderDetailActivity parent, ConfirmDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		this.activity.cancelOrder();
-		this.dialog.dismiss();
+		dialog.dismiss();
 	}
 }

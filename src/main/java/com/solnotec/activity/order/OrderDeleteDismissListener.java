@@ -7,12 +7,12 @@ import com.solnotec.util.ConfirmDialog;
 /**
  * Only dismisses the dialog; no request is sent.
  */
-final class OrderPaymentDismissListener implements View.OnClickListener {
+final class OrderDeleteDismissListener implements View.OnClickListener {
 
 	final OrderDetailActivity activity;
 	private final ConfirmDialog dialog;
 	
-	OrderPaymentDismissListener(OrderDetailActivity parent, ConfirmDialog dialog) {
+	OrderDeleteDismissListener(OrderDetailActivity parent, ConfirmDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

@@ -5,14 +5,14 @@ import android.view.View;
 import com.solnotec.util.ConfirmDialog;
 
 /**
- * Only dismisses the dialog, with no request or state change.
+ * Only dismisses the dialog; the order is left unchanged.
  */
-final class OrderDialogDismissListener implements View.OnClickListener {
+final class OrderCancelDismissListener implements View.OnClickListener {
 
 	final OrderDetailActivity activity;
 	private final ConfirmDialog dialog;
 	
-	OrderDialogDismissListener(OrderDetailActivity parent, ConfirmDialog dialog) {
+	OrderCancelDismissListener(OrderDetailActivity parent, ConfirmDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}

@@ -5,20 +5,21 @@ import android.view.View;
 import com.solnotec.util.ConfirmDialog;
 
 /**
- * Only dismisses the dialog; the order is left unchanged.
+ * Starts the order cancel request, then closes the dialog.
  */
-final class OrderReceiptDismissListener implements View.OnClickListener {
+final class OrderCancelConfirmListener implements View.OnClickListener {
 
 	final OrderDetailActivity activity;
 	private final ConfirmDialog dialog;
 	
-	OrderReceiptDismissListener(OrderDetailActivity parent, ConfirmDialog dialog) {
+	OrderCancelConfirmListener(OrderDetailActivity parent, ConfirmDialog dialog) {
 		this.activity = parent;
 		this.dialog = dialog;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		dialog.dismiss();
+		this.activity.cancelOrder();
+		this.dialog.dismiss();
 	}
 }
