@@ -20,15 +20,15 @@ final class CancelOrderCallback extends
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// Shows the given message text as a short toast.
-		ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText(arg1);
+		ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText(msg);
 	}
 	
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject obj = new JSONObject(arg0.result);
+			JSONObject obj = new JSONObject(responseInfo.result);
 			String code = obj.getString("code");
 			// Code "100" sets state "0" and refreshes the buttons without reloading the order.
 			// Other codes change nothing.

@@ -2,8 +2,6 @@ package com.solnotec.activity.order;
 
 import android.view.View;
 
-import com.solnotec.pojo.PreOrderCommodityDetail;
-
 /**
  * Sets comment 1 on the item at the fixed position, then redraws the list so the row updates.
  */
@@ -19,7 +17,7 @@ final class CommentPositiveClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		((PreOrderCommodityDetail) adapter.items.get(position)).setComment(1);
+		adapter.items.get(position).setComment(1);
 		adapter.notifyDataSetChanged();
 	}
 

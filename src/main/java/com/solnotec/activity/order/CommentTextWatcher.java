@@ -3,8 +3,6 @@ package com.solnotec.activity.order;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.solnotec.pojo.PreOrderCommodityDetail;
-
 /**
  * Copies typed text into the comment info of the item the holder currently points at.
  */
@@ -33,7 +31,7 @@ final class CommentTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String info = s.toString();
-		((PreOrderCommodityDetail) adapter.items.get(holder.position)).setCommentInfo(info);
+		adapter.items.get(holder.position).setCommentInfo(info);
 	}
 
 }

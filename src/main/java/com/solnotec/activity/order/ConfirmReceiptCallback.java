@@ -27,11 +27,11 @@ final class ConfirmReceiptCallback extends RequestCallBack<String> {
 	@Override
 	public final void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject jb = new JSONObject(responseInfo.result);
-			String str = jb.getString("code");
+			JSONObject json = new JSONObject(responseInfo.result);
+			String code = json.getString("code");
 			// Only code 100 counts as success; other codes and malformed JSON change nothing and
 			// show no message.
-			if (str.equals("100")) {
+			if (code.equals("100")) {
 				ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText("已确认收货");
 				// State 40 is the state that waits for a comment, so the comment screen opens
 				// right after the buttons are rebuilt.

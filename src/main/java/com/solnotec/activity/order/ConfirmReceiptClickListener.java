@@ -26,15 +26,15 @@ final class ConfirmReceiptClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The dialog closes before the request, so it is gone whatever the outcome.
 		this.dialog.dismiss();
-		Map<String, String> kvpair = new HashMap<String, String>();
-		kvpair.put("user_id",
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("user_id",
 				this.activity.userId);
-		kvpair.put("token",
+		params.put("token",
 				this.activity.token);
-		kvpair.put("order_id",
+		params.put("order_id",
 				this.activity.order.getOrderId());
 		HttpUtils.post(
-				"https://shop.example/mobile/buyer/order_confirm.htm", kvpair,
+				"https://shop.example/mobile/buyer/order_confirm.htm", params,
 				new ConfirmReceiptCallback(this));
 	}
 }

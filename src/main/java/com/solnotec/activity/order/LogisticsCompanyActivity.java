@@ -59,7 +59,7 @@ public class LogisticsCompanyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent=new Intent();
 		// AddLogisticsActivity reads the chosen company under "data".
 		intent.putExtra("data", companies.get(position));

@@ -19,7 +19,7 @@ final class LogisticsQueryCallback extends
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solnotec.activity.commodity.CommodityDetailActivity;
-import com.solnotec.pojo.PreOrderCommodityDetail;
 
 /**
  * Opens the commodity detail screen for the tapped goods item of the current order.
@@ -25,7 +24,7 @@ final class OrderCommodityClickListener implements AdapterView.OnItemClickListen
 		Bundle bundle = new Bundle();
 		// The tapped position indexes the order items directly. The string goods id must parse as
 		// an int, or NumberFormatException is thrown.
-		bundle.putInt("id", Integer.valueOf(((PreOrderCommodityDetail) activity.order.getItems().get(position)).getGoodsId()));
+		bundle.putInt("id", Integer.valueOf(activity.order.getItems().get(position).getGoodsId()));
 		detailIntent.putExtras(bundle);
 		OrderDetailActivity.mContext.startActivity(detailIntent);
 	}

@@ -19,15 +19,15 @@ final class OrderDeleteCallback  extends com.lidroid.xutils.http.callback.Reques
 	}
 	
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// Shows the given message text as a short toast.
-		ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText(arg1);
+		ToastHelper.getInstance(OrderDetailActivity.mContext).showShortText(msg);
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 		try {
-			JSONObject obj = new JSONObject(arg0.result);
+			JSONObject obj = new JSONObject(responseInfo.result);
 			String code = obj.getString("code");
 			// Code "100" closes the order screen and confirms the deletion. Any other code shows
 			// the server's "msg".

@@ -218,13 +218,13 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	void requestRefund(String memo) {
-		Map<String, String> kvpair = new HashMap<String, String>();
-		kvpair.put("user_id", userId);
-		kvpair.put("token", token);
-		kvpair.put("order_id", order.getOrderId());
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("user_id", userId);
+		params.put("token", token);
+		params.put("order_id", order.getOrderId());
 		// String.valueOf turns a null memo into the text "null".
-		kvpair.put("memo", new StringBuilder(String.valueOf(memo)).toString());
-		HttpUtils.post("https://shop.example/mobile/buyer/order_refund.htm", kvpair, new RefundRequestCallback(this));
+		params.put("memo", String.valueOf(memo));
+		HttpUtils.post("https://shop.example/mobile/buyer/order_refund.htm", params, new RefundRequestCallback(this));
 	}
 
 	void showRefundDialog() {
@@ -247,11 +247,11 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	void cancelOrder() {
-		Map<String, String> kvpair = new HashMap<String, String>();
-		kvpair.put("user_id", userId);
-		kvpair.put("token", token);
-		kvpair.put("order_id", order.getOrderId());
-		HttpUtils.post("https://shop.example/mobile/buyer/order_cancel.htm", kvpair, new CancelOrderCallback(this));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("user_id", userId);
+		params.put("token", token);
+		params.put("order_id", order.getOrderId());
+		HttpUtils.post("https://shop.example/mobile/buyer/order_cancel.htm", params, new CancelOrderCallback(this));
 	}
 
 	void showConfirmReceiptDialog() {
@@ -300,7 +300,7 @@ public class OrderDetailActivity extends BaseActivity {
 			payType = 3;
 		}
 		payIntent.putExtra("orderId", order.getOrderId());
-		payIntent.putExtra("money", new StringBuilder(String.valueOf(needPay)).toString());
+		payIntent.putExtra("money", String.valueOf(needPay));
 		// The first item's name is sent as the goods info, so an order with no items throws here.
 		payIntent.putExtra("goodsInfo", order.getItems().get(0).getGoodsName());
 		payIntent.putExtra("combine", 0);
