@@ -24,11 +24,11 @@ public class ChooseRechargeActivity extends BaseActivity implements
 	private TextView tvPositId;
 	private TextView tvMoney;
 	private TextView tvMoneyConfirm;
-	private PaymentMethodAdapter RechargeAdapter;
+	private PaymentMethodAdapter rechargeAdapter;
 	String rechargeIdNo = null;
 	private String money = null;
 	private ListView lvWayToRecharge = null;
-	private AlipayOrder alipayUtils;
+	private AlipayOrder alipayOrder;
 
 	/**
 	 * Receives results from the AlipayOrder built in onCreate; what == 1 carries the raw result
@@ -107,8 +107,8 @@ public class ChooseRechargeActivity extends BaseActivity implements
 		addTitle("充值订单", false);
 		lvWayToRecharge = (ListView) findViewById(R.id.lv_way_to_recharge);
 		lvWayToRecharge.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		RechargeAdapter = new PaymentMethodAdapter(this);
-		lvWayToRecharge.setAdapter(RechargeAdapter);
+		rechargeAdapter = new PaymentMethodAdapter(this);
+		lvWayToRecharge.setAdapter(rechargeAdapter);
 		lvWayToRecharge.setOnItemClickListener(this);
 
 		tvPositId = (TextView) findViewById(R.id.tv_pos_order_id);
@@ -128,22 +128,22 @@ public class ChooseRechargeActivity extends BaseActivity implements
 		case R.id.btn_recharge:
 			// The index is the selected row of PaymentMethodAdapter, so this switch must follow
 			// that row order. Any index other than 0–2 does nothing.
-			int type = RechargeAdapter.getSelectedIndex();
+			int type = rechargeAdapter.getSelectedIndex();
 			switch (type) {
 			case 0:
-				alipayUtils.pay(money, rechargeIdNo, "充值", "1",
+				alipayOrder.pay(money, rechargeIdNo, "充值", "1",
 						"https://www.store.example/mobile/alipay_notify.htm");
 				break;
 			case 1:
-				Intent intent1 = new Intent(this, QuickPayActivity.class);
+				Intent intent = new Intent(this, QuickPayActivity.class);
 				// typeFalg is 1 for a recharge here and 0 for an order payment in
 				// ChooseWayPayActivity.
-				intent1.putExtra("typeFalg", 1);
-				intent1.putExtra("rechargeIdNo", rechargeIdNo);
-				intent1.putExtra("combine", 1);
-				intent1.putExtra("url",
+				intent.putExtra("typeFalg", 1);
+				intent.putExtra("rechargeIdNo", rechargeIdNo);
+				intent.putExtra("combine", 1);
+				intent.putExtra("url",
 						"https://www.store.example/mobile/predeposit_99bill_pay.htm");
-				startActivity(intent1);
+				startActivity(intent);
 				break;
 			case 2:
 				// onClick already runs on the UI thread, so runOnUiThread runs payDepositByWx at once
@@ -165,25 +165,25 @@ public class ChooseRechargeActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// Must be built before any click, since case 0 of onClick uses it; results come back
 		// through mHandler.
-		alipayUtils = new AlipayOrder(this, mHandler);
+		alipayOrder = new AlipayOrder(this, mHandler);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		RechargeAdapter.setSelectedIndex(position);
-		RechargeAdapter.notifyDataSetChanged();
+		rechargeAdapter.setSelectedIndex(position);
+		rechargeAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void onSuccess(Object obj, int TYPE) {
-		// Any callback TYPE counts as a successful recharge.
+	public void onSuccess(Object obj, int type) {
+		// Any callback type counts as a successful recharge.
 		prepareRechargeResult(true, null);
 	}
 
 	@Override
-	public void onException(int TYPE, int statusCode) {
-		super.onException(TYPE, statusCode);
+	public void onException(int code, int requestId) {
+		super.onException(code, requestId);
 		prepareRechargeResult(false, "由于订单出现异常情况，无法完成支付！");
 	}
 }

@@ -24,14 +24,14 @@ public class ChooseWayPayActivity extends BaseActivity implements
 	private TextView tvOrderId;
 	private TextView tvMoney;
 	private TextView tvMoneyConfirm;
-	private PayWayAdapter paWayAdapter;
+	private PayWayAdapter payWayAdapter;
 	String orderId;
 	String money;
 	private int typePay;
 	int combine;
 	private String goodsInfo;// 订单信息
 	private ListView lvWayToPay;
-	private AlipayOrder alipayUtils;
+	private AlipayOrder alipayOrder;
 
 	/**
 	 * Same result handling as recharge. A pending "8000" status is reported through the failure
@@ -111,8 +111,8 @@ public class ChooseWayPayActivity extends BaseActivity implements
 
 		lvWayToPay.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		// typePay is the row preselected by the caller (0 when it names none).
-		paWayAdapter = new PayWayAdapter(this,typePay);
-		lvWayToPay.setAdapter(paWayAdapter);
+		payWayAdapter = new PayWayAdapter(this,typePay);
+		lvWayToPay.setAdapter(payWayAdapter);
 		lvWayToPay.setOnItemClickListener(this);
 
 		tvOrderId = (TextView) findViewById(R.id.tv_pay_order_id);
@@ -129,14 +129,14 @@ public class ChooseWayPayActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		alipayUtils = new AlipayOrder(this, mHandler);
+		alipayOrder = new AlipayOrder(this, mHandler);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		paWayAdapter.setSelectedIndex(position);
-		paWayAdapter.notifyDataSetChanged();
+		payWayAdapter.setSelectedIndex(position);
+		payWayAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class ChooseWayPayActivity extends BaseActivity implements
 			// The index is the selected row of PayWayAdapter, so this switch must follow that row
 			// order. Rows 0, 1 and 2 send typePay 2, 1 and 3 as strings; for example, row 0 sends
 			// "2".
-			int type = paWayAdapter.getSelectedIndex();
+			int type = payWayAdapter.getSelectedIndex();
 			switch (type) {
 			case 0:
 				typePay = 2;
@@ -164,8 +164,8 @@ public class ChooseWayPayActivity extends BaseActivity implements
 				mMineService.payOrderBalance(orderId, combine + "", typePay + "");
 				break;
 			case 3:
-				alipayUtils.checkAccount();
-				alipayUtils.pay(money, orderId, goodsInfo, combine + "",
+				alipayOrder.checkAccount();
+				alipayOrder.pay(money, orderId, goodsInfo, combine + "",
 						"https://www.store.example/mobile/alipay_notify.htm");
 				break;
 			case 4:
@@ -194,14 +194,14 @@ public class ChooseWayPayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(Object obj, int TYPE) {
+	public void onSuccess(Object obj, int type) {
 		Toast.makeText(this, "onSuccess----", Toast.LENGTH_SHORT).show();
 		balancePayResult(true, null);
 	}
 
 	@Override
-	public void onException(int TYPE, int statusCode) {
-		super.onException(TYPE, statusCode);
+	public void onException(int code, int requestId) {
+		super.onException(code, requestId);
 		Toast.makeText(this, "onException----", Toast.LENGTH_SHORT).show();
 		balancePayResult(false, "当前订单，支付失败");
 	}

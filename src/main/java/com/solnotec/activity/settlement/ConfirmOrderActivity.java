@@ -60,7 +60,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	@Override
 	protected void getData() {
 		// items must be non-null, since initView and getTotalMoney iterate it. The address list
-		// answer arrives in onSuccess as TYPE 116.
+		// answer arrives in onSuccess as type 116.
 		items = (ArrayList<PreOrderCommodity>) getIntent().getSerializableExtra(
 				"data");
 		buyIds = getIntent().getStringExtra("buyIds");
@@ -105,22 +105,22 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	private Spannable getNumAndCost(int num, float cost, boolean flag) {
 		// flag picks the "需支付" or "合计" wording. For num 3 the text is "共3件，需支付：￥" followed by the
 		// formatted cost. Everything before ￥ is grey; ￥ to the end is red.
-		String str = null;
+		String text = null;
 		if (flag) {
-			str = "共" + num + "件，需支付：";
+			text = "共" + num + "件，需支付：";
 		} else {
-			str = "共" + num + "件，合计";
+			text = "共" + num + "件，合计";
 		}
 
-		str = str + "￥" + StringUtils.formatMoney(cost);
-		Spannable span = new SpannableString(str);
+		text = text + "￥" + StringUtils.formatMoney(cost);
+		Spannable span = new SpannableString(text);
 		// ForegroundColorSpan 文本颜色（前景色）
 		span.setSpan(new ForegroundColorSpan(Color.parseColor("#a6a6a6")), 0,
-				str.indexOf("￥"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				text.indexOf("￥"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		span.setSpan(
 				new ForegroundColorSpan(Color.parseColor("#e31a3c")),
-				str.indexOf("￥"),
-				str.length(),
+				text.indexOf("￥"),
+				text.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return span;
 	}
@@ -146,18 +146,18 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	 * fee of 0 still counts. If all are negative, the fee is 0 and the type is left unchanged.
 	 */
 	private float getTransFee(int i) {
-		float feee = 0f;
+		float fee = 0f;
 		if (items.get(i).getExpressFee() >= 0) {
 			items.get(i).setExpressType(0);
-			feee = items.get(i).getExpressFee();
+			fee = items.get(i).getExpressFee();
 		} else if (items.get(i).getEmsFee() >= 0) {
 			items.get(i).setExpressType(1);
-			feee = items.get(i).getEmsFee();
+			fee = items.get(i).getEmsFee();
 		} else if (items.get(i).getNormalFee() >= 0) {
 			items.get(i).setExpressType(2);
-			feee = items.get(i).getNormalFee();
+			fee = items.get(i).getNormalFee();
 		}
-		return feee;
+		return fee;
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Both request codes return the address in the "data" extra. Fees are then re-requested
-		// for that address and buyIds, with the answer handled as TYPE 134.
+		// for that address and buyIds, with the answer handled as type 134.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case ADD_CONTACT:
@@ -253,9 +253,9 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(Object obj, int TYPE) {
+	public void onSuccess(Object obj, int type) {
 		dismissDialog();
-		switch (TYPE) {
+		switch (type) {
 		    // The last address marked default wins. If none is marked, userAddr stays as it was.
 		    case 116:
 		    	ArrayList<UserAddress>addrs=(ArrayList<UserAddress>) obj;
