@@ -41,7 +41,7 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
 
     private SuperCategoryListFragment superFragment;
 
-    private ProductListFragment subFragment;
+    private SubCategoryListFragment subFragment;
 
     private MainActivity mainActivity;
 
@@ -99,7 +99,7 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
 
         // 商品列表
         {
-            subFragment = new ProductListFragment();
+            subFragment = new SubCategoryListFragment();
             Bundle args = new Bundle();
             args.putInt("superType", superCategories.get(0).getId());
             subFragment.setArguments(args);
@@ -114,7 +114,7 @@ public final class CategoryFragment extends Fragment implements OnClickListener,
     public void onCategorySelected(int superTypeId)
     {
         // subFragment exists only after showFragments has run.
-        subFragment.loadProductsBySuperType(superTypeId);
+        subFragment.loadSubCategories(superTypeId);
     }
 
     @Override

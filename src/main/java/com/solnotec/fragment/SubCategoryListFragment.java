@@ -24,19 +24,19 @@ import java.util.HashMap;
 /**
  * 商品列表
  */
-public final class ProductListFragment extends Fragment implements RequestCallback {
+public final class SubCategoryListFragment extends Fragment implements RequestCallback {
 
   private ListView listView;
-  private ArrayList<SubCategory> products;
+  private ArrayList<SubCategory> subCategories;
   private int superType;
-  private CategoryGroupAdapter productAdapter;
+  private CategoryGroupAdapter groupAdapter;
   private RelativeLayout emptyLayout;
   private ImageView emptyImage;
 
   private MainActivity activity;
 
   // 按 superType 缓存已加载的商品分类
-  private HashMap<String, ArrayList<SubCategory>> productCache = new HashMap<String, ArrayList<SubCategory>>();
+  private HashMap<String, ArrayList<SubCategory>> subCategoryCache = new HashMap<String, ArrayList<SubCategory>>();
 
   private ApiClient request;
 
@@ -47,51 +47,51 @@ public final class ProductListFragment extends Fragment implements RequestCallba
     }
     activity = (MainActivity) getActivity();
     request = new ApiClient(getActivity(), this);
-    loadProductsBySuperType(this.superType);
+    loadSubCategories(this.superType);
   }
 
-  public void loadProductsBySuperType(final int superType) {
-    // showProducts caches under the current field value, so it is set before the request goes out.
+  public void loadSubCategories(final int superType) {
+    // showSubCategories caches under the current field value, so it is set before the request goes out.
     this.superType = superType;
-    if (productCache.get(this.superType + "") == null) {
+    if (subCategoryCache.get(this.superType + "") == null) {
       activity.showLoadDialog();
       // The reply is this type's: shown if the type is still the chosen one, else only cached.
       new ApiClient(getActivity(), new RequestCallback() {
         @SuppressWarnings("unchecked")
         public void onSuccess(Object t, int stateCode) {
-          if (superType == ProductListFragment.this.superType) {
-            ProductListFragment.this.onSuccess(t, stateCode);
+          if (superType == SubCategoryListFragment.this.superType) {
+            SubCategoryListFragment.this.onSuccess(t, stateCode);
           } else {
-            productCache.put(superType + "", (ArrayList<SubCategory>) t);
+            subCategoryCache.put(superType + "", (ArrayList<SubCategory>) t);
           }
         }
 
         public void onException(int msgSysCode, int msgUserCode) {
-          ProductListFragment.this.onException(msgSysCode, msgUserCode);
+          SubCategoryListFragment.this.onException(msgSysCode, msgUserCode);
         }
 
         public void onFailure(HttpException error, String msg, int stateCode) {
-          ProductListFragment.this.onFailure(error, msg, stateCode);
+          SubCategoryListFragment.this.onFailure(error, msg, stateCode);
         }
 
         public void onNetError() {
-          ProductListFragment.this.onNetError();
+          SubCategoryListFragment.this.onNetError();
         }
       }).loadGoodsClass(superType);
     } else {
-      showProducts(productCache.get(this.superType + ""));
+      showSubCategories(subCategoryCache.get(this.superType + ""));
     }
   }
 
   @SuppressWarnings("unchecked")
-  private void showProducts(Object t) {
-    products = (ArrayList<SubCategory>) t;
-    productCache.put(this.superType + "", products);
-    productAdapter = new CategoryGroupAdapter(getActivity(), products);
-    listView.setAdapter(productAdapter);
+  private void showSubCategories(Object t) {
+    subCategories = (ArrayList<SubCategory>) t;
+    subCategoryCache.put(this.superType + "", subCategories);
+    groupAdapter = new CategoryGroupAdapter(getActivity(), subCategories);
+    listView.setAdapter(groupAdapter);
     // getWidth returns 0 until the list has been laid out.
-    productAdapter.setColumnWidth(listView.getWidth());
-    if (productAdapter.getCount() > 0) {
+    groupAdapter.setColumnWidth(listView.getWidth());
+    if (groupAdapter.getCount() > 0) {
       listView.setVisibility(View.VISIBLE);
       emptyLayout.setVisibility(View.GONE);
     } else {
@@ -105,7 +105,7 @@ public final class ProductListFragment extends Fragment implements RequestCallba
     View view = inflater.inflate(R.layout.fragment_product_list, container, false);
     listView = (ListView) view.findViewById(R.id.listView);
     emptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);
-    // listView and emptyLayout must be assigned first, because a cached type calls showProducts
+    // listView and emptyLayout must be assigned first, because a cached type calls showSubCategories
     // right away.
     initData();
     // getDimension already gives pixels.
@@ -118,7 +118,7 @@ public final class ProductListFragment extends Fragment implements RequestCallba
     activity.dismissDialog();
     switch (stateCode) {
       case 103:
-        showProducts(t);
+        showSubCategories(t);
         break;
     }
   }
