@@ -75,7 +75,7 @@ public final class MineApiClient {
 			params.put("password", password);
 			params.put("type", "android");
 			HttpUtils.post("https://www.shop.example/mobile/solnotec_user_login.htm", 
-					params, new LoginCallback2(this, password));
+					params, new MineLoginCallback(this, password));
 		} else {
 			// Without a network, the stored login is also cleared and the app is marked
 			// uninitialized, so the user appears logged out.
@@ -93,7 +93,7 @@ public final class MineApiClient {
 			params.put("number", cardNo);
 			params.put("mobile", password);
 			HttpUtils.post("https://www.shop.example/mobile/buyer/card_recharge.htm", 
-					params, new RechargeCallback2(this));
+					params, new MineRechargeCallback(this));
 		} else {
 			listener.onNetError();
 		}

@@ -10,11 +10,11 @@ import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
 
-final class LoginCallback2 extends RequestCallBack<String> {
+final class MineLoginCallback extends RequestCallBack<String> {
     final MineApiClient owner;
     private final String password;
 
-    LoginCallback2(MineApiClient owner, String password) {
+    MineLoginCallback(MineApiClient owner, String password) {
         this.owner = owner;
         this.password = password;
     }

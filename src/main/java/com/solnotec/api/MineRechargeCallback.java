@@ -8,10 +8,10 @@ import com.solnotec.util.ToastHelper;
 
 import org.json.JSONObject;
 
-final class RechargeCallback2 extends RequestCallBack<String> {
+final class MineRechargeCallback extends RequestCallBack<String> {
     final MineApiClient owner;
 
-    RechargeCallback2(MineApiClient owner) {
+    MineRechargeCallback(MineApiClient owner) {
         this.owner = owner;
     }
 
